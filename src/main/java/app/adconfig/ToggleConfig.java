@@ -1,0 +1,28 @@
+package app.adconfig;
+
+import android.text.TextUtils;
+
+import com.to.base.common.KeyResolver;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ToggleConfig {
+
+    public boolean enabled;
+
+    public static ToggleConfig parse(String jsonStr) {
+        if (TextUtils.isEmpty(jsonStr)) {
+            return null;
+        }
+        try {
+            JSONObject jsonObject = new JSONObject(jsonStr);
+            ToggleConfig result = new ToggleConfig();
+            result.enabled = jsonObject.optInt(
+                    KeyResolver.resolve("")) == 1;
+            return result;
+        } catch (JSONException e) {
+        }
+        return null;
+    }
+}

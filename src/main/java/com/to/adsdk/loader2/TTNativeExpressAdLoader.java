@@ -1,0 +1,80 @@
+package com.to.adsdk.loader2;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.to.adsdk.AdSlotConfig;
+import com.to.adsdk.ad.nativead.NativeExpressAd;
+import com.to.adsdk.loader.base.AdLoadListener;
+import com.to.adsdk.AdManager;
+import com.to.base.common.CloseTestLogger;
+import lorveno.manager.AdErrorInfo;
+
+import java.util.List;
+
+/**
+ * @desc   : 拉取native广告
+ */
+public class TTNativeExpressAdLoader extends BaseAdLoader<NativeExpressAd> {
+
+    private static final String TAG = "ToTTNativeExpressAdLoader";
+
+    public TTNativeExpressAdLoader(Context context, AdSlotConfig adSlotConfig, AdLoadListener<NativeExpressAd> listener) {
+        super(context, adSlotConfig, listener);
+    }
+
+    /**
+     * Requests one native express ad, logs the start, then reports failure or success. onLoadStart
+     * follows the SDK request call.
+     */
+    @Override
+    protected void loadAd(@NonNull final AdLoadListener<NativeExpressAd> listener) {
+        // The express view size comes from adSlotConfig here, not from the screen-wide DensityUtil
+        // values the interstitial loaders use. The image size stays at 640 by 320 pixels.
+        final AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId(getCodeId()) //广告位id
+                .setSupportDeepLink(true)
+                .setAdCount(1)
+                .setExpressViewAcceptedSize(adSlotConfig.getExpressViewWidth(), adSlotConfig.getExpressViewHeight())
+                .setImageAcceptedSize(640, 320)  //单位px
+                .build();
+
+        final TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
+        CloseTestLogger.logDebug("ToSdk", TAG,"开始加载 原生广告" , getCodeId()) ;
+        ttAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                CloseTestLogger.logError("ToSdk",  TAG, "loadNativeExpressAd onAdError" , code, message, getCodeId()) ;
+                AdErrorInfo errorInfo = new AdErrorInfo(3, String.valueOf(code), message);
+                listener.onLoadFailed(errorInfo, getLoadConfig());
+            }
+
+            @Override
+            public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+                // A null or empty list returns without logging and without calling the listener,
+                // so this load reports no outcome.
+                if (list == null || list.size() == 0) {
+                    return;
+                }
+                CloseTestLogger.logDebug("ToSdk", TAG, "loadNativeExpressAd onNativeAdLoad" , getCodeId()) ;
+                // Only the first ad is used. The request sets the count to one.
+                TTNativeExpressAd ad = list.get(0);
+                NativeExpressAd nativeExpressAd = new NativeExpressAd(adSlotConfig, ad);
+                listener.onLoadSuccess(nativeExpressAd, getLoadConfig(), false);
+            }
+        });
+        listener.onLoadStart(getLoadConfig());
+    }
+
+
+    @Override
+    protected void startLoad(Context context, AdSlotConfig adSlotConfig, AdLoadListener<NativeExpressAd> listener) {
+        // This loader enters through AdManager.preloadAd, like the feed loader.
+        AdManager.getInstance().preloadAd(context, adSlotConfig, listener);
+    }
+}

@@ -1,0 +1,10 @@
+package com.to.withdraw.activity;
+
+import com.to.ad.splash.BaseSplashAdActivity;
+
+/**
+ * This class adds nothing of its own; a concrete subclass must extend it.
+ */
+public abstract class ToSplashAdActivity extends BaseSplashAdActivity {
+
+}

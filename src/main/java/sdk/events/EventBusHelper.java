@@ -1,0 +1,33 @@
+package sdk.events;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 基于 EventBus 的注册与事件投递辅助
+ */
+
+public class EventBusHelper {
+
+    public static void unregister(Object o) {
+        if (EventBus.getDefault().isRegistered(o))
+            EventBus.getDefault().unregister(o);
+    }
+
+    /**
+     * The isRegistered guard makes repeated register calls harmless instead of throwing from
+     * EventBus. unregister is guarded the same way.
+     */
+    public static void register(Object o) {
+        if (!EventBus.getDefault().isRegistered(o))
+            EventBus.getDefault().register(o);
+    }
+
+    public static void addSubscriber(TaggedValue eventObject) {
+        EventBus.getDefault().i1(eventObject);
+    }
+
+    public static void removeSubscriber(TaggedValue eventObject) {
+        EventBus.getDefault().llLLlI1(eventObject);
+    }
+
+}
