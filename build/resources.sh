@@ -9,7 +9,7 @@ for d in $t/aar/*/; do [ -f $d/AndroidManifest.xml ] || continue;
   if [ -d $d/res ]; then res+=(-S $d/res); fi
   p=$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | head -1 | cut -d'"' -f2); pk+=($p)
 done
-extra=$(IFS=:; echo "${pk[*]}")
+extra=$(IFS=:; echo "${pk[*]}"):com.to.tosdk:wifi.little.expert:com.to.lib_tosdk
 aapt package -f -m --auto-add-overlay -J $t/generated-sources/r -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" -F $t/resources.ap_
 mkdir -p $t/test-classes/com/android/tools

@@ -28,7 +28,7 @@ import com.aldenex.wifimaster.ad.video.Showable;
 import com.aldenex.wifimaster.ad.video.VideoAdLoader;
 import com.aldenex.wifimaster.autostart.event.LabelHolder;
 import com.aldenex.wifimaster.autostart.event.SceneHolder;
-import com.aldenex.wifimaster.module.source.ActionIntentBuilder;
+import com.aldenex.wifimaster.core.action.ActionIntentBuilder;
 import com.aldenex.wifimaster.viewmodel.InstalledAppsViewModel;
 import com.aldenex.wifimaster.ve.ay.MainActivity;
 import com.aldenex.wifimaster.ve.ay.ad.NativeAdWithFullScreenActivity;

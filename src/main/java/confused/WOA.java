@@ -21,8 +21,8 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.lib.common.base.DisposableHost;
-import com.lib.common.event.Event;
-import com.lib.common.event.EventPoster;
+import sdk.events.TaggedValue;
+import sdk.events.EventBusHelper;
 import com.lib.common.utils.DimensionUtils;
 import com.lib.common.utils.LogUtils;
 import com.lib.common.utils.SpUtils;
@@ -36,7 +36,7 @@ import com.aldenex.wifimaster.ad.video.AdLoadCallback;
 import com.aldenex.wifimaster.ad.video.AdLoader;
 import com.aldenex.wifimaster.ad.video.Showable;
 import com.aldenex.wifimaster.ad.video.VideoAdLoader;
-import com.aldenex.wifimaster.core.source.ActionIntentBuilder;
+import com.aldenex.wifimaster.core.action.ActionIntentBuilder;
 import com.aldenex.wifimaster.ve.ay.MainActivity;
 import com.aldenex.wifimaster.ve.ay.ad.NativeAdWithFullScreenActivity;
 import com.aldenex.wifimaster.ve.fragment.CommonCleanResultFragment;
@@ -107,16 +107,16 @@ public class WOA extends DisposableHost {
     public void finish() {
         // Closing this screen without a main screen behind it opens MainActivity so the user is
         // not left outside the app.
-        if (!MainFragmentHelper.getInstance().hasMainActivity()) {
+        if (!MainFragmentHelper.getInstance().isMainPageOpened()) {
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("intent_key_disable_paper", true);
             startActivity(intent);
         }
         // The full-screen native ad follows only after a result was shown.
         if (optimizeDone) {
-            NativeAdWithFullScreenActivity.launch(this, sourceType, 4);
+            NativeAdWithFullScreenActivity.start(this, sourceType, 4);
         }
-        EventPoster.post(new Event(266));
+        EventBusHelper.post(new TaggedValue<>(266));
         super.finish();
     }
 
@@ -190,24 +190,24 @@ public class WOA extends DisposableHost {
     }
 
     private void postSceneEvent() {
-        org.greenrobot.eventbus.EventBus.getDefault().llLLlI1(new SceneHolder(NATIVE_AD_SCENE));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SceneHolder(NATIVE_AD_SCENE));
     }
 
     private void loadAds() {
         // Launches from outside the app use the outside video scene; all others use the internal
         // one.
-        AdScene scene = ActionIntentBuilder.isStartFromOutside(sourceType) ?
+        AdScene scene = ActionIntentBuilder.isFromOutside(sourceType) ?
                 AdScene.INTERACTION_VIDEO_OUTSIDE : AdScene.INTERACTION_VIDEO_INTERNAL;
         AdParams video = new AdParams.Builder()
-                .setSceneDesc(scene.getAdSceneDesc())
-                .setSceneId(scene.getAdSceneId())
-                .setSource(ActionIntentBuilder.getSourceDesc(sourceType))
-                .setPageTitle(AppSaPage.NET_OPT_DETAIL.getPageTitle()).build();
+                .setTag(scene.getAdSceneDesc())
+                .setTitle(scene.getAdSceneId())
+                .setLabel(ActionIntentBuilder.getSourceLabel(sourceType))
+                .setSubtitle(AppSaPage.NET_OPT_DETAIL.getPageTitle()).build();
         AdParams nativeAd = new AdParams.Builder()
-                .setSceneDesc(AdScene.REWARD_VIDEO_INTERNAL.getAdSceneDesc())
-                .setSceneId(AdScene.REWARD_VIDEO_INTERNAL.getAdSceneId())
-                .setSource(ActionIntentBuilder.getSourceDesc(sourceType))
-                .setPageTitle(AppSaPage.NET_OPT_DETAIL.getPageTitle()).build();
+                .setTag(AdScene.REWARD_VIDEO_INTERNAL.getAdSceneDesc())
+                .setTitle(AdScene.REWARD_VIDEO_INTERNAL.getAdSceneId())
+                .setLabel(ActionIntentBuilder.getSourceLabel(sourceType))
+                .setSubtitle(AppSaPage.NET_OPT_DETAIL.getPageTitle()).build();
         adLoader = VideoAdLoader.create();
         adLoader.loadAd(this, video, nativeAd, new AdLoadCallback() {
             @Override
@@ -362,9 +362,9 @@ public class WOA extends DisposableHost {
         // Set only after the title and subtitle are chosen, so the first visit shows the score
         // text and later visits the fixed second text.
         isNetOpt = true;
-        org.greenrobot.eventbus.EventBus.getDefault().llLLlI1(new FlagHolder(isAuto));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FlagHolder(isAuto));
         if (!isAuto) {
-            org.greenrobot.eventbus.EventBus.getDefault().llLLlI1(new LabelHolder("key_entry_main_other"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LabelHolder("key_entry_main_other"));
             LogUtils.logEvent("FuncGuideDialog", "功能完成", "key_entry_main_other");
         }
     }

@@ -2,20 +2,21 @@ package app.adconfig;
 
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 
 import sdk.core.ActivityTracker;
-import app.sdk.core.adconfig.feeds.FeedsRepository;
-import app.sdk.core.cache.AdCacheManager;
+import app.adconfig.feeds.FeedsRepository;
+import app.ads.core.cache.AdCacheManager;
 import app.sdk.remote.store.RemoteConfigStore;
 
 import com.to.base.common.CloseTestLogger;
-import com.to.base.common.KeyResolver;
-import com.to.base.common.SpStorage;
+import com.to.base.common.StringDecoder;
+import com.to.base.common.SpUtils;
 import com.to.base.network2.ExternalRewardGuideConfig;
 import com.to.base.network2.ExtraParams;
-import com.to.base.network2.NetworkApi;
+import com.to.base.network2.ServerApi;
 import com.to.base.network2.ResponseCallback;
-import com.to.tosdk.ChannelMatchReporter;
+import com.to.tosdk.ChannelHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +25,7 @@ public class AdConfigManager {
 
     private static String requestParam;
     public static SdkConfig state = new SdkConfig();
-    private static SpStorage prefs;
+    private static SpUtils prefs;
     private static final int MAX_RETRY_COUNT = 2;
     private static final int RETRY_DELAY_MS = 30 * 1000;
     private static int retryCount;
@@ -35,7 +36,7 @@ public class AdConfigManager {
     private static void retryGetOldConfig() {
         CloseTestLogger.log("ToSdk", "retryGetOldConfig", retryCount);
         if (retryCount < MAX_RETRY_COUNT) {
-            new Handler().postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     retryCount += 1;
@@ -57,7 +58,7 @@ public class AdConfigManager {
         if (state.switchConfig == null) {
             return false;
         }
-        return state.switchConfig.enabledB;
+        return state.switchConfig.switchB;
     }
 
     public static boolean isTryDialogEnabled() {
@@ -76,7 +77,7 @@ public class AdConfigManager {
     }
 
     public static void init() {
-        prefs = SpStorage.get("to_sdk_sp_name_ad_config");
+        prefs = SpUtils.getInstance("to_sdk_sp_name_ad_config");
         applyConfig();
     }
 
@@ -112,7 +113,7 @@ public class AdConfigManager {
         if (state.switchConfig == null) {
             return true;
         }
-        return state.switchConfig.enabledA;
+        return state.switchConfig.switchA;
     }
 
     public static boolean isMineTabEnabled() {
@@ -131,7 +132,7 @@ public class AdConfigManager {
     }
 
     public static void fetchRemoteConfig() {
-        NetworkApi.checkAdAbnormalUser(new ResponseCallback<String>() {
+        ServerApi.checkAdAbnormalUser(new ResponseCallback<String>() {
             @Override
             public void onSuccess(int code, String data) {
                 RemoteConfigStore.getInstance().saveConfig(data);
@@ -328,11 +329,11 @@ public class AdConfigManager {
     }
 
     private static void reportChannelRequest(int code) {
-        NetworkApi.reportDotAction(
+        ServerApi.reportDotAction(
                 "",
                 new ExtraParams.Builder()
-                        .withCode("9000000093")
-                        .withValue(String.valueOf(code))
+                        .setEventId("9000000093")
+                        .setValue(String.valueOf(code))
                         .build(), null);
     }
 
@@ -353,7 +354,7 @@ public class AdConfigManager {
 
     public static void fetchConfig(final ConfigLoadCallback callback) {
         loading = true;
-        NetworkApi.fetchPayOldClientConfig(requestParam, new ResponseCallback<String>() {
+        ServerApi.fetchPayOldClientConfig(requestParam, new ResponseCallback<String>() {
             @Override
             public void onSuccess(int code, String data) {
                 String adChance = null;
@@ -365,65 +366,65 @@ public class AdConfigManager {
                     String marketId =
                             jsonObject.optString("adPlatform");
                     String unionSite = jsonObject.optString("unionSite");
-                    ChannelMatchReporter.report(isMatched, channel, adChannel,
+                    ChannelHelper.update(isMatched, channel, adChannel,
                             marketId, unionSite);
                     data = jsonObject.optString("config");
                     jsonObject = new JSONObject(data);
                     AdConfigManager.prefs.putString("config_external_ad",
-                            jsonObject.optString(KeyResolver.resolve("")));
-                    AdConfigManager.prefs.putString("sp_key_reward_video_hook", jsonObject.optString(KeyResolver.resolve("")));
-                    AdConfigManager.prefs.putString("sp_key_withdraw_config", jsonObject.optString(KeyResolver.resolve("")));
+                            jsonObject.optString(StringDecoder.decode("")));
+                    AdConfigManager.prefs.putString("sp_key_reward_video_hook", jsonObject.optString(StringDecoder.decode("")));
+                    AdConfigManager.prefs.putString("sp_key_withdraw_config", jsonObject.optString(StringDecoder.decode("")));
                     AdConfigManager.prefs.putString("sp_key_super_external_guide",
-                            jsonObject.optString(KeyResolver.resolve("")));
-                    AdConfigManager.prefs.putString("sp_key_config_ad_guoshen", jsonObject.optString(KeyResolver.resolve("")));
-                    AdConfigManager.prefs.putBoolean("SP_KEY_CONFIG_FLOW_INFO_SWITCH", jsonObject.optInt(KeyResolver.resolve(""),
+                            jsonObject.optString(StringDecoder.decode("")));
+                    AdConfigManager.prefs.putString("sp_key_config_ad_guoshen", jsonObject.optString(StringDecoder.decode("")));
+                    AdConfigManager.prefs.putBoolean("SP_KEY_CONFIG_FLOW_INFO_SWITCH", jsonObject.optInt(StringDecoder.decode(""),
                             1) == 1);
-                    AdConfigManager.prefs.putString("sp_key_config_external_reward_guide", jsonObject.optString(KeyResolver.resolve(
+                    AdConfigManager.prefs.putString("sp_key_config_external_reward_guide", jsonObject.optString(StringDecoder.decode(
                             "")));
-                    AdConfigManager.prefs.putInt("SP_KEY_LOCKER_FEEDS_INTERVAL", jsonObject.optInt(KeyResolver.resolve("")
+                    AdConfigManager.prefs.putInt("SP_KEY_LOCKER_FEEDS_INTERVAL", jsonObject.optInt(StringDecoder.decode("")
                             , -1));
-                    AdConfigManager.prefs.putInt("sp_key_is_wifi_show_clean_functions", jsonObject.optInt(KeyResolver.resolve("")));
-                    AdConfigManager.prefs.putInt("sp_key_is_show_clean_functions", jsonObject.optInt(KeyResolver.resolve("")));
+                    AdConfigManager.prefs.putInt("sp_key_is_wifi_show_clean_functions", jsonObject.optInt(StringDecoder.decode("")));
+                    AdConfigManager.prefs.putInt("sp_key_is_show_clean_functions", jsonObject.optInt(StringDecoder.decode("")));
                     AdConfigManager.prefs.putString("sp_key_download_speed_test_url",
-                            jsonObject.optString(KeyResolver.resolve("")));
+                            jsonObject.optString(StringDecoder.decode("")));
                     AdConfigManager.prefs.putInt("sp_key_online_earn_switch",
-                            jsonObject.optInt(KeyResolver.resolve("")));
-                    AdConfigManager.prefs.putString("sp_key_config_native_ad", jsonObject.optString(KeyResolver.resolve("")));
-                    AdConfigManager.prefs.putBoolean("sp_key_switch_try_dialog", jsonObject.optInt(KeyResolver.resolve(""),
+                            jsonObject.optInt(StringDecoder.decode("")));
+                    AdConfigManager.prefs.putString("sp_key_config_native_ad", jsonObject.optString(StringDecoder.decode("")));
+                    AdConfigManager.prefs.putBoolean("sp_key_switch_try_dialog", jsonObject.optInt(StringDecoder.decode(""),
                             1) == 1);
-                    AdConfigManager.prefs.putBoolean("sp_key_dynamic_wallpaper_switch", jsonObject.optInt(KeyResolver.resolve(""), 1) == 1);
+                    AdConfigManager.prefs.putBoolean("sp_key_dynamic_wallpaper_switch", jsonObject.optInt(StringDecoder.decode(""), 1) == 1);
                     AdConfigManager.prefs.putBoolean("sp_key_switch_play_silent_audio",
-                            jsonObject.optInt(KeyResolver.resolve(""),
+                            jsonObject.optInt(StringDecoder.decode(""),
                                     1) == 1);
-                    AdConfigManager.prefs.putString("sp_key_cfg_interstitial_ad", jsonObject.optString(KeyResolver.resolve("")));
-                    AdConfigManager.prefs.putString("sp_key_func_guide_cfg", jsonObject.optString(KeyResolver.resolve("")));
-                    AdConfigManager.prefs.putString("sp_key_config_advertiser_info_capture", jsonObject.optString(KeyResolver
-                            .resolve("")));
+                    AdConfigManager.prefs.putString("sp_key_cfg_interstitial_ad", jsonObject.optString(StringDecoder.decode("")));
+                    AdConfigManager.prefs.putString("sp_key_func_guide_cfg", jsonObject.optString(StringDecoder.decode("")));
+                    AdConfigManager.prefs.putString("sp_key_config_advertiser_info_capture", jsonObject.optString(StringDecoder
+                            .decode("")));
                     AdConfigManager.prefs.putInt("sp_key_splash_timeout_millis",
-                            jsonObject.optInt(KeyResolver.resolve("")));
+                            jsonObject.optInt(StringDecoder.decode("")));
                     AdConfigManager.prefs.putBoolean("sp_key_switch_news_feeds_tab",
-                            jsonObject.optInt(KeyResolver.resolve(""),
+                            jsonObject.optInt(StringDecoder.decode(""),
                                     1) == 1);
                     AdConfigManager.prefs.putBoolean("sp_key_switch_short_video_tab",
-                            jsonObject.optInt(KeyResolver.resolve(""),
+                            jsonObject.optInt(StringDecoder.decode(""),
                                     1) == 1);
-                    AdConfigManager.prefs.putBoolean("sp_key_switch_calendar_tab", jsonObject.optInt(KeyResolver.resolve(
+                    AdConfigManager.prefs.putBoolean("sp_key_switch_calendar_tab", jsonObject.optInt(StringDecoder.decode(
                             ""),
                             1) == 1);
                     AdConfigManager.prefs.putBoolean("sp_key_switch_double_splash",
-                            jsonObject.optInt(KeyResolver.resolve(""))
+                            jsonObject.optInt(StringDecoder.decode(""))
                                     == 1);
-                    AdConfigManager.prefs.putString("sp_key_double_splash_cfg", jsonObject.optString(KeyResolver.resolve("")));
-                    AdConfigManager.prefs.putString("sp_key_app_uninstall_config", jsonObject.optString(KeyResolver.resolve("")));
-                    AdConfigManager.prefs.putString("sp_key_game_cfg", jsonObject.optString(KeyResolver.resolve("")));
-                    AdConfigManager.prefs.putBoolean("sp_key_switch_mine_tab", jsonObject.optInt(KeyResolver.resolve("")
+                    AdConfigManager.prefs.putString("sp_key_double_splash_cfg", jsonObject.optString(StringDecoder.decode("")));
+                    AdConfigManager.prefs.putString("sp_key_app_uninstall_config", jsonObject.optString(StringDecoder.decode("")));
+                    AdConfigManager.prefs.putString("sp_key_game_cfg", jsonObject.optString(StringDecoder.decode("")));
+                    AdConfigManager.prefs.putBoolean("sp_key_switch_mine_tab", jsonObject.optInt(StringDecoder.decode("")
                             , 1) == 1);
                     AdConfigManager.prefs.putBoolean("sp_key_wifi_detail_page_ad_switch",
-                            jsonObject.optInt(KeyResolver.resolve(""), 1) == 1);
+                            jsonObject.optInt(StringDecoder.decode(""), 1) == 1);
                     AdConfigManager.prefs.putBoolean("sp_key_main_induce_ad_switch",
-                            jsonObject.optInt(KeyResolver.resolve(""),
+                            jsonObject.optInt(StringDecoder.decode(""),
                                     1) == 1);
-                    AdConfigManager.prefs.putString("sp_key_exit_ad_cfg", jsonObject.optString(KeyResolver.resolve("")));
+                    AdConfigManager.prefs.putString("sp_key_exit_ad_cfg", jsonObject.optString(StringDecoder.decode("")));
                     AdConfigManager.prefs.putString("sp_key_unlock_news_cfg", jsonObject.optString("unlock_news_cfg"));
                     AdConfigManager.prefs.putString("sp_key_news_native_ad_cfg",
                             jsonObject.optString("config_news_native_ad"));
@@ -436,7 +437,7 @@ public class AdConfigManager {
                     AdConfigManager.prefs.putString("sp_key_ad_installopen_dialog_cfg",
                             jsonObject.optString("ad_installopen_dialog_cfg"));
                     AdConfigManager.prefs.putString("sp_key_splash_hook_cfg",
-                            jsonObject.optString(KeyResolver.resolve("")));
+                            jsonObject.optString(StringDecoder.decode("")));
                     applyConfig();
                     if (callback != null) {
                         callback.onLoadSuccess(state);

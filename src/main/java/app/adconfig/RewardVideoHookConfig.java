@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.flags.FeatureFlags;
 import com.to.base.common.CloseTestLogger;
-import com.to.base.common.PrefsHelper;
+import com.to.base.common.SpUtils;
 import com.to.base.common.StringDecoder;
 
 /**
@@ -90,7 +90,7 @@ public class RewardVideoHookConfig {
             }
             if (hookCountLimit > 0) {
                 // 配置了次数（即不为 0）时，使用次数来限流
-                int hookCount = PrefsHelper.getInstance(
+                int hookCount = SpUtils.getInstance(
                     "sp_name_common").getInt("sp_key_reward_video_hook_count", 0);
                 if (hookCount < hookCountLimit) {
                     CloseTestLogger.log("ToSdk", HOOK_TAG, "hookCount", hookCount, hookCountLimit, adSceneCode,

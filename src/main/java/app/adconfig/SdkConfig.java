@@ -1,26 +1,24 @@
 package app.adconfig;
 
-import com.to.base.network2.NetworkClient;
+import com.to.base.network2.ExternalRewardGuideConfig;
 
 public class SdkConfig {
     // SDK配置相关信息
-    public GlobalRuleConfig ruleConfig;
-    public SceneConfig sceneConfig;
-    public AlternateConfig alternateConfig;
+    public ToggleConfig ruleConfig;
+    public ExitAdConfig sceneConfig;
+    public InterstitialAdConfig alternateConfig;
 
     public AdSourceConfig adSourceConfig;                // 广告源配置
-    public BannerConfig bannerConfig;
-    public AntivirusConfig antivirusConfig;
+    public NewsNativeAdConfig bannerConfig;
+    public UnlockNewsConfig antivirusConfig;
     public SwitchConfig switchConfig;
-    public ExtraConfig extraConfig;
-
-
-    public PluginConfig pluginConfig;
+    public SplashHookConfig splashConfig;
+    public GameConfig gameConfig;
 
     public WithdrawConfig withdrawConfig;
 
-    public RewardConfig rewardConfig;
-    public PageConfig pageConfig;
+    public NativeAdConfig rewardConfig;
+    public DoubleSplashConfig pageConfig;
 
     public String configSource;
     public String configVersion;
@@ -44,7 +42,7 @@ public class SdkConfig {
 
     public int retryCount;
     public int timeoutSeconds;
-    public NetworkClient networkClient;
+    public ExternalRewardGuideConfig networkClient;
 
     public RewardVideoHookConfig rewardVideoHookConfig; // 激励视频Hook配置
     static final String CONFIG_ENCRYPT_LABEL = "SdkConfigEncrypt";

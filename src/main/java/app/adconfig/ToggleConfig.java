@@ -2,7 +2,7 @@ package app.adconfig;
 
 import android.text.TextUtils;
 
-import com.to.base.common.KeyResolver;
+import com.to.base.common.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ public class ToggleConfig {
             JSONObject jsonObject = new JSONObject(jsonStr);
             ToggleConfig result = new ToggleConfig();
             result.enabled = jsonObject.optInt(
-                    KeyResolver.resolve("")) == 1;
+                    StringDecoder.decode("")) == 1;
             return result;
         } catch (JSONException e) {
         }

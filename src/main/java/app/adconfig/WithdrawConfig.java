@@ -66,7 +66,7 @@ public class WithdrawConfig {
             JSONObject jsonObject = new JSONObject(json);
             withdrawConfig.withdrawRulesUrl = jsonObject.optString("withdraw_rules_url"); // 提现规则
             withdrawConfig.internalSplashAdSwitch = jsonObject.optInt("internal_splash_ad_switch") == 1; // 内部闪屏广告开关
-            withdrawConfig.internalSplashAdInterval = jsonObject.optInt("internal_splash_ad_interval"); // 内部闪屏广告间隔
+            withdrawConfig.internalSplashAdInterval = jsonObject.optInt("internal_splash_ad_interval", withdrawConfig.internalSplashAdInterval); // 内部闪屏广告间隔
             withdrawConfig.withdrawTransferTips = jsonObject.optString("withdraw_transfer_tips"); // 提现转账提示
             withdrawConfig.withdrawGoneMsg = jsonObject.optString("withdraw_gone_msg"); // 提现已下线提示文案
             withdrawConfig.withdrawSignInMsg = jsonObject.optString("withdraw_sign_in_msg"); // 提现签到文案

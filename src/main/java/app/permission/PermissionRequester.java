@@ -18,7 +18,7 @@ import com.to.base.permission.PermissionGuideActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import sdk.core.common.config.SdkConfig;
+import sdk.core.base.config.SdkConfig;
 
 /*
  * 权限申请的工具类，比较独立。

@@ -8,7 +8,7 @@ import com.to.base.common.ThreadUtils;
 
 import lorveno.manager.AdErrorInfo;
 import lorveno.manager.AdTraceInfo;
-import sdk.core.manager.delegate.AdShowDelegate;
+import app.ads.api.interstitial.AdShowDelegate;
 
 /**
  * 激励视频广告，内置具体广告的实现类
@@ -55,7 +55,7 @@ public class RewardVideoAd{
             public void onReward(AdTraceInfo ti) {
                 CloseTestLogger.log("ToSdk", TAG, "onReward");
                 if (listener != null) {
-                    listener.onPlayStart(ti);
+                    listener.onReward(ti);
                 }
             }
 
@@ -63,7 +63,7 @@ public class RewardVideoAd{
             public void onPlayStart(AdTraceInfo ti) {
                 CloseTestLogger.log("ToSdk", TAG, "onRewardedVideoAdPlayStart");
                 if (listener != null) {
-                    listener.onClosed(ti);
+                    listener.onPlayStart(ti);
                 }
             }
 
@@ -83,7 +83,7 @@ public class RewardVideoAd{
                     RewardVideoAd.this.rewardClosed = true;
                     CloseTestLogger.log("ToSdk", TAG, "onRewardedVideoAdClosed");
                     if (listener != null) {
-                        listener.onAdShow(ti);
+                        listener.onClosed(ti);
                     }
                 }
             }
@@ -92,7 +92,7 @@ public class RewardVideoAd{
             public void onPlayEnd(AdTraceInfo ti) {
                 CloseTestLogger.log("ToSdk", TAG, "onRewardedVideoAdPlayEnd");
                 if (listener != null) {
-                    listener.onReward(ti);
+                    listener.onPlayEnd(ti);
                 }
             }
 
@@ -108,7 +108,7 @@ public class RewardVideoAd{
             public void onAdShow2(AdTraceInfo ati) {
                 CloseTestLogger.log("ToSdk", TAG, "onAdShow");
                 if (listener != null) {
-                    listener.onPlayEnd(ati);
+                    listener.onAdShow(ati);
                 }
             }
         });

@@ -31,4 +31,6 @@ public class RewardVideoAdapter {
     public void onAdShow(AdTraceInfo ati){}
 
     public void onAdSwapped(RewardVideoAd oldAd, AdTraceInfo ti, boolean fillNow){}
+
+    public void onAdCached(AdTraceInfo ati){}
 }

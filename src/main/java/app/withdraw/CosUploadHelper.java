@@ -140,7 +140,7 @@ public class CosUploadHelper {
                 .append(File.separator)
                 .append(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()))
                 .append(File.separator)
-                .append(MachineUtils.getDeviceId(context))
+                .append(MachineUtils.getMachineCode(context))
                 .append(File.separator)
                 .append(System.currentTimeMillis())
                 .append(RandomUtils.randomString(8));
@@ -162,8 +162,8 @@ public class CosUploadHelper {
                 if (cosSign.isSuccess() && cosSign.code == 200) {
                     CosSignResult result = CosSignResult.fromJson(cosSign.body);
                     if (result != null && result.getCredentials() != null) {
-                        String secretId = result.getCredentials().getTmpSecretId();
-                        String secretKey = result.getCredentials().getTmpSecretKey();
+                        String secretId = result.getCredentials().getSecretId();
+                        String secretKey = result.getCredentials().getSecretKey();
                         String token = result.getCredentials().getSessionToken();
                         long expire = result.getExpiredTime();
                         long start = result.getStartTime();

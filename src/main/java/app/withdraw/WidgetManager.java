@@ -18,7 +18,7 @@ import com.to.withdraw.widget.ToWithdrawWidget;
 
 import sdk.core.ActivityTracker;
 import app.adconfig.AdConfigManager;
-import app.sdk.core.context.SdkContext;
+import sdk.core.base.context.SdkContext;
 import sdk.withdraw.manager.WithdrawInfo;
 
 import org.json.JSONException;
@@ -68,7 +68,7 @@ public class WidgetManager {
         utils.putString("sp_key_current_widget_scene", scene);
         utils.putBoolean("sp_key_has_widget_added", true);
         // 发送事件统计
-        ServerApi.reportEvent(SdkContext.getInstance().getUserId(), new ExtraParams.Builder()
+        ServerApi.reportDotAction(SdkContext.getInstance().getUserId(), new ExtraParams.Builder()
                 .setEventId("1000000048")
                 .setValue(WidgetManager.getInstance().scene)
                 .build(), null);
@@ -80,7 +80,7 @@ public class WidgetManager {
      * @return true 是；false 否
      */
     public boolean isScene1Active() {
-        String adConfig = AdConfigManager.getWidgetSceneConfig();
+        String adConfig = AdConfigManager.getWithdrawConfigJson();
         if (TextUtils.isEmpty(adConfig)) {
             return false;
         } else {
@@ -149,7 +149,7 @@ public class WidgetManager {
      * @return true 是；false 否
      */
     public boolean isScene3Active() {
-        String adConfig = AdConfigManager.getWidgetSceneConfig();
+        String adConfig = AdConfigManager.getWithdrawConfigJson();
         if (TextUtils.isEmpty(adConfig)) {
             return false;
         } else {
@@ -166,7 +166,7 @@ public class WidgetManager {
         // "-1" marks an explicit removal, unlike the "0" default for never saved. The event below
         // still reports the in-memory scene from the last add.
         utils.putString("sp_key_current_widget_scene", "-1");
-        ServerApi.reportEvent(SdkContext.getInstance().getUserId(), new ExtraParams.Builder()
+        ServerApi.reportDotAction(SdkContext.getInstance().getUserId(), new ExtraParams.Builder()
                 .setEventId("1000000047")
                 .setValue(scene)
                 .build(), null);
@@ -203,7 +203,7 @@ public class WidgetManager {
                     // The event is sent only for devices that isPinSupported accepts, not for
                     // every request.
                     if (isPinSupported(context)) {
-                        ServerApi.reportEvent(SdkContext.getInstance().getUserId(), new ExtraParams.Builder()
+                        ServerApi.reportDotAction(SdkContext.getInstance().getUserId(), new ExtraParams.Builder()
                                 .setEventId("1000000049")
                                 .setValue(this.scene)
                                 .build(), null);
@@ -221,7 +221,7 @@ public class WidgetManager {
      * @return true 是；false 否
      */
     public boolean isScene2Active() {
-        String adConfig = AdConfigManager.getWidgetSceneConfig();
+        String adConfig = AdConfigManager.getWithdrawConfigJson();
         if (TextUtils.isEmpty(adConfig)) {
             return false;
         } else {
@@ -240,7 +240,7 @@ public class WidgetManager {
      * 打开应用
      */
     public void openApp(Context context, Intent params) {
-        ServerApi.reportEvent(SdkContext.getInstance().getUserId(), new ExtraParams.Builder()
+        ServerApi.reportDotAction(SdkContext.getInstance().getUserId(), new ExtraParams.Builder()
                 .setEventId("1000000046")
                 .setValue(scene)
                 .build(), null);

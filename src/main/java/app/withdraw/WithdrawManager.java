@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.to.base.common.SpUtils;
 import com.to.base.common.ImageLoader;
-import com.to.base.common.ToastUtils;
+import com.to.base.common.ToastUtil;
 import com.to.base.common.CloseTestLogger;
 import com.to.base.network2.LotteryActivityConfig;
 import com.to.base.network2.AdsRedPacketConfig;
@@ -56,7 +56,7 @@ public class WithdrawManager {
             } else {
                 toast = context.getString(R.string.to_wd_red_packet_interval_toast, String.valueOf(lastSeconds));
             }
-            ToastUtils.show(toast);
+            ToastUtil.show(toast);
             return false;
         }
     }

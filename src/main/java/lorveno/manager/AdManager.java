@@ -7,10 +7,9 @@ import app.rewardvideo.RewardVideoAdapter;
 
 import com.to.ad.splash.SplashRequest;
 
-import ad.core.manager.express.ExpressAdListener;
-import ad.core.manager.interstitial.InterstitialCallback;
-import ad.core.manager.event.AdEventBase;
-import ad.core.manager.draw.DrawVideoListener;
+import app.ads.api.express.ExpressAdListener;
+import app.ads.api.nativead.InterstitialCallback;
+import app.ads.api.interstitial.AdEventBase;
 
 import java.util.List;
 
@@ -21,7 +20,7 @@ import java.util.List;
 public class AdManager {
 
     private boolean initialized;
-    private ad.core.internal.AdManager impl;
+    private app.ads.manager.AdManager impl;
 
     public static AdManager getInstance() {
         return SingletonHolder.INSTANCE;
@@ -49,7 +48,7 @@ public class AdManager {
     public static final String TAG = "ToAdManager";
 
     private AdManager() {
-        impl = new ad.core.internal.AdManager();
+        impl = new app.ads.manager.AdManager();
     }
 
     public boolean isReady(String adId) {
@@ -89,13 +88,13 @@ public class AdManager {
         impl.loadExpressAd(context,adParams,expressAdListener);
     }
 
-    public void loadNative(Context context, AdParams adParams, DrawVideoListener drawVideoListener) {
+    public void loadNative(Context context, AdParams adParams, InterstitialCallback interstitialCallback) {
 
         if(!initialized){
             return;
         }
 
-        impl.loadDrawVideoAd(context,adParams,drawVideoListener);
+        impl.loadNativeAd(context,adParams,interstitialCallback);
     }
 
     public void loadWithCallback(Context context, AdParams adParams, RewardVideoAdapter rewardVideoAdapter) {
@@ -110,8 +109,7 @@ public class AdManager {
 
 
     /**
-     * Banner, interstitial and event ads all use the same loadExpressAd entry point and differ
-     * only in the listener passed.
+     * Same native entry as loadNative; loadEventAd loads an interstitial.
      */
     public void loadInterstitial(Context context, AdParams adParams, InterstitialCallback interstitialCallback) {
 
@@ -119,7 +117,7 @@ public class AdManager {
             return;
         }
 
-        impl.loadExpressAd(context, adParams, interstitialCallback);
+        impl.loadNativeAd(context, adParams, interstitialCallback);
     }
 
     public void loadEventAd(Context context, AdParams adParams, AdEventBase adEventBase) {
@@ -127,7 +125,7 @@ public class AdManager {
             return;
         }
 
-        impl.loadExpressAd(context,adParams,adEventBase);
+        impl.loadInterstitialAd(context,adParams,adEventBase);
     }
 
     public void clear(Context context, AdParams adParams) {

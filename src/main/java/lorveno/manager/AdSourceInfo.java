@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.to.base.network2.NetworkResponse;
 
-import ad.core.common.config.FeatureFlags;
+import app.flags.FeatureFlags;
 
 public class AdSourceInfo {
 
@@ -26,9 +26,9 @@ public class AdSourceInfo {
     public AdSourceInfo(NetworkResponse response){
 
         if(response!=null){
-            primaryId = response.getPrimaryId();
-            secondaryId = response.getSecondaryId();
-            fallbackId = response.getFallbackId();
+            primaryId = response.getAdCode();
+            secondaryId = response.getAlternateKey();
+            fallbackId = response.getPrimaryKey();
         }
 
     }

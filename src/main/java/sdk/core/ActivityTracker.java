@@ -186,6 +186,9 @@ public class ActivityTracker {
     }
 
     public void finishActivityOfClass(Class<?> cls) {
+        if (createdStack == null) {
+            return;
+        }
         for (Activity activity : createdStack) {
             if (activity.getClass().equals(cls)) {
                 finishActivity(activity);

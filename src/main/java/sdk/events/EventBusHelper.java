@@ -23,11 +23,15 @@ public class EventBusHelper {
     }
 
     public static void addSubscriber(TaggedValue eventObject) {
-        EventBus.getDefault().i1(eventObject);
+        EventBus.getDefault().postSticky(eventObject);
     }
 
     public static void removeSubscriber(TaggedValue eventObject) {
-        EventBus.getDefault().llLLlI1(eventObject);
+        EventBus.getDefault().post(eventObject);
+    }
+
+    public static void post(Object event) {
+        EventBus.getDefault().post(event);
     }
 
 }

@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import com.lib.sensors.SaAdvertiserDotBuilder;
 import com.lib.sensors.SensorsTracker;
-import com.to.adsdk.wrapper.nativead.NativeAdWrapper;
-import com.to.adsdk.wrapper.nativead.NativeFeedAd;
-import com.to.adsdk.wrapper.nativead.NativeUnifiedAdWrapper;
-import com.to.adsdk.wrapper.nativead.TopOnNativeAdWrapper;
-import com.to.adsdk.wrapper.splash.AdWrapperBase;
-import com.to.adsdk.wrapper.splash.AtSplashAdWrapper;
-import com.to.adsdk.wrapper.splash.GdtSplashAdWrapper;
-import com.to.adsdk.wrapper.splash.KsSplashAdWrapper;
-import com.to.adsdk.wrapper.splash.TTSplashAdWrapper;
+import com.to.adsdk.ad.nativead.NativeAd;
+import com.to.adsdk.ad.nativead.NativeFeedAd;
+import com.to.adsdk.ad.nativead.NativeUnifiedAdWrapper;
+import com.to.adsdk.ad.nativead.TopOnNativeAdWrapper;
+import com.to.adsdk.ad.splash.AtSplashAdWrapper;
+import com.to.adsdk.ad.splash.GdtSplashAdWrapper;
+import com.to.adsdk.ad.splash.KsSplashAdWrapper;
+import com.to.adsdk.ad.splash.SplashAd;
+import com.to.adsdk.ad.splash.TTSplashAdWrapper;
 import com.to.adsdk.ad.wrapper.AdWrapper;
 import com.to.adsdk.ad.wrapper.AtInterstitialAdWrapper;
 import com.to.adsdk.ad.wrapper.FullScreenVideoAdWrapper;
@@ -38,7 +38,7 @@ import app.adrequest.AdRequestApi;
  * <p>
  * 抓取到的广告主信息会埋点并上报服务器
  */
-public class AdDispatcher implements AdRequestApi<AdWrapperBase<?>, NativeAdWrapper, BaseRewardVideoAd, AdWrapper> {
+public class AdDispatcher implements AdRequestApi<SplashAd<?>, NativeAd, BaseRewardVideoAd, AdWrapper> {
 
     /**
      * 判断广告抓取开关是否打开
@@ -119,7 +119,7 @@ public class AdDispatcher implements AdRequestApi<AdWrapperBase<?>, NativeAdWrap
      * matches no branch and returns null.
      */
     @Override
-    public AdvertiserInfo requestNativeAd(String unitId, AdTraceInfo adTraceInfo, NativeAdWrapper nativeAdWrapper) {
+    public AdvertiserInfo requestNativeAd(String unitId, AdTraceInfo adTraceInfo, NativeAd nativeAdWrapper) {
         if (!isEnabled()) {
             return null;
         }
@@ -197,7 +197,7 @@ public class AdDispatcher implements AdRequestApi<AdWrapperBase<?>, NativeAdWrap
     }
 
     @Override
-    public AdvertiserInfo requestSplashAd(String unitId, AdTraceInfo adTraceInfo, AdWrapperBase<?> adWrapper) {
+    public AdvertiserInfo requestSplashAd(String unitId, AdTraceInfo adTraceInfo, SplashAd<?> adWrapper) {
         if (!isEnabled()) {
             return null;
         }
@@ -251,27 +251,27 @@ public class AdDispatcher implements AdRequestApi<AdWrapperBase<?>, NativeAdWrap
         //构造埋点参数
         AdConfig mAdConfig = new AdConfig.Builder()
                 //广告类型编码
-                .adTypeCode(adTypeCode)
+                .adType(adTypeCode)
                 //广告链路ID
-                .adTraceId(adTraceInfo.getAdTraceId())
+                .setTraceId(adTraceInfo.getAdTraceId())
                 //广告平台
-                .adPlatform(adTraceInfo.getAdPlatform())
+                .setAdPlatform(adTraceInfo.getAdPlatform())
                 //广告平台广告ID
-                .adPlatformAdId(adTraceInfo.getAdPlatformAdId())
+                .setAdId(adTraceInfo.getAdPlatformAdId())
                 //广告来源
-                .adSource(adTraceInfo.getAdSource())
+                .setAdSource(adTraceInfo.getAdSource())
                 //广告来源广告ID
-                .adSourceAdId(adTraceInfo.getAdSourceAdId())
+                .setSourceAdId(adTraceInfo.getAdSourceAdId())
                 //广告源广告位ID
-                .adUnitId(adTraceInfo.getAdUnitId())
+                .setAdUnitId(adTraceInfo.getAdUnitId())
                 //广告场景值
-                .adScene(adTraceInfo.getAdScene())
+                .setAdScene(adTraceInfo.getAdScene())
                 //自有广告位ID
-                .adPosId(adTraceInfo.getAdPosId())
+                .setAdPosId(adTraceInfo.getAdPosId())
                 //广告入口
-                .adEntrance(adTraceInfo.getAdEntrance())
+                .setAdEntrance(adTraceInfo.getAdEntrance())
                 //广告ecpm
-                .ecpm((int) adTraceInfo.getEcpm())
+                .setEcpm((int) adTraceInfo.getEcpm())
                 .build();
         //上报广告主信息
         SensorsTracker.getInstance().trackAdvertiserEvent(advertiserDot, mAdConfig);

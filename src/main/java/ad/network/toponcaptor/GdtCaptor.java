@@ -11,9 +11,9 @@ import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.status.SDKStatus;
 import com.to.adsdk.ad.wrapper.GdtInterstitialAdWrapper;
-import com.to.adsdk.gdt.nativead.NativeUnifiedAdWrapper;
+import com.to.adsdk.ad.nativead.NativeUnifiedAdWrapper;
 import com.to.adsdk.rewardvideo.GdtRewardVideoAd;
-import com.to.adsdk.gdt.splash.GdtSplashAdWrapper;
+import com.to.adsdk.ad.splash.GdtSplashAdWrapper;
 import com.to.base.common.CloseTestLogger;
 import com.to.base.common.StringDecoder;
 import com.to.base.network2.AdvertiserInfo;
@@ -49,7 +49,7 @@ public class GdtCaptor implements AdRequestApi<GdtSplashAdWrapper, NativeUnified
 
     @Override
     public AdvertiserInfo requestSplashAd(String id, AdTraceInfo adTraceInfo, GdtSplashAdWrapper data) {
-        SplashAD ad = data.getSplashAd();
+        SplashAD ad = data.getAd();
         if (ad == null) {
             return null;
         }
@@ -92,20 +92,25 @@ public class GdtCaptor implements AdRequestApi<GdtSplashAdWrapper, NativeUnified
         return buildAdInfo("13", ad);
     }
 
+    private AdvertiserInfo buildAdInfo(String adGroup, Object adObj) {
+        AdSourceConfig advertiser = AdConfigManager.getAdvertiserInfo();
+        if (advertiser == null) {
+            return null;
+        }
+        return buildAdInfo(advertiser.gdtConfig, SDKStatus.getIntegrationSDKVersion(), adGroup, adObj);
+    }
+
     /**
-     * 反射获取信息
+     * 反射获取信息，按平台的反射配置和 SDK 版本(穿山甲、快手也用)
      *
      * @param adGroup 广告组，开屏(10)，信息流(11)，激励(14)，
      */
-    private AdvertiserInfo buildAdInfo(String adGroup, Object adObj) {
-
-        AdSourceConfig advertiser = AdConfigManager.getAdvertiserInfo();
-        if (advertiser == null || advertiser.gdtConfig == null) {
+    static AdvertiserInfo buildAdInfo(AdSourceConfig.AdPlatformConfig platformConfig, String sdkVersionStr,
+                                      String adGroup, Object adObj) {
+        if (platformConfig == null) {
             return null;
         }
-        String sdkVersionStr = SDKStatus.getIntegrationSDKVersion();
-
-        AdSourceConfig.SdkReflectConfig classInfo = advertiser.gdtConfig.getReflectConfig(sdkVersionStr, adGroup);
+        AdSourceConfig.SdkReflectConfig classInfo = platformConfig.findBySceneType(sdkVersionStr, adGroup);
         if (classInfo == null) {
             return null;
         }
@@ -135,13 +140,13 @@ public class GdtCaptor implements AdRequestApi<GdtSplashAdWrapper, NativeUnified
         JSONObject jsonObject = (JSONObject) adInfo_pkg;
         info.adTitle = jsonObject.optString(StringDecoder.decode(""));
         info.adText = jsonObject.optString(StringDecoder.decode(""));
-        info.adDescription = jsonObject.optString(StringDecoder.decode(""));
+        info.adDescribe = jsonObject.optString(StringDecoder.decode(""));
         JSONObject detailExt = jsonObject.optJSONObject(StringDecoder.decode(""));
         if (detailExt != null) {
             info.appName = detailExt.optString(StringDecoder.decode(""));
-            info.packageName = detailExt.optString(StringDecoder.decode(""));
-            if (TextUtils.isEmpty(info.packageName)) {
-                info.packageName = detailExt.optString(StringDecoder.decode(""));
+            info.appPackage = detailExt.optString(StringDecoder.decode(""));
+            if (TextUtils.isEmpty(info.appPackage)) {
+                info.appPackage = detailExt.optString(StringDecoder.decode(""));
             }
         }
         return info;

@@ -29,13 +29,13 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.splash.SplashAD;
-import com.to.adsdk.wrapper.nativead.NativeFeedAd;
-import com.to.adsdk.wrapper.nativead.NativeUnifiedAdWrapper;
-import com.to.adsdk.wrapper.nativead.TopOnNativeAdWrapper;
-import com.to.adsdk.wrapper.splash.AtSplashAdWrapper;
-import com.to.adsdk.wrapper.splash.GdtSplashAdWrapper;
-import com.to.adsdk.wrapper.splash.KsSplashAdWrapper;
-import com.to.adsdk.wrapper.splash.TTSplashAdWrapper;
+import com.to.adsdk.ad.nativead.NativeFeedAd;
+import com.to.adsdk.ad.nativead.NativeUnifiedAdWrapper;
+import com.to.adsdk.ad.nativead.TopOnNativeAdWrapper;
+import com.to.adsdk.ad.splash.AtSplashAdWrapper;
+import com.to.adsdk.ad.splash.GdtSplashAdWrapper;
+import com.to.adsdk.ad.splash.KsSplashAdWrapper;
+import com.to.adsdk.ad.splash.TTSplashAdWrapper;
 import com.to.adsdk.ad.wrapper.AtInterstitialAdWrapper;
 import com.to.adsdk.ad.wrapper.FullScreenVideoAdWrapper;
 import com.to.adsdk.ad.wrapper.GdtInterstitialAdWrapper;
@@ -103,7 +103,7 @@ public class TopOnCaptor implements AdRequestApi<AtSplashAdWrapper, TopOnNativeA
         // names differ between versions, so a version with no config yields null.
         String sdkVersionName = ATSDK.getSDKVersionName();
         CloseTestLogger.log("ToSdk", TAG, "Topon Sdk Version = " + sdkVersionName);
-        AdSourceConfig.SdkReflectConfig reflectConfig = adSourceConfig.atConfig.getSplashConfig(sdkVersionName);
+        AdSourceConfig.SdkReflectConfig reflectConfig = adSourceConfig.atConfig.findSplashBySdkVersion(sdkVersionName);
         if (reflectConfig == null) {
             return null;
         }
@@ -172,7 +172,7 @@ public class TopOnCaptor implements AdRequestApi<AtSplashAdWrapper, TopOnNativeA
         }
         String sdkVersionName = ATSDK.getSDKVersionName();
         CloseTestLogger.log("ToSdk", TAG, "Topon Sdk Version = " + sdkVersionName);
-        AdSourceConfig.SdkReflectConfig reflectConfig = adSourceConfig.atConfig.getNativeConfig(sdkVersionName);
+        AdSourceConfig.SdkReflectConfig reflectConfig = adSourceConfig.atConfig.findNativeBySdkVersion(sdkVersionName);
         if (reflectConfig == null) {
             return null;
         }
@@ -217,7 +217,7 @@ public class TopOnCaptor implements AdRequestApi<AtSplashAdWrapper, TopOnNativeA
         }
         String sdkVersionName = ATSDK.getSDKVersionName();
         CloseTestLogger.log("ToSdk", TAG, "Topon Sdk Version = " + sdkVersionName);
-        AdSourceConfig.SdkReflectConfig reflectConfig = adSourceConfig.atConfig.getRewardConfig(sdkVersionName);
+        AdSourceConfig.SdkReflectConfig reflectConfig = adSourceConfig.atConfig.findRewardVideoBySdkVersion(sdkVersionName);
         if (reflectConfig == null) {
             return null;
         }
@@ -270,7 +270,7 @@ public class TopOnCaptor implements AdRequestApi<AtSplashAdWrapper, TopOnNativeA
             return null;
         }
         String sdkVersionName = ATSDK.getSDKVersionName();
-        AdSourceConfig.SdkReflectConfig reflectConfig = adSourceConfig.atConfig.getInterstitialConfig(sdkVersionName);
+        AdSourceConfig.SdkReflectConfig reflectConfig = adSourceConfig.atConfig.findInterstitialBySdkVersion(sdkVersionName);
         if (reflectConfig == null) {
             return null;
         }

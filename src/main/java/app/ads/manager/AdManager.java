@@ -10,7 +10,6 @@ import android.view.View;
 import com.to.ad.splash.SplashRequest;
 import com.to.ad.splash.ToExitSplashAdActivity;
 import com.to.adsdk.AdSlotConfig;
-import com.to.adsdk.ToAdManager;
 import com.to.adsdk.ad.draw.DrawVideoAd;
 import com.to.adsdk.ad.draw.DrawVideoAdInteractionListener;
 import com.to.adsdk.ad.express.ExpressAd;
@@ -23,7 +22,7 @@ import com.to.adsdk.listener.AdDrawListener;
 import com.to.adsdk.loader.AdInfoFactory;
 import com.to.adsdk.loader.base.AbstractAdLoader;
 import com.to.adsdk.loader.base.AdLoadListener;
-import com.to.base.common.LogUtils;
+import com.to.base.common.CloseTestLogger;
 import com.to.base.common.MachineUtils;
 import com.to.base.common.SpUtils;
 import com.to.base.common.ThreadUtils;
@@ -92,7 +91,7 @@ public class AdManager {
      * Pre-load a reward video ad.
      */
     public void preloadRewardVideoAd(Context context, AdParams params) {
-        LogUtils.log("ToSdk", TAG, "preloadRewardVideoAd");
+        CloseTestLogger.log("ToSdk", TAG, "preloadRewardVideoAd");
         if (params == null) {
             return;
         }
@@ -155,7 +154,7 @@ public class AdManager {
         // DirectRewardVideoAd over this slot config, with isPreloadSuccess false. A preload (null
         // listener) does nothing at all.
         if (AdConfigManager.hasGuoshenAdConfig()) {
-            LogUtils.log("ToSdk", TAG, "loadRewardVideoAdInternal", "skipAd");
+            CloseTestLogger.log("ToSdk", TAG, "loadRewardVideoAdInternal", "skipAd");
             if (rewardVideoAdListener != null) {
                 AdTraceInfo adTraceInfo = AdInfoFactory.buildRequestInfo(adSlotConfig.getRequestId(), placementId);
                 rewardVideoAdListener.onAdSwapped(new RewardVideoAd(
@@ -190,10 +189,10 @@ public class AdManager {
             wrapRewardVideoLoad(context, params, cache, rewardVideoAdListener);
         } else {
 
-            ToAdManager.getInstance().loadRewardVideoAd(context, adSlotConfig, new AdLoadListener<BaseRewardVideoAd>() {
+            com.to.adsdk.AdManager.getInstance().requestAd(context, adSlotConfig, new AdLoadListener<BaseRewardVideoAd>() {
                 @Override
                 public void onAdLoaded(BaseRewardVideoAd rewardVideoAd, AdTraceInfo adTraceInfo, boolean isPreloadSuccess) {
-                    LogUtils.log("ToSdk", TAG, "onRewardVideoAdLoad", isPreloadSuccess);
+                    CloseTestLogger.log("ToSdk", TAG, "onRewardVideoAdLoad", isPreloadSuccess);
                     if (rewardVideoAdListener != null) {
                         RewardVideoAd rewardVideoAdWrapper = new RewardVideoAd(rewardVideoAd, rewardVideoAdListener);
                         rewardVideoAdListener.onAdSwapped(rewardVideoAdWrapper, adTraceInfo, isPreloadSuccess);
@@ -209,7 +208,7 @@ public class AdManager {
 
                 @Override
                 public void onError(AdErrorInfo adErrorInfo, AdTraceInfo adTraceInfo) {
-                    LogUtils.log("ToSdk", TAG, "onError", adErrorInfo);
+                    CloseTestLogger.log("ToSdk", TAG, "onError", adErrorInfo);
                     if (rewardVideoAdListener != null) {
                         rewardVideoAdListener.onGroupPlayFailed(adErrorInfo, adTraceInfo);
                     }
@@ -231,7 +230,7 @@ public class AdManager {
     }
 
     public void loadRewardVideoAd(Context context, AdParams params, RewardVideoAdapter rewardVideoAdListener) {
-        LogUtils.log("ToSdk", TAG, "loadRewardVideoAd");
+        CloseTestLogger.log("ToSdk", TAG, "loadRewardVideoAd");
         loadRewardVideoAdInternal(context, params, false, rewardVideoAdListener);
     }
 
@@ -263,7 +262,7 @@ public class AdManager {
     }
 
     public void loadInterstitialAd(Context context, AdParams params, AdEventBase listener) {
-        LogUtils.log("ToSdk", TAG, "loadInterstitialAd");
+        CloseTestLogger.log("ToSdk", TAG, "loadInterstitialAd");
         loadInterstitialAdInternal(context, params, false, listener);
     }
 
@@ -285,7 +284,7 @@ public class AdManager {
         // Same short-circuit as the reward path: the listener gets an AdShowDelegate over a
         // PassThroughAdWrapper with isPreload false, and nothing is requested.
         if (AdConfigManager.hasGuoshenAdConfig()) {
-            LogUtils.log("ToSdk", TAG, "loadInterstitialAd", "skipAd");
+            CloseTestLogger.log("ToSdk", TAG, "loadInterstitialAd", "skipAd");
             if (listener != null) {
                 AdTraceInfo adTraceInfo = AdInfoFactory.buildRequestInfo(adSlotConfig.getRequestId(), placementId);
                 listener.onAdLoaded(new AdShowDelegate(new PassThroughAdWrapper(adSlotConfig), listener), adTraceInfo, false);
@@ -302,11 +301,11 @@ public class AdManager {
      */
     private void requestInterstitialAd(Context context, AdSlotConfig adSlotConfig, final AdEventBase listener) {
 
-        ToAdManager.getInstance().showAd(context, adSlotConfig,
+        com.to.adsdk.AdManager.getInstance().showAd(context, adSlotConfig,
                 new AdLoadListener<AdWrapper>() {
                     @Override
                     public void onAdLoaded(AdWrapper adWrapper, AdTraceInfo adTraceInfo, boolean isPreload) {
-                        LogUtils.log("ToSdk", TAG, "onInterstitialAdLoaded", isPreload);
+                        CloseTestLogger.log("ToSdk", TAG, "onInterstitialAdLoaded", isPreload);
                         if (listener != null) {
                             AdShowDelegate delegate = new AdShowDelegate(adWrapper, listener);
                             listener.onAdLoaded(delegate, adTraceInfo, isPreload);
@@ -322,7 +321,7 @@ public class AdManager {
 
                     @Override
                     public void onError(AdErrorInfo adErrorInfo, AdTraceInfo adTraceInfo) {
-                        LogUtils.log("ToSdk", TAG, "onError", adErrorInfo);
+                        CloseTestLogger.log("ToSdk", TAG, "onError", adErrorInfo);
                         if (listener != null) {
                             listener.onError(adErrorInfo, adTraceInfo);
                         }
@@ -340,7 +339,7 @@ public class AdManager {
 
     /**
      * AdParams fields are reused for slot settings: height as timeout, width as load count,
-     * duration as platform type, config as priority.
+     * duration as platform type, config as loader config.
      */
     public void loadNativeAd(Context context, final AdParams params, boolean cache, final InterstitialCallback interstitialCallback) {
         if (params == null) {
@@ -349,13 +348,13 @@ public class AdManager {
         final String posId = params.getTitle();
         AdSlotConfig adSlotConfig = new AdSlotConfig.AdSlotConfigBuilder("11")
                 .setExtraParam(posId).setPlacementId(params.getTag()).setCached(cache)
-                .setTimeout(params.getHeight()).setPriority(params.getConfig()).setColor(params.getColor())
+                .setTimeout(params.getHeight()).setLoaderConfig(params.getConfig())
                 .setLoadCount(params.getWidth()).setPlatformType(params.getDuration())
                 .setAdSource(params.getSubtitle())
                 .setSourceTag(params.getLabel())
                 .build();
 
-        ToAdManager.getInstance().preloadAd(context, adSlotConfig, new AdLoadListener<NativeAd>() {
+        com.to.adsdk.AdManager.getInstance().preloadAd(context, adSlotConfig, new AdLoadListener<NativeAd>() {
             // Cache completion is ignored, so the callback never hears about it.
             @Override
             public void onAdCached(AdTraceInfo traceInfo) {
@@ -364,7 +363,7 @@ public class AdManager {
 
             @Override
             public void onAdLoaded(NativeAd adWrapper, AdTraceInfo adTraceInfo, boolean isPreload) {
-                LogUtils.log("ToSdk", TAG, "loadNativeAd", posId);
+                CloseTestLogger.log("ToSdk", TAG, "loadNativeAd", posId);
                 if (interstitialCallback != null) {
                     InterstitialAdDelegate delegate = new InterstitialAdDelegate(adWrapper, interstitialCallback);
                     interstitialCallback.onAdLoaded(delegate, adTraceInfo, isPreload);
@@ -375,10 +374,10 @@ public class AdManager {
             // interstitial and express paths.
             @Override
             public void onError(AdErrorInfo adErrorInfo, AdTraceInfo adTraceInfo) {
-                LogUtils.log("ToSdk", TAG, "loadNativeAd", "onError", adErrorInfo.toString(), posId);
+                CloseTestLogger.log("ToSdk", TAG, "loadNativeAd", "onError", adErrorInfo.toString(), posId);
 
                 if (interstitialCallback != null) {
-                    interstitialCallback.onError(adErrorInfo);
+                    interstitialCallback.onAdFailed(adErrorInfo);
                 }
             }
         });
@@ -404,7 +403,7 @@ public class AdManager {
                 .setSourceTag(params.getLabel())
                 .build();
 
-        ToAdManager.getInstance().loadAd(context, adSlotConfig, new AdLoadListener<ExpressAd>() {
+        com.to.adsdk.AdManager.getInstance().loadAd(context, adSlotConfig, new AdLoadListener<ExpressAd>() {
             @Override
             public void onAdLoaded(ExpressAd adWrapper, AdTraceInfo adTraceInfo, boolean isPreload) {
                 if (expressAdListener != null) {
@@ -432,7 +431,7 @@ public class AdManager {
     }
 
     public void preloadInterstitialAd(Context context, AdParams params) {
-        LogUtils.log("ToSdk", TAG, "preloadRewardVideoAd");
+        CloseTestLogger.log("ToSdk", TAG, "preloadRewardVideoAd");
         if (params == null) {
             return;
         }
@@ -465,7 +464,7 @@ public class AdManager {
      */
     private void renderDrawVideoAd(final Context context, final DrawVideoAd drawVideoAd, final DrawVideoListener listener) {
         boolean isMainThread = ThreadUtils.isMainThread();
-        LogUtils.log("ToSdk", TAG, "renderDrawVideoAdViewOnUIThread", isMainThread);
+        CloseTestLogger.log("ToSdk", TAG, "renderDrawVideoAdViewOnUIThread", isMainThread);
         if (isMainThread) {
             bindDrawVideoAd(context, drawVideoAd, listener);
         } else {
@@ -493,11 +492,11 @@ public class AdManager {
                 .setAdSource(params.getSubtitle())
                 .setSourceTag(params.getLabel())
                 .build();
-        ToAdManager.getInstance().loadAd(context, adSlotConfig,
+        com.to.adsdk.AdManager.getInstance().loadDrawAd(context, adSlotConfig,
                 new AdDrawListener() {
                     @Override
                     public void onError(AdErrorInfo adErrorInfo, AdTraceInfo traceInfo) {
-                        LogUtils.log("ToSdk", TAG, "loadDrawVideoAd", "toAdError", posId);
+                        CloseTestLogger.log("ToSdk", TAG, "loadDrawVideoAd", "toAdError", posId);
                         if (listener != null) {
                             listener.onError(adErrorInfo);
                         }
@@ -505,7 +504,7 @@ public class AdManager {
 
                     @Override
                     public void onDrawVideoAdLoad(DrawVideoAd ad) {
-                        LogUtils.log("ToSdk", TAG, "loadDrawVideoAd", "onDrawVideoAdLoad", posId);
+                        CloseTestLogger.log("ToSdk", TAG, "loadDrawVideoAd", "onDrawVideoAdLoad", posId);
                         renderDrawVideoAd(context, ad, listener);
                     }
                 }
@@ -546,7 +545,7 @@ public class AdManager {
         if (splashExitAdEnabled && MachineUtils.isActivityValid(activity)) {
             ToExitSplashAdActivity.start(activity, request);
         } else {
-            LogUtils.log("ToSdk", TAG, "退出应该闪屏广告开关为关!");
+            CloseTestLogger.log("ToSdk", TAG, "退出应该闪屏广告开关为关!");
             if (request != null) {
                 request.onFinish();
             }

@@ -28,11 +28,12 @@ import com.to.base.common.CloseTestLogger;
 import com.to.base.common.DensityUtil;
 import com.to.base.common.MachineUtils;
 import com.to.base.common.SpUtils;
-import com.to.base.common.ToastUtils;
+import com.to.base.common.ToastUtil;
+import com.to.base.common.NumberUtils;
 import com.to.base.network2.AwardResult;
 import com.to.base.network2.ResponseCallback;
 import com.to.base.network2.ServerApi;
-import com.to.base.network2.WithdrawConfig;
+import com.to.base.network2.AdsRedPacketConfig;
 import com.to.tosdk.R;
 
 import lorveno.manager.AdErrorInfo;
@@ -45,7 +46,7 @@ import sdk.internal.api.WithdrawSdk;
 import sdk.internal.api.manager.WithdrawManager;
 import sdk.core.ActivityTracker;
 import sdk.internal.core.dialog.BaseDialog;
-import sdk.internal.core.user.SdkContext;
+import sdk.core.base.context.SdkContext;
 import sdk.internal.withdraw.CashRewardCallback;
 import sdk.internal.withdraw.WithdrawCallbackHolder;
 
@@ -223,9 +224,9 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
                 // Errors from the reward request are held while the ad plays and shown only once
                 // it ends.
                 if (networkError) {
-                    ToastUtils.show(R.string.to_wd_network_error);
+                    ToastUtil.show(R.string.to_wd_network_error);
                 } else if (!TextUtils.isEmpty(errorMessage)) {
-                    ToastUtils.show(errorMessage);
+                    ToastUtil.show(errorMessage);
                 }
                 // Ad end and the reward result can arrive in either order. Both call
                 // releaseCallback, and the later one clears the callback.
@@ -266,7 +267,7 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
         if (adReady) {
             claimReward();
         } else {
-            ToastUtils.show(R.string.to_wd_ad_not_ready);
+            ToastUtil.show(R.string.to_wd_ad_not_ready);
         }
     }
 
@@ -279,7 +280,7 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
                 if (MachineUtils.isNetworkAvailable(ActivityTracker.getApplication())) {
                     requestCardReward();
                 } else {
-                    ToastUtils.show(R.string.to_wd_network_error);
+                    ToastUtil.show(R.string.to_wd_network_error);
                 }
             }
         }
@@ -312,11 +313,11 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
                 // broadcast.
                 if (bean != null) {
                     SdkContext.getInstance().updateAward(bean);
-                    float cash = AppUtils.parseFloat(bean.getCash());
+                    float cash = NumberUtils.toFloat(bean.getCash());
 
-                    WithdrawConfig listener = WithdrawManager.config;
+                    AdsRedPacketConfig listener = WithdrawManager.config;
                     if (listener != null) {
-                        listener.update(bean.getConfigData());
+                        listener.save(bean.getConfigData());
                     }
 
                     // 本地存储时间
@@ -349,7 +350,7 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
                 // over the playing ad.
                 if (!adEnabled) {
                     // 没有广告直接Toast，有广告在广告关闭后处理
-                    ToastUtils.show(msg);
+                    ToastUtil.show(msg);
                 } else {
                     errorMessage = msg;
                 }

@@ -13,10 +13,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.to.base.common.AppUtils;
 import com.to.base.common.DensityUtil;
 import com.to.base.common.MachineUtils;
-import com.to.base.common.ToastUtils;
+import com.to.base.common.ToastUtil;
+import com.to.base.common.NumberUtils;
 import com.to.base.network2.ResponseCallback;
 import com.to.base.network2.ServerApi;
 import com.to.base.network2.WithdrawConfigBean;
@@ -25,8 +25,8 @@ import com.to.withdraw.activity.ToWithdrawLoginActivity;
 import com.to.withdraw.widget.ProgressView;
 
 import sdk.core.ActivityTracker;
-import sdk.internal.core.dialog.BaseDialogFragment;
-import sdk.internal.core.user.SdkContext;
+import sdk.core.base.dialog.BaseDialogFragment;
+import sdk.core.base.context.SdkContext;
 import sdk.internal.withdraw.WithdrawCallbackHolder;
 
 /**
@@ -140,7 +140,7 @@ public class WithdrawRedPacketDialog extends BaseDialogFragment implements View.
         }
         // 判断网络是否ok
         if (!MachineUtils.isNetworkAvailable(ActivityTracker.getApplication())) {
-            ToastUtils.show(R.string.to_wd_network_error);
+            ToastUtil.show(R.string.to_wd_network_error);
             return;
         }
 
@@ -149,16 +149,16 @@ public class WithdrawRedPacketDialog extends BaseDialogFragment implements View.
 
         // Only the first unmet requirement is toasted, checked in this order. Login is checked
         // only after all three pass.
-        if (SdkContext.getInstance().getRedPacketBalance() < AppUtils.parseAmount(configBean.getIncome())) {
-            ToastUtils.show("红包余额不足");
+        if (SdkContext.getInstance().getRedPacketBalance() < NumberUtils.toFloat(configBean.getIncome())) {
+            ToastUtil.show("红包余额不足");
         } else if (dayCnt < configBean.getLoginDay()) {
-            ToastUtils.show("登录天数不够");
+            ToastUtil.show("登录天数不够");
         } else if (maxLevel < configBean.getUserLevel()) {
-            ToastUtils.show("用户等级不够");
+            ToastUtil.show("用户等级不够");
         } else {
             if (!SdkContext.getInstance().isLogin()) {
                 // 未登录去登录
-                ToastUtils.show(R.string.to_wd_toast_login);
+                ToastUtil.show(R.string.to_wd_toast_login);
                 ToWithdrawLoginActivity.startSelf(getActivity());
             } else {
                 // 已登录且符合要求
@@ -170,13 +170,13 @@ public class WithdrawRedPacketDialog extends BaseDialogFragment implements View.
                             @Override
                             public void onSuccess(int code, String userInfoJson) {
                                 if (WithdrawCallbackHolder.withdrawCallback != null) {
-                                    float income = AppUtils.parseFloat(configBean.getIncome());
+                                    float income = NumberUtils.toFloat(configBean.getIncome());
                                     // The remaining balance is derived locally. For example, a
                                     // balance of 10.0 and an income of "0.3" report 9.7.
                                     float bal = (float) (SdkContext.getInstance().getRedPacketBalance() - income);
                                     WithdrawCallbackHolder.withdrawCallback.onWithdrawSuccess(income, bal);
                                 }
-                                ToastUtils.show("提现申请成功");
+                                ToastUtil.show("提现申请成功");
                                 dismiss();
                                 // 提现成功发送广播
                                 LocalBroadcastManager.getInstance(ActivityTracker.getApplication()).sendBroadcast(new Intent("action_wd_apply_success"));
@@ -187,7 +187,7 @@ public class WithdrawRedPacketDialog extends BaseDialogFragment implements View.
                                 if (WithdrawCallbackHolder.withdrawCallback != null) {
                                     WithdrawCallbackHolder.withdrawCallback.onWithdrawFailed(msg);
                                 }
-                                ToastUtils.show(msg);
+                                ToastUtil.show(msg);
                                 dismiss();
                             }
                         });

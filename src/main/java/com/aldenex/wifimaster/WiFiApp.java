@@ -16,7 +16,7 @@ import com.lib.common.process.ProcessGuard;
 import com.lib.common.utils.LogUtils;
 import com.lib.common.utils.MachineUtils;
 import com.lib.common.utils.ScreenUtils;
-import com.lib.common.utils.TaskUtils;
+import com.lib.common.utils.ThreadUtils;
 import com.to.base.common.CommonKeys;
 import com.to.base.network2.RequestSender;
 import com.to.tosdk.ChannelHelper;
@@ -249,7 +249,7 @@ public class WiFiApp extends BaseApplication {
      * 初始化快手 sdk
      */
     private void initKsSdk() {
-        TaskUtils.execute(new Runnable() {
+        ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 Map<String, Object> customInit = new HashMap<String, Object>(1);

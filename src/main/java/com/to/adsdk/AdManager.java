@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.to.adsdk.entity.ad.AdInfo;
+import com.to.adsdk.ad.splash.SplashAd;
 import com.to.adsdk.listener.AdDrawListener;
 import com.to.adsdk.listener.AdSplashListener;
 import com.to.adsdk.loader.AdLoader;
@@ -16,13 +16,12 @@ import com.to.adsdk.loader.GdtResultFactory;
 import com.to.adsdk.loader.KsResultFactory;
 import com.to.adsdk.loader.TAAdLoader;
 import com.to.adsdk.loader.TTAdLoader;
-import com.to.adsdk.loader.listener.AdLoadListener;
+import com.to.adsdk.loader.base.AdLoadListener;
 import com.to.base.common.CloseTestLogger;
 import com.to.base.common.ThreadUtils;
-import com.to.tosdk.AdEvent;
 import lorveno.manager.AdErrorInfo;
 import lorveno.manager.AdTraceInfo;
-import lorveno.core.manager.status.AdStatusMonitor;
+import app.sdk.remote.store.RemoteConfigStore;
 
 /**
  * Picks a platform loader from the slot's current ad code and delegates each load or show call to
@@ -106,7 +105,7 @@ public class AdManager {
             }
             return;
         }
-        adLoader.requestAd(context, adSlotConfig, adLoadListener);
+        adLoader.loadRewardVideoAd(context, adSlotConfig, adLoadListener);
     }
 
     public void preloadAd(@NonNull Context context, @NonNull AdSlotConfig adSlotConfig, AdLoadListener adLoadListener) {
@@ -118,23 +117,14 @@ public class AdManager {
             }
             return;
         }
-        adLoader.preloadAd(context, adSlotConfig, adLoadListener);
+        adLoader.loadNativeAd(context, adSlotConfig, adLoadListener);
     }
 
     /**
      * With a null config the event carries only its id.
      */
     public static void reportEvent(String adEvent, AdSlotConfig adSlotConfig) {
-        AdEvent.Builder builder = new AdEvent.Builder().setEventId(adEvent);
-        if (adSlotConfig != null) {
-            builder.setRequestId(adSlotConfig.getRequestId())
-                    .setAdKey(adSlotConfig.resolveCurrentAdKey())
-                    .setExtraParam(adSlotConfig.getExtraParam())
-                    .setPlacementId(adSlotConfig.getPlacementId())
-                    .setAdSource(adSlotConfig.getAdSource())
-                    .setSourceTag(adSlotConfig.getSourceTag());
-        }
-        AdReporter.report(builder.build());
+        AdReporter.report(AdReporter.newEvent(adEvent, null, adSlotConfig).build());
     }
 
     /**
@@ -143,11 +133,11 @@ public class AdManager {
     public static AdTraceInfo buildAdResult(AdSlotConfig adSlotConfig) {
         AdTraceInfo.Builder builder = new AdTraceInfo.Builder();
         if (adSlotConfig != null) {
-            builder.setRequestId(adSlotConfig.getRequestId())
-                    .setPlacementId(adSlotConfig.getPlacementId())
-                    .setExtraParam(adSlotConfig.getExtraParam())
-                    .setAdSource(adSlotConfig.getAdSource())
-                    .setSourceTag(adSlotConfig.getSourceTag());
+            builder.setAdTraceId(adSlotConfig.getRequestId())
+                    .setAdScene(adSlotConfig.getPlacementId())
+                    .setAdUnitId(adSlotConfig.getExtraParam())
+                    .setAdPosId(adSlotConfig.getAdSource())
+                    .setAdEntrance(adSlotConfig.getSourceTag());
         }
         return builder.build();
     }
@@ -161,7 +151,7 @@ public class AdManager {
             }
             return;
         }
-        adLoader.showAd(context, adSlotConfig, adLoadListener);
+        adLoader.loadInterstitialAd(context, adSlotConfig, adLoadListener);
     }
 
     public void loadAd(Context context, AdSlotConfig adSlotConfig, AdLoadListener adLoadListener) {
@@ -173,14 +163,14 @@ public class AdManager {
             }
             return;
         }
-        adLoader.loadAd(context, adSlotConfig, adLoadListener);
+        adLoader.loadBannerAd(context, adSlotConfig, adLoadListener);
     }
 
     public void showInContainer(Activity context, AdSlotConfig adSlotConfig, ViewGroup viewGroup, AdSplashListener adSplashListener) {
         // Checked before loader lookup, so an abnormal state consumes no queued sources.
-        if (AdStatusMonitor.getInstance().isAbnormal()) {
+        if (RemoteConfigStore.getInstance().isAbnormal()) {
             if (adSplashListener != null) {
-                adSplashListener.onError(new AdErrorInfo(1, String.valueOf(-9990), "ad abnormal"),
+                adSplashListener.onAdError(new AdErrorInfo(1, String.valueOf(-9990), "ad abnormal"),
                         buildAdResult(adSlotConfig));
             }
             return;
@@ -188,60 +178,60 @@ public class AdManager {
         AdLoader adLoader;
         if ((adLoader = createAdLoader(adSlotConfig)) == null) {
             if (adSplashListener != null) {
-                adSplashListener.onError(new AdErrorInfo(1, String.valueOf(-9998), "no or wrong ad config"),
+                adSplashListener.onAdError(new AdErrorInfo(1, String.valueOf(-9998), "no or wrong ad config"),
                         buildAdResult(adSlotConfig));
             }
             return;
         }
 
-        // Forwards callbacks unchanged, except onAdShow, which reaches the caller at most once per
+        // Forwards callbacks unchanged, except onAdShown, which reaches the caller at most once per
         // showInContainer call.
         AdSplashListener wrapperListener = new AdSplashListener() {
             private boolean hasShown;
 
             @Override
-            public void onAdShow(AdTraceInfo result) {
+            public void onAdShown(AdTraceInfo result) {
                 if (hasShown) {
                     return;
                 }
                 hasShown = true;
                 if (adSplashListener != null) {
-                    adSplashListener.onAdShow(result);
+                    adSplashListener.onAdShown(result);
                 }
             }
 
             @Override
-            public void onAdClick(AdTraceInfo result) {
+            public void onAdClicked(AdTraceInfo result) {
                 if (adSplashListener != null) {
-                    adSplashListener.onAdClick(result);
+                    adSplashListener.onAdClicked(result);
                 }
             }
 
             @Override
-            public void onAdDismiss(AdTraceInfo result) {
+            public void onAdDismissed(AdTraceInfo result) {
                 if (adSplashListener != null) {
-                    adSplashListener.onAdDismiss(result);
+                    adSplashListener.onAdDismissed(result);
                 }
             }
 
             @Override
-            public void onAdSkip(AdTraceInfo result) {
+            public void onAdRequest(AdTraceInfo result) {
                 if (adSplashListener != null) {
-                    adSplashListener.onAdSkip(result);
+                    adSplashListener.onAdRequest(result);
                 }
             }
 
             @Override
-            public void onAdLoaded(AdInfo loaderInfo, AdTraceInfo result) {
+            public void onAdLoaded(SplashAd loaderInfo, AdTraceInfo result) {
                 if (adSplashListener != null) {
                     adSplashListener.onAdLoaded(loaderInfo, result);
                 }
             }
 
             @Override
-            public void onError(AdErrorInfo errorInfo, AdTraceInfo result) {
+            public void onAdError(AdErrorInfo errorInfo, AdTraceInfo result) {
                 if (adSplashListener != null) {
-                    adSplashListener.onError(errorInfo, result);
+                    adSplashListener.onAdError(errorInfo, result);
                 }
             }
         };
@@ -261,7 +251,7 @@ public class AdManager {
 
         }
 
-        adLoader.showInContainer(context, adSlotConfig, viewGroup, wrapperListener);
+        adLoader.loadSplashAd(context, adSlotConfig, viewGroup, wrapperListener);
     }
 
     public void loadDrawAd(Context context, AdSlotConfig adSlotConfig, AdDrawListener adLoadListener) {
@@ -273,6 +263,6 @@ public class AdManager {
             }
             return;
         }
-        adLoader.loadDrawAd(context, adSlotConfig, adLoadListener);
+        adLoader.loadDrawVideoAd(context, adSlotConfig, adLoadListener);
     }
 }

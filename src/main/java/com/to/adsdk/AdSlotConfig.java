@@ -1,13 +1,10 @@
 package com.to.adsdk;
 
-import android.text.TextUtils;
-
 import java.util.LinkedList;
 
-import com.to.adsdk.entity.config.loader.AdConfig;
+import com.to.adsdk.core.model.config.AdConfig;
 import com.to.base.network2.NetworkResponse;
-import lorveno.core.data.config.AdCacheManager;
-import lorveno.core.data.config.FeatureFlags;
+import app.ads.core.cache.AdCacheManager;
 
 /**
  * Holds one ad slot's settings and a queue of candidate ad sources. The "current" ad is the source
@@ -158,24 +155,11 @@ public class AdSlotConfig {
     }
 
     /**
-     * If only one of the two keys is non-empty, that one wins. When both are set, FeatureFlags
-     * picks the alternate key if it is enabled and the primary otherwise. With no current ad the
-     * result is "". When both keys are empty, the primary key is returned as it is.
+     * The current source's code id (primary or alternate key, see NetworkResponse.getCodeId). With
+     * no current ad the result is "".
      */
     public String resolveCurrentAdKey() {
-        String cacheKey = "";
-        if (currentAd != null) {
-            if (TextUtils.isEmpty(currentAd.getAlternateKey())) {
-                cacheKey = currentAd.getPrimaryKey();
-            } else if (TextUtils.isEmpty(currentAd.getPrimaryKey())) {
-                cacheKey = currentAd.getAlternateKey();
-            } else if(FeatureFlags.isEnabled()){
-                cacheKey = currentAd.getAlternateKey();
-            }else {
-                cacheKey = currentAd.getPrimaryKey();
-            }
-        }
-        return cacheKey;
+        return currentAd == null ? "" : currentAd.getCodeId();
     }
 
     public void setCurrentAd(NetworkResponse currentAd) {
@@ -261,7 +245,7 @@ public class AdSlotConfig {
             mAdSlotConfig.placementId = placementId;
             mAdSlotConfig.extraParam = extraParam;
             // extraParam is the cache lookup key, so it must be assigned before this call.
-            LinkedList<NetworkResponse> linkedList = AdCacheManager.getInstance().getAdQueue(extraParam);
+            LinkedList<NetworkResponse> linkedList = AdCacheManager.getInstance().getAdResponses(extraParam);
             if (linkedList != null && !linkedList.isEmpty()) {
                 // Copied so that polling this slot never removes entries from the cache manager's
                 // list. If the cache has nothing, adQueue stays null and no ad becomes current.

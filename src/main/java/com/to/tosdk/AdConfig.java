@@ -1,5 +1,8 @@
 package com.to.tosdk;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Fixed once built, except channelName, which setChannelName can change. Several getters are not
  * named after their fields, and each notes its backing field.
@@ -29,6 +32,21 @@ public class AdConfig {
     private String appSecret;
     private long cacheExpireMillis;
     private boolean debugEnabled;
+    // 广告事件字段
+    private String eventCode;
+    private String adPlatform;
+    private String traceId;
+    private String adId;
+    private String sourceAdId;
+    private String adUnitId;
+    private String adScene;
+    private String adPosId;
+    private String adEntrance;
+    private String adSource;
+    private int ecpm;
+    private String placementErrorCode;
+    private String errorCode;
+    private long duration;
 
     /**
      * Unset fields stay null, 0 or false. build() copies every value, so the builder can be
@@ -59,6 +77,20 @@ public class AdConfig {
         private String appSecret;
         private long cacheExpireMillis;
         private boolean debugEnabled;
+        private String eventCode;
+        private String adPlatform;
+        private String traceId;
+        private String adId;
+        private String sourceAdId;
+        private String adUnitId;
+        private String adScene;
+        private String adPosId;
+        private String adEntrance;
+        private String adSource;
+        private int ecpm;
+        private String placementErrorCode;
+        private String errorCode;
+        private long duration;
 
         public Builder extraInfo(String extraInfo) {
             this.extraInfo = extraInfo;
@@ -180,6 +212,77 @@ public class AdConfig {
             return this;
         }
 
+        // 以下为广告事件的字段：事件 id、广告类型、平台、链路 id、代码位、广告位信息和结果
+        public Builder setEventCode(String eventCode) {
+            this.eventCode = eventCode;
+            return this;
+        }
+
+        public Builder setAdPlatform(String adPlatform) {
+            this.adPlatform = adPlatform;
+            return this;
+        }
+
+        public Builder setTraceId(String traceId) {
+            this.traceId = traceId;
+            return this;
+        }
+
+        public Builder setAdId(String adId) {
+            this.adId = adId;
+            return this;
+        }
+
+        public Builder setSourceAdId(String sourceAdId) {
+            this.sourceAdId = sourceAdId;
+            return this;
+        }
+
+        public Builder setAdUnitId(String adUnitId) {
+            this.adUnitId = adUnitId;
+            return this;
+        }
+
+        public Builder setAdScene(String adScene) {
+            this.adScene = adScene;
+            return this;
+        }
+
+        public Builder setAdPosId(String adPosId) {
+            this.adPosId = adPosId;
+            return this;
+        }
+
+        public Builder setAdEntrance(String adEntrance) {
+            this.adEntrance = adEntrance;
+            return this;
+        }
+
+        public Builder setAdSource(String adSource) {
+            this.adSource = adSource;
+            return this;
+        }
+
+        public Builder setEcpm(int ecpm) {
+            this.ecpm = ecpm;
+            return this;
+        }
+
+        public Builder setPlacementErrorCode(String placementErrorCode) {
+            this.placementErrorCode = placementErrorCode;
+            return this;
+        }
+
+        public Builder setErrorCode(String errorCode) {
+            this.errorCode = errorCode;
+            return this;
+        }
+
+        public Builder setDuration(long duration) {
+            this.duration = duration;
+            return this;
+        }
+
         public AdConfig build() {
             AdConfig config = new AdConfig();
             config.serverUrl = serverUrl;
@@ -206,6 +309,20 @@ public class AdConfig {
             config.appSecret = appSecret;
             config.cacheExpireMillis = cacheExpireMillis;
             config.debugEnabled = debugEnabled;
+            config.eventCode = eventCode;
+            config.adPlatform = adPlatform;
+            config.traceId = traceId;
+            config.adId = adId;
+            config.sourceAdId = sourceAdId;
+            config.adUnitId = adUnitId;
+            config.adScene = adScene;
+            config.adPosId = adPosId;
+            config.adEntrance = adEntrance;
+            config.adSource = adSource;
+            config.ecpm = ecpm;
+            config.placementErrorCode = placementErrorCode;
+            config.errorCode = errorCode;
+            config.duration = duration;
             return config;
         }
     }
@@ -397,5 +514,39 @@ public class AdConfig {
      */
     public void setChannelName(String channelName) {
         this.channelName = channelName;
+    }
+
+    public String getEventCode() {
+        return eventCode;
+    }
+
+    /**
+     * 广告事件的字段，上报用；没有设置的字段不放入
+     */
+    public JSONObject toEventJson() {
+        JSONObject json = new JSONObject();
+        try {
+            json.putOpt("adType", adType);
+            json.putOpt("adPlatform", adPlatform);
+            json.putOpt("adTraceId", traceId);
+            json.putOpt("adPlatformAdId", adId);
+            json.putOpt("adSourceAdId", sourceAdId);
+            json.putOpt("adUnitId", adUnitId);
+            json.putOpt("adScene", adScene);
+            json.putOpt("adPosId", adPosId);
+            json.putOpt("adEntrance", adEntrance);
+            json.putOpt("adSource", adSource);
+            json.putOpt("placementErrorCode", placementErrorCode);
+            json.putOpt("errorCode", errorCode);
+            if (ecpm > 0) {
+                json.put("ecpm", ecpm);
+            }
+            if (duration > 0) {
+                json.put("duration", duration);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
     }
 }

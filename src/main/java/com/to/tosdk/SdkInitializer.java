@@ -16,7 +16,7 @@ import com.to.base.common.ANRWatchDog;
 import com.to.base.common.CloseTestLogger;
 import com.to.base.common.DensityUtil;
 import com.to.base.common.MachineUtils;
-import com.to.base.common.PackageUtils;
+import com.to.base.common.DeviceUtils;
 import com.to.base.common.SpUtils;
 import com.to.base.network2.ExtraParams;
 import com.to.base.network2.RequestSender;
@@ -26,6 +26,8 @@ import com.to.tosdk.extra.ExtraInitializer;
 import com.to.tosdk.extra.ExtraSettings;
 import com.to.tosdk.helper.impl.AppHelper2;
 import com.to.tosdk.module.AppFlags;
+import com.to.tosdk.statement.AppStatementHelper;
+import com.to.tosdk.statement.StatementCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,16 +39,16 @@ import app.adrequest.AdRequestManager;
 import sdk.core.ActivityTracker;
 import sdk.core.base.app.helper.AppHelper;
 import sdk.core.base.config.ContextService;
-import sdk.core.base.config.FeatureFlags;
 import sdk.core.base.config.OnlineTimeManager;
 import sdk.core.base.config.UserStateManager;
 import sdk.core.base.context.SdkContext;
 import app.adconfig.AdConfigManager;
-import sdk.core.base.remote.SdkConfig;
+import app.adconfig.SdkConfig;
 import sdk.core.base.remote.session.ActiveUserTracker;
 import ad.network.toponcaptor.AdDispatcher;
-import sdk.core.umeng.UmengActionBuilder;
+import app.umeng.stats.UmengEventBuilder;
 import app.umeng.stats.UmengAgent;
+import app.flags.FeatureFlags;
 
 /**
  * Startup runs in two phases. initSdk must run before initAdSdks, which reads the static channel
@@ -66,14 +68,14 @@ public class SdkInitializer {
     private static void reportLaunchEvent() {
         ServerApi.reportDotAction("",
                 new ExtraParams.Builder()
-                        .eventId("1000000038")
+                        .setEventId("1000000038")
                         .build(), null);
     }
 
     private static void reportActiveEvent() {
         ServerApi.reportDotAction("",
                 new ExtraParams.Builder()
-                        .eventId("1000000043")
+                        .setEventId("1000000043")
                         .build(), null);
     }
 
@@ -87,13 +89,13 @@ public class SdkInitializer {
      * A downgrade sends it too.
      */
     private static void checkAppVersionUpgrade() {
-        int nowVerCode = PackageUtils.getVersionCode(ActivityTracker.getApplication());
+        int nowVerCode = DeviceUtils.getVersionCode(ActivityTracker.getApplication());
         SpUtils pref = SpUtils.getInstance("sp_name_sdk");
         int lastVerCode = pref.getInt("sp_key_app_version_code");
         if (lastVerCode != nowVerCode) {
             pref.putInt("sp_key_app_version_code", nowVerCode);
             if (lastVerCode > 0) {// 升级
-                UmengActionBuilder.create("info_app_upgrade")
+                UmengEventBuilder.create("info_app_upgrade")
                         .addParam("lastVersion", String.valueOf(lastVerCode))
                         .addParam("curVersion", String.valueOf(nowVerCode))
                         .send();
@@ -108,6 +110,40 @@ public class SdkInitializer {
         reportLaunchEvent();
     }
 
+
+    /**
+     * 基础初始化后检查隐私声明；用户同意（或已同意过）后再初始化广告等 SDK，然后回调宿主
+     */
+    public static void init(final Application application, final StatementConfig statementConfig, final StatementCallback callback) {
+        initSdk(application, statementConfig);
+        AppStatementHelper.init(application, statementConfig, new StatementCallback() {
+            @Override
+            public void onShown() {
+                callback.onShown();
+            }
+
+            @Override
+            public void onClose() {
+                callback.onClose();
+            }
+
+            @Override
+            public void onAgree(boolean isNew) {
+                initAdSdks(application, statementConfig);
+                callback.onAgree(isNew);
+            }
+
+            @Override
+            public void onDisagree() {
+                callback.onDisagree();
+            }
+
+            @Override
+            public void onDismissed() {
+                callback.onDismissed();
+            }
+        });
+    }
 
     /**
      * Base SDK init
@@ -159,10 +195,10 @@ public class SdkInitializer {
         // 6、 register activity lifecycle callback
         registerActivityTracker(application);
 
-        // Must run before ChannelUtils.getChannel below.
-        ChannelUtils.init();
+        // Must run before ChannelHelper.getChannel below.
+        ChannelHelper.init();
 
-        // Channel priority is the debug channel, then fixedChannel, then ChannelUtils. Only the
+        // Channel priority is the debug channel, then fixedChannel, then ChannelHelper. Only the
         // first two are saved through ChannelHelper.
         if (!TextUtils.isEmpty(channel)) { // DEBUG
             SdkInitializer.channel = channel;
@@ -172,7 +208,7 @@ public class SdkInitializer {
                 SdkInitializer.channel = statementConfig.fixedChannel;
                 ChannelHelper.saveChannel(SdkInitializer.channel);
             } else {
-                SdkInitializer.channel = ChannelUtils.getChannel(application);
+                SdkInitializer.channel = ChannelHelper.getChannel(application);
             }
         }
 
@@ -282,8 +318,8 @@ public class SdkInitializer {
         CloseTestLogger.i("ToSdk", "initAction", statementConfig.actionId);
         // With actionId 0 or less, init is skipped but start() below still runs.
         if (statementConfig.actionId > 0) {
-            // Passes the channel from ChannelUtils as the action channel.
-            String imei = ChannelUtils.getChannel(application);
+            // Passes the channel from ChannelHelper as the action channel.
+            String imei = ChannelHelper.getChannel(application);
 
             ActionConfig actionConfig = ActionConfig.Builder.create()
                     .actionId(statementConfig.actionId).channel(imei).appKey(statementConfig.actionAppKey)
@@ -368,7 +404,8 @@ public class SdkInitializer {
     }
 
     private static void registerActivityTracker(Application application) {
-        // Only created, started, stopped and destroyed events reach ActivityTracker.
+        // Only created and destroyed events reach ActivityTracker here: BaseApplication feeds it
+        // started and stopped.
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -377,7 +414,6 @@ public class SdkInitializer {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                ActivityTracker.getInstance().activityStarted(activity);
             }
 
             @Override
@@ -392,8 +428,6 @@ public class SdkInitializer {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                ActivityTracker.getInstance().activityStopped(activity);
-                ActivityTracker.getInstance().hasStartedActivities();
             }
 
             @Override
@@ -431,7 +465,7 @@ public class SdkInitializer {
             CloseTestLogger.i("ToSdk", "UMAgent", "initUMSDK unfinished", "appKey is empty");
             return;
         }
-        UmengAgent.init(application, appKey, ChannelUtils.getChannel(application));
+        UmengAgent.init(application, appKey, ChannelHelper.getChannel(application));
     }
 
     /**

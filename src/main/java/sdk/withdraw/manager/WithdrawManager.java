@@ -17,9 +17,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.to.base.activity.ToWebViewActivity;
 import com.to.base.common.CloseTestLogger;
 import com.to.base.common.NumberUtils;
-import com.to.base.common.SpHelper;
+import com.to.base.common.SpUtils;
 import com.to.base.common.ToastUtil;
-import com.to.base.network2.ListCallback;
+import com.to.base.network2.ResultCallback;
 import com.to.base.network2.LotteryActivityConfig;
 import com.to.base.network2.ProfitInfo;
 import com.to.base.network2.RecordResponse;
@@ -39,7 +39,7 @@ import com.to.withdraw.dialog.WithdrawBalanceDialog;
 import com.to.withdraw.dialog.WxLoginRewardDialog;
 import sdk.core.ActivityTracker;
 import app.adconfig.AdConfigManager;
-import sdk.withdraw.core.context.SdkContext;
+import sdk.core.base.context.SdkContext;
 import app.sdk.withdraw.constants.RequestCodes;
 import sdk.withdraw.manager.widget.LocationHelper;
 import app.withdraw.WidgetManager;
@@ -783,7 +783,7 @@ public class WithdrawManager {
             return;
         }
         // A cached ad chance is answered at once without waiting for any request.
-        String adChance = SpHelper.getInstance("to_sdk_sp_name_ad_config").getString("sp_key_ad_chance");
+        String adChance = SpUtils.getInstance("to_sdk_sp_name_ad_config").getString("sp_key_ad_chance");
         if (!TextUtils.isEmpty(adChance)) {
             callback.onSuccess(adChance);
         } else {
@@ -1015,10 +1015,10 @@ public class WithdrawManager {
                 ServerApi.listPayWithdrawConfig(SdkContext.getConfig().getAppId(), finalOpenId, callback);
             }
         };
-        ListCallback<String> callback1 = new ListCallback<String>() {
+        ResultCallback<String> callback1 = new ResultCallback<String>() {
 
             @Override
-            public void onSuccess(List<String> result) {
+            public void onResult(List<String> result) {
                 if (target != null) {
                     final List<WithdrawConfigBean> beans = new ArrayList<>();
                     for (String ret: result) {
@@ -1085,7 +1085,7 @@ public class WithdrawManager {
             }
         };
         // Both config lists are requested, and callback1 receives their raw JSON bodies together.
-        ServerApi.requestAll(item1, item2).combine(callback1);
+        ServerApi.combineRequests(item1, item2).execute(callback1);
     }
 
     public void loginWechat(Context context, WxLoginCallback callback) {

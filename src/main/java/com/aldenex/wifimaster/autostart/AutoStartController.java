@@ -2,8 +2,8 @@ package com.aldenex.wifimaster.autostart;
 
 import com.fanjun.keeplive.ILlll_2;
 import com.lib.common.base.BaseApplication;
-import com.lib.common.event.Event;
-import com.lib.common.event.EventBusHelper;
+import sdk.events.TaggedValue;
+import sdk.events.EventBusHelper;
 import com.lib.common.utils.SpUtils;
 import com.to.base.network2.ExtraParams;
 import com.aldenex.wifimaster.function.free.WallpaperHelper;
@@ -94,7 +94,7 @@ public class AutoStartController {
 
 
     @Subscribe
-    public void onAccFinished(Event event) {
+    public void onAccFinished(TaggedValue<?> event) {
         // Event 266 is ignored unless this controller is waiting, so it cannot finish before the
         // accessibility guide was shown.
         if (event.getCode() == 266 && waitingAccResult) {

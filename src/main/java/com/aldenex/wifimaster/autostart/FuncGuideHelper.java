@@ -4,14 +4,13 @@ import android.text.TextUtils;
 
 import com.lib.common.utils.LogUtils;
 import com.lib.common.utils.SpUtils;
-import com.to.base.common.PrefsStore;
 import com.aldenex.wifimaster.function.statistic.StatEventName;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.sdk.remote.config.FuncGuideConfig;
+import app.adconfig.FuncGuideConfig;
 import app.umeng.stats.UmengEventBuilder;
 
 public class FuncGuideHelper {
@@ -101,7 +100,7 @@ public class FuncGuideHelper {
      * fixed fallback is returned.
      */
     public static String nextUnshownEntry(String currentKey) {
-        String record = PrefsStore.getString(keyShownGuideRecord, "");
+        String record = SpUtils.getInstance("sp_name_common").getString(keyShownGuideRecord, "");
         List<String> recoList;
         if (TextUtils.isEmpty(record)) {
             recoList = new ArrayList<>();
@@ -126,7 +125,7 @@ public class FuncGuideHelper {
 
         // 如果走到这里，说明除当前 key 外 ENTRY_KEYS 都显示过了
         // 清空key
-        PrefsStore.put(keyShownGuideRecord, "");
+        SpUtils.getInstance("sp_name_common").put(keyShownGuideRecord, "");
 
         if (ENTRY_KEYS[0].equalsIgnoreCase(currentKey)) {
             return "key_main_entry_speedup";
@@ -136,14 +135,14 @@ public class FuncGuideHelper {
     }
 
     public static void recordShown(String func) {
-        String record = PrefsStore.getString(keyShownGuideRecord, "");
+        String record = SpUtils.getInstance("sp_name_common").getString(keyShownGuideRecord, "");
         // Each call appends with a leading comma: "" then "a" then "b" gives ",a,b". Duplicates
         // are kept.
-        PrefsStore.put(keyShownGuideRecord, record + "," + func);
+        SpUtils.getInstance("sp_name_common").put(keyShownGuideRecord, record + "," + func);
         LogUtils.log(TAG, record + "," + func);
         // The count and last time stored here feed the limit and interval checks in canShowGuide.
-        int times = PrefsStore.getInt(keyGuideTimes, 0);
-        PrefsStore.put(keyGuideTimes, times + 1);
+        int times = SpUtils.getInstance("sp_name_common").getInt(keyGuideTimes, 0);
+        SpUtils.getInstance("sp_name_common").put(keyGuideTimes, times + 1);
 
         SpUtils.getInstance("cleaner_cache").put(keyGuideLastTime, System.currentTimeMillis());
     }
@@ -156,7 +155,7 @@ public class FuncGuideHelper {
         }
 
         int maxShownTimes = FuncGuideConfig.getDailyLimit();
-        int showGuideTimes = PrefsStore.getInt(keyGuideTimes, 0);
+        int showGuideTimes = SpUtils.getInstance("sp_name_common").getInt(keyGuideTimes, 0);
         LogUtils.logPairs(TAG, "当天展示次数", showGuideTimes, "限制展示次数", maxShownTimes);
         // A limit of 0 or less blocks every show.
         if (showGuideTimes >= maxShownTimes) {
@@ -209,7 +208,7 @@ public class FuncGuideHelper {
 
     /**
      * Unlike the other two keys, this one is kept in the cleaner_cache SpUtils store, not
-     * PrefsStore, so clearing PrefsStore leaves it in place.
+     * sp_name_common, so clearing sp_name_common leaves it in place.
      */
     private static final String keyGuideLastTime = "SP_KEY_SHOW_FUNC_GUIDE_LAST_TIME";
 

@@ -3,7 +3,7 @@ package com.aldenex.wifimaster.background;
 import com.lib.common.concurrent.NamedThreadFactoryBuilder;
 import com.lib.sensors.SensorsTracker;
 
-import app.analytics.stats.StatEventBuilder;
+import app.umeng.stats.UmengEventBuilder;
 
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -46,7 +46,7 @@ public class HeartbeatService implements Runnable {
 
     @Override
     public void run() {
-        StatEventBuilder.create("active_background_process").send();
+        UmengEventBuilder.create("active_background_process").send();
         SensorsTracker.getInstance().trackEvent("protectProcess", null);
         tick();
     }

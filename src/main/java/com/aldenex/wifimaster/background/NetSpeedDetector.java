@@ -26,8 +26,7 @@ public class NetSpeedDetector {
      */
     private static volatile NetSpeedDetector instance = null;
     private int retryCount = 0;
-    private String imageUrl = "https://assets.example//" +
-                                          "img//sdk_draw//draw_mate_30_pro_part.png";
+    private String imageUrl;
     private ConnectionQuality quality = ConnectionQuality.UNKNOWN;
     private ConnectionClassManager connectionManager;
     private DeviceBandwidthSampler bandwidthSampler;
@@ -55,6 +54,14 @@ public class NetSpeedDetector {
 
     public void startDetection() {
         SpeedTestLauncher.launch();
+    }
+
+    /**
+     * 下载 url 并采样带宽，拿不到结果时重试
+     */
+    public void download(String url) {
+        imageUrl = url;
+        new ImageDownloadTask().execute(imageUrl);
     }
 
     public double getDownloadKbps() {

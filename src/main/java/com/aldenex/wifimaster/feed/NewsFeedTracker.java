@@ -26,7 +26,7 @@ public class NewsFeedTracker {
 
     public static void requestFeeds(String from) {
         UmengEventBuilder.create("request_news_feeds").addParam("from", from).send();
-        ServerApi.reportDotAction("", new ExtraParams.Builder().setEventCode("9000000086").setFrom(from).build(), null);
+        ServerApi.reportDotAction("", new ExtraParams.Builder().setEventId("9000000086").setFrom(from).build(), null);
     }
 
     /**
@@ -38,7 +38,7 @@ public class NewsFeedTracker {
 
     public static void showFeeds(String from) {
         UmengEventBuilder.create("show_news_feeds").addParam("from", from).send();
-        ServerApi.reportDotAction("", new ExtraParams.Builder().setEventCode("9000000087").setFrom(from).build(), null);
+        ServerApi.reportDotAction("", new ExtraParams.Builder().setEventId("9000000087").setFrom(from).build(), null);
     }
 
     /**
@@ -50,12 +50,12 @@ public class NewsFeedTracker {
 
     public static void clickFeedsAd(String from) {
         UmengEventBuilder.create("click_news_feeds_ad").addParam("from", from).send();
-        ServerApi.reportDotAction("", new ExtraParams.Builder().setEventCode("9000000092").setFrom(from).build(), null);
+        ServerApi.reportDotAction("", new ExtraParams.Builder().setEventId("9000000092").setFrom(from).build(), null);
     }
 
     public static void clickNewsCard(String from) {
         UmengEventBuilder.create("click_news_card").addParam("from", from).send();
-        ServerApi.reportDotAction("", new ExtraParams.Builder().setEventCode("9000000090").setFrom(from).build(), null);
+        ServerApi.reportDotAction("", new ExtraParams.Builder().setEventId("9000000090").setFrom(from).build(), null);
     }
 
     /**

@@ -17,9 +17,9 @@ import androidx.core.app.NotificationCompat;
 
 import com.lib.common.base.BaseApplication;
 import com.to.wifimanager.State;
-import com.to.wifimanager.WifiConnectionInfo;
+import com.to.wifimanager.IWifi;
 import com.aldenex.wifimaster.R;
-import com.aldenex.wifimaster.autostart.action.ActionIntentBuilder;
+import com.aldenex.wifimaster.core.action.ActionIntentBuilder;
 import com.aldenex.wifimaster.ve.ay.MainActivity;
 
 public class NotificationHelper {
@@ -169,7 +169,7 @@ public class NotificationHelper {
         return n;
     }
 
-    public static Notification buildWifiNotification(State state, WifiConnectionInfo connectionInfo) {
+    public static Notification buildWifiNotification(State state, IWifi connectionInfo) {
         RemoteViews remoteViews = buildWifiNotificationViews(state, connectionInfo);
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(BaseApplication.getInstance(), CHANNEL_ID)
@@ -191,7 +191,7 @@ public class NotificationHelper {
      * With a state other than ENABLED or DISABLED, the defaults stand: the app name as title and
      * subtitle, and action type 1.
      */
-    public static RemoteViews buildWifiNotificationViews(State state, WifiConnectionInfo connectionInfo) {
+    public static RemoteViews buildWifiNotificationViews(State state, IWifi connectionInfo) {
 
         Class mainCls = getMainActivityClass();
         Context context = BaseApplication.getInstance();
@@ -251,7 +251,7 @@ public class NotificationHelper {
         return remoteViews;
     }
 
-    public static void showWifiNotification(State state, WifiConnectionInfo connectionInfo) {
+    public static void showWifiNotification(State state, IWifi connectionInfo) {
         // 以自定义的 Notification ID 为参数，调用 notify()
         NotificationManager mNotificationMgr =
                 (NotificationManager) BaseApplication.getInstance()

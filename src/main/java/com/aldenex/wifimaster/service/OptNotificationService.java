@@ -12,8 +12,8 @@ import android.provider.Settings;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import com.lib.common.event.Event;
-import com.lib.common.event.EventDispatcher;
+import sdk.events.TaggedValue;
+import sdk.events.EventBusHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -75,10 +75,10 @@ public class OptNotificationService extends NotificationListenerService {
     }
 
     @Subscribe
-    public void cancelAll(Event event){
+    public void cancelAll(TaggedValue<?> event){
         // Type 264 clears notifications, but only while bound to the system. The connect and
         // disconnect callbacks keep listenerConnected current.
-        if(event.getType() == 264){
+        if(event.getCode() == 264){
             if (listenerConnected){
                 cancelAllNotifications();
             }
@@ -90,13 +90,13 @@ public class OptNotificationService extends NotificationListenerService {
         super.onCreate();
         // Registered here and unregistered in onDestroy, so the bus stops delivering to a
         // destroyed service.
-        EventDispatcher.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.unregister(this);
+        EventBusHelper.unregister(this);
     }
 
     private boolean listenerConnected;
@@ -147,8 +147,8 @@ public class OptNotificationService extends NotificationListenerService {
 
         // Event 263 carries the count. It is posted on every post, removal and start command, even
         // when the count is unchanged.
-        Event event = new Event(263, Integer.valueOf(otherNotificationCount));
-        EventDispatcher.post(event);
+        TaggedValue<Integer> event = new TaggedValue<>(263, Integer.valueOf(otherNotificationCount));
+        EventBusHelper.post(event);
     }
 
     private boolean isSystemPackage(String pkgName) {

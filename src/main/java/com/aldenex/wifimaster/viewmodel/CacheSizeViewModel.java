@@ -3,9 +3,9 @@ package com.aldenex.wifimaster.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.lib.common.rx.SchedulerTransformer;
+import com.lib.common.rx.RxThreadTransformer;
 import com.lib.common.utils.FileUtils;
-import com.aldenex.wifimaster.db.RubbishDao;
+import com.aldenex.wifimaster.db.RubbishDb;
 import com.aldenex.wifimaster.junk.model.RubbishEntity;
 
 import io.reactivex.Observable;
@@ -15,7 +15,6 @@ import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.List;
-import java.util.Random;
 
 public class CacheSizeViewModel extends ViewModel {
     /**
@@ -27,7 +26,7 @@ public class CacheSizeViewModel extends ViewModel {
         Observable.create(new ObservableOnSubscribe<Long>() {
             @Override
             public void subscribe(ObservableEmitter<Long> e) throws Exception {
-                List<RubbishEntity> rubbishList = RubbishDao.queryByKey(key);
+                List<RubbishEntity> rubbishList = RubbishDb.queryByKey(key);
                 long s = 0;
                 // Deletes every file stored under key.
                 for (RubbishEntity file : rubbishList) {
@@ -38,14 +37,12 @@ public class CacheSizeViewModel extends ViewModel {
                         s += s2;
                     }
                 }
-                if (s == 0)
-                    s = (long) (50 + (new Random().nextInt(50))) * 1024 * 1024;//50MB-100MB
                 e.onNext(s);
                 e.onComplete();
             }
 
         })
-                .compose(new SchedulerTransformer())
+                .compose(new RxThreadTransformer())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {

@@ -11,7 +11,7 @@ import com.lib.common.base.adapter.ListItems;
 import com.lib.common.base.adapter.ListItems.CleanEntry;
 import com.lib.common.rx.RxThreadTransformer;
 import com.aldenex.wifimaster.R;
-import com.aldenex.wifimaster.autostart.callback.CleanListener;
+import com.aldenex.wifimaster.autostart.scan.CleanListener;
 import com.aldenex.wifimaster.constant.AdScene;
 import com.aldenex.wifimaster.constant.JunkType;
 import com.aldenex.wifimaster.entry.clean.CacheFile;
@@ -74,7 +74,7 @@ public class ChatCleanerViewModel extends AndroidViewModel {
     private void startScan() {
         cleaner.scan(new CleanListener() {
             @Override
-            public void onFileFound(int group, CacheFile item) {
+            public void onItemFound(int group, CacheFile item) {
                 // postValue can be called from whatever thread the cleaner calls back on.
                 scannedBytes += item.getSize();
                 totalSize.postValue(scannedBytes);
@@ -86,7 +86,7 @@ public class ChatCleanerViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onGroupScanned(int group) {
+            public void onGroupFinished(int group) {
                 synchronized (lock) {
                     // Cache/video groups only raise a flag for group 1 or 2. Any other group gets
                     // a single type-2 header before its first entry, then a type-3 entry carrying
@@ -136,12 +136,12 @@ public class ChatCleanerViewModel extends AndroidViewModel {
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             startScan();
             emitter.onComplete();
-        }).llLLlI1(Schedulers.ILlll())
-                .LlIll();
+        }).subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     public boolean isCleanable(int type, int cleanWhat) {
-        return cleaner.isEmpty(type, cleanWhat);
+        return !cleaner.isEmpty(type, cleanWhat);
     }
 
     public String getCachePath() {
@@ -227,8 +227,8 @@ public class ChatCleanerViewModel extends AndroidViewModel {
     public void deleteItems(List<Integer> groupList) {
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             cleaner.cleanGroups(groupList, new ScanCallback(ChatCleanerViewModel.this, emitter));
-        }).llLLlI1(Schedulers.ILlll())
-                .LlIll();
+        }).subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     public List<CacheFile> getItemsInRange(int groupId, int itemId) {
@@ -254,8 +254,8 @@ public class ChatCleanerViewModel extends AndroidViewModel {
     public void cleanRange(int groupId, int where) {
         fileSize = 0;
         Observable.create((ObservableOnSubscribe<Object>) emitter -> cleaner.cleanItems(groupId, where, new ScanProgressCallback(ChatCleanerViewModel.this, emitter)))
-                .dordeNix(new RxThreadTransformer())
-                .llI((Consumer<Long>) size -> {
+                .compose(new RxThreadTransformer())
+                .subscribe((Consumer<Long>) size -> {
                     resetSignal.postValue(null);
                     cleanResult.postValue(new CodedValue<>(where, size));
                     emptySignal.postValue(null);

@@ -5,9 +5,10 @@ import android.os.AsyncTask;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.lib.common.event.Event;
-import com.lib.common.event.EventBusUtils;
+import sdk.events.TaggedValue;
+import sdk.events.EventBusHelper;
 import com.lib.common.rx.RxThreadTransformer;
+import com.lib.common.utils.FileSizeUtils;
 import com.lib.common.utils.FileUtils;
 import com.aldenex.wifimaster.core.scanner.AppScanner;
 import com.aldenex.wifimaster.core.scanner.CacheScanner;
@@ -72,11 +73,11 @@ public class CleanViewModel extends ViewModel {
     }
 
     /**
-     * postValue lets this run from the executor threads. formatFileSize turns the byte count into
+     * postValue lets this run from the executor threads. formatSize turns the byte count into
      * display text.
      */
     private void postTotal() {
-        sizeText.postValue(FileUtils.formatFileSize(totalSize));
+        sizeText.postValue(FileSizeUtils.formatSize(totalSize));
     }
 
     /**
@@ -343,10 +344,10 @@ public class CleanViewModel extends ViewModel {
                 // At most one event of each kind is sent per clean, after all categories are
                 // processed.
                 if (needRefreshApk) {
-                    EventBusUtils.post(new Event(256));
+                    EventBusHelper.post(new TaggedValue<>(256));
                 }
                 if (needRefreshResidue) {
-                    EventBusUtils.post(new Event(257));
+                    EventBusHelper.post(new TaggedValue<>(257));
                 }
                 emitter.onNext(selectedGroups);
                 emitter.onComplete();

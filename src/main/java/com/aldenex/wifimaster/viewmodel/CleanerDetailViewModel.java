@@ -112,7 +112,7 @@ public class CleanerDetailViewModel extends AndroidViewModel {
         // group files by formatted time, keeping first-seen order
         Map<String, List<CacheFile>> pathGroups = new LinkedHashMap<>();
         for (CacheFile f : file) {
-            String key = TimeUtils.formatDate(f.getModifiedTime());
+            String key = TimeUtils.formatDate(f.getLastModified());
             List<CacheFile> groups = pathGroups.get(key);
             if (groups == null) {
                 groups = new ArrayList<>();

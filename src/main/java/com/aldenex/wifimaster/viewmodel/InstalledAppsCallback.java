@@ -10,7 +10,7 @@ import com.aldenex.wifimaster.junk.model.JunkCategory;
 import com.aldenex.wifimaster.junk.model.PackageJunk;
 import com.aldenex.wifimaster.junk.model.RubbishEntity;
 import com.aldenex.wifimaster.R;
-import com.aldenex.wifimaster.feature.scan.JunkScanner;
+import com.aldenex.wifimaster.core.scanner.JunkScanner;
 
 import io.reactivex.ObservableEmitter;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * Splits scanned package junk into installed and uninstalled groups, emits them once, then
  * completes.
  */
-class InstalledAppsCallback implements JunkScanner.ScanCallback {
+class InstalledAppsCallback implements JunkScanner.Callback {
     final DetailViewModel owner;
     final ObservableEmitter e;
 
@@ -32,7 +32,7 @@ class InstalledAppsCallback implements JunkScanner.ScanCallback {
     }
 
     @Override
-    public void onCategoryLoaded(JunkCategory category) {
+    public void onScanFinished(JunkCategory category) {
         List<CleanGroup> cleanGroupList = new ArrayList<>();
         List<CacheFile> installedAppList = new ArrayList<>();
         List<CacheFile> uninstalledAppList = new ArrayList<>();
@@ -46,7 +46,7 @@ class InstalledAppsCallback implements JunkScanner.ScanCallback {
                 List<String> installedPackages = PackageUtils.getInstalledPackageNames(context);
 
                 for (PackageJunk packageJunk : packageJunkList) {
-                    List<RubbishEntity> RubbishEntityList = packageJunk.getRubbishList();
+                    List<RubbishEntity> RubbishEntityList = packageJunk.getEntries();
                     // Only the first rubbish entry of each package is used; a package whose first
                     // path no longer exists is skipped.
                     if (RubbishEntityList != null && RubbishEntityList.size() > 0) {
@@ -84,7 +84,7 @@ class InstalledAppsCallback implements JunkScanner.ScanCallback {
      * Per-package progress is ignored; only the full category result is emitted.
      */
     @Override
-    public void onPackageLoaded(PackageJunk leftPkg) {
+    public void onItemFound(PackageJunk leftPkg) {
 
     }
 }

@@ -11,9 +11,9 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.lib.common.base.BaseApplication;
-import com.lib.common.rx.SchedulerTransformer;
+import com.lib.common.rx.RxThreadTransformer;
 import com.lib.common.utils.LogUtils;
-import com.aldenex.wifimaster.model.AppInfo;
+import com.aldenex.wifimaster.entry.AppItem;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -34,7 +34,7 @@ public class InstalledAppsViewModel extends AndroidViewModel {
         super(application);
     }
 
-    public final MutableLiveData<List<AppInfo>> installedAppsLiveData = new MutableLiveData<>();
+    public final MutableLiveData<List<AppItem>> installedAppsLiveData = new MutableLiveData<>();
     public final MutableLiveData<Integer> appCountLiveData = new MutableLiveData<>();
 
 
@@ -55,10 +55,10 @@ public class InstalledAppsViewModel extends AndroidViewModel {
                 e.onNext(packageInfoList);
                 e.onComplete();
             }
-        }).map(new Function<List<PackageInfo>, List<AppInfo>>() {
+        }).map(new Function<List<PackageInfo>, List<AppItem>>() {
             @Override
-            public List<AppInfo> apply(List<PackageInfo> packageInfo) throws Exception {
-                List<AppInfo> installedApps = new ArrayList<>();
+            public List<AppItem> apply(List<PackageInfo> packageInfo) throws Exception {
+                List<AppItem> installedApps = new ArrayList<>();
                 long startTime = System.currentTimeMillis();
                 for (PackageInfo info : packageInfo) {
                     String pkgName = info.packageName;
@@ -68,14 +68,14 @@ public class InstalledAppsViewModel extends AndroidViewModel {
                             || pkgName.equals(getApplication().getPackageName())) {
                         continue;
                     }
-                    installedApps.add(new AppInfo(info, true));
+                    installedApps.add(new AppItem(info, true));
                 }
                 LogUtils.d(InstalledAppsViewModel.class.getSimpleName(), "filterNotSystemApps took time = " + (System.currentTimeMillis() - startTime));
                 return installedApps;
             }
-        }).compose(new SchedulerTransformer()).subscribe(new Consumer<List<AppInfo>>() {
+        }).compose(new RxThreadTransformer()).subscribe(new Consumer<List<AppItem>>() {
             @Override
-            public void accept(List<AppInfo> installedApps) throws Exception {
+            public void accept(List<AppItem> installedApps) throws Exception {
                 // setValue throws off the main thread, so results must be delivered there.
                 installedAppsLiveData.setValue(installedApps);
             }

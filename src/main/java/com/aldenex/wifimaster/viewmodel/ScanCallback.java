@@ -1,6 +1,6 @@
 package com.aldenex.wifimaster.viewmodel;
 
-import com.aldenex.wifimaster.core.listener.CleanGroupListener;
+import com.aldenex.wifimaster.autostart.scan.CleanGroupListener;
 import com.aldenex.wifimaster.entry.clean.CacheFile;
 
 import io.reactivex.ObservableEmitter;
@@ -19,21 +19,19 @@ class ScanCallback implements CleanGroupListener {
     }
 
     @Override
-    public void onItemFound(CacheFile group) {
-        // The running size grows with each found item, separately from the total reported at the
-        // end.
+    public void onItemCleaned(CacheFile group) {
+        // The running size grows with each cleaned item, separately from the total reported at
+        // the end.
         chatCleanerViewModel.fileSize += group.getSize();
         chatCleanerViewModel.itemLive.postValue(group);
     }
 
     @Override
-    public void onScanFinished(long total) {
-        // A zero total leaves selectedSize and the total unchanged. The emitter completes either
-        // way without any onNext.
-        if (total > 0) {
-            chatCleanerViewModel.selectedSize.postValue(total);
-            chatCleanerViewModel.refreshTotal();
-        }
+    public void onCleanFinished(long total) {
+        // Posted even when nothing was freed, so the clean screen always gets its size. The
+        // emitter completes without any onNext.
+        chatCleanerViewModel.selectedSize.postValue(total);
+        chatCleanerViewModel.refreshTotal();
         e.onComplete();
     }
 }

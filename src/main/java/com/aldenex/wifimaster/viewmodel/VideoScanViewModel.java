@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModel;
 
 import com.lib.common.rx.RxThreadTransformer;
 import com.lib.common.utils.FileUtils;
-import com.lib.common.utils.MediaFileUtils;
+import com.lib.common.utils.FileTypeUtils;
 import com.aldenex.wifimaster.autostart.event.TimedLabel;
+import com.aldenex.wifimaster.entry.FileEntry;
 import com.aldenex.wifimaster.core.scanner.JunkScanner;
 import com.aldenex.wifimaster.core.scanner.VideoScanner;
 import com.aldenex.wifimaster.junk.model.AppJunkInfo;
 import com.aldenex.wifimaster.junk.model.JunkCategory;
-import com.aldenex.wifimaster.junk.model.JunkFile;
 import com.aldenex.wifimaster.junk.model.PackageJunk;
 import com.aldenex.wifimaster.junk.model.RubbishEntity;
 
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 public class VideoScanViewModel extends ViewModel {
     public final MutableLiveData<List<AppJunkInfo>> items = new MutableLiveData<>();
     public final MutableLiveData<Long> removedSize = new MutableLiveData<>();
-    public final MutableLiveData<JunkFile> removedItem = new MutableLiveData<>();
+    public final MutableLiveData<FileEntry> removedItem = new MutableLiveData<>();
     public long selectedSize;
 
     /**
@@ -82,7 +82,7 @@ public class VideoScanViewModel extends ViewModel {
                         File file = new File(entity.filePath);
                         collectVideos(file, info);
                     }
-                    // Every app starts selected, and collectVideos creates each JunkFile already
+                    // Every app starts selected, and collectVideos creates each FileEntry already
                     // selected.
                     info.setSelected(true);
                     apps.add(info);
@@ -96,7 +96,7 @@ public class VideoScanViewModel extends ViewModel {
                         items.setValue(list);
                         // Sent with false after loading; deleteSelected sends the same label with
                         // true.
-                        EventBus.getDefault().llLLlI1(new TimedLabel("key_main_entry_short_video",
+                        EventBus.getDefault().post(new TimedLabel("key_main_entry_short_video",
                                 totalSelectedSize(), false));
                     }
                 });
@@ -111,9 +111,9 @@ public class VideoScanViewModel extends ViewModel {
                 selectedSize = 0;
                 if (items.getValue() != null && items.getValue().size() > 0) {
                     for (AppJunkInfo app : items.getValue()) {
-                        Iterator<JunkFile> iterator = app.getFiles().iterator();
+                        Iterator<FileEntry> iterator = app.getFiles().iterator();
                         while (iterator.hasNext()) {
-                            JunkFile file = iterator.next();
+                            FileEntry file = iterator.next();
                             if (file.selected) {
                                 // A selected file is dropped from the list and posted even if the
                                 // delete fails, but only deleted files add to the size.
@@ -134,7 +134,7 @@ public class VideoScanViewModel extends ViewModel {
                     @Override
                     public void accept(Long size) throws Exception {
                         removedSize.setValue(size);
-                        EventBus.getDefault().llLLlI1(new TimedLabel("key_main_entry_short_video",
+                        EventBus.getDefault().post(new TimedLabel("key_main_entry_short_video",
                                 totalSelectedSize(), true));
                     }
                 });
@@ -152,8 +152,8 @@ public class VideoScanViewModel extends ViewModel {
                     collectVideos(item, info);
                 }
             }
-        } else if (MediaFileUtils.isVideoFile(file.getAbsolutePath())) {
-            info.addFile(new JunkFile(file.getAbsolutePath(), file.length(), true));
+        } else if (FileTypeUtils.isVideo(file.getAbsolutePath())) {
+            info.addFile(new FileEntry(file.getAbsolutePath(), file.length(), true));
         }
     }
 }

@@ -15,12 +15,12 @@ import com.lib.common.utils.CommonUtils;
 import com.lib.common.utils.LogUtils;
 import com.to.wifimanager.IWifiManager;
 import com.to.wifimanager.State;
-import com.to.wifimanager.WifiConnectionListener;
-import com.to.wifimanager.WifiEntry;
+import com.to.wifimanager.NetworkStateListener;
+import com.to.wifimanager.IWifi;
 import com.to.wifimanager.WifiManager;
-import com.to.wifimanager.WifiScanListener;
+import com.to.wifimanager.WifiListListener;
 import com.to.wifimanager.WifiStateListener;
-import com.to.wifimanager.WifiSwitchListener;
+import com.to.wifimanager.WifiConnectListener;
 import com.aldenex.wifimaster.autostart.discovery.DiscoveryTaskBase;
 import com.aldenex.wifimaster.autostart.discovery.HostDiscoveryTask;
 import com.aldenex.wifimaster.function.antirub.network.HostBean;
@@ -35,10 +35,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Finds hosts on the current Wi-Fi subnet. When Wi-Fi is switched on, it recomputes the address
+ * Finds hosts on the current Wi-Fi subnet. When Wi-Fi connects, it recomputes the address
  * range and publishes the connected entry. Found hosts accumulate in hosts.
  */
-public class WifiAntiRubViewModel extends AndroidViewModel implements WifiSwitchListener, WifiConnectionListener, WifiStateListener, WifiScanListener {
+public class WifiAntiRubViewModel extends AndroidViewModel implements WifiConnectListener, NetworkStateListener, WifiStateListener, WifiListListener {
     private static final String TAG = "WifiAntiRubVM";
 
     public static final long PROGRESS_INTERVAL_MS = 250;
@@ -60,7 +60,7 @@ public class WifiAntiRubViewModel extends AndroidViewModel implements WifiSwitch
     private long endAddress = 0x0;
 
     public final MutableLiveData<List<HostBean>> hosts = new MutableLiveData<>();
-    public final MutableLiveData<WifiEntry> scanState = new MutableLiveData<>();
+    public final MutableLiveData<IWifi> scanState = new MutableLiveData<>();
 
     public final MutableLiveData<Boolean> finished = new MutableLiveData<>();
 
@@ -78,10 +78,10 @@ public class WifiAntiRubViewModel extends AndroidViewModel implements WifiSwitch
         discoveryManager = WifiManager.create(application);
         // The casts choose the addListener overload; this class implements all four listener
         // types, so each is registered separately.
-        discoveryManager.addListener((WifiSwitchListener) this);
-        discoveryManager.addListener((WifiConnectionListener) this);
+        discoveryManager.addListener((WifiConnectListener) this);
+        discoveryManager.addListener((NetworkStateListener) this);
         discoveryManager.addListener((WifiStateListener) this);
-        discoveryManager.addListener((WifiScanListener) this);
+        discoveryManager.addListener((WifiListListener) this);
     }
 
     /**
@@ -190,11 +190,11 @@ public class WifiAntiRubViewModel extends AndroidViewModel implements WifiSwitch
     }
 
     public void handleStatus(int event) {
-        CommonUtils.showToast(event);
+        CommonUtils.showToast(String.valueOf(event));
     }
 
     @Override
-    public void onDetailedStateChanged(NetworkInfo.DetailedState state) {
+    public void onNetworkStateChanged(NetworkInfo.DetailedState state) {
 
     }
 
@@ -204,14 +204,14 @@ public class WifiAntiRubViewModel extends AndroidViewModel implements WifiSwitch
     }
 
     @Override
-    public void onNetworkToggled(boolean enabled) {
+    public void onConnectChanged(boolean enabled) {
         if (enabled) {
             // Only the latest subscription is held here, and that is the one onCleared disposes.
             disposable = Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
                 refreshNetworkRange();
                 emitter.onNext(true);
                 emitter.onComplete();
-            }).dordeNix(new RxThreadTransformer())
+            }).compose(new RxThreadTransformer())
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
@@ -229,13 +229,13 @@ public class WifiAntiRubViewModel extends AndroidViewModel implements WifiSwitch
                         }
                     });
         } else {
-            // Disabling Wi-Fi clears the published connection.
+            // Losing the connection clears the published entry.
             scanState.setValue(null);
         }
     }
 
     @Override
-    public void onEventsChanged(List<WifiEntry> events) {
+    public void onWifiChanged(List<IWifi> events) {
 
     }
 

@@ -12,15 +12,15 @@ import com.to.wifimanager.WifiStateListener;
 import com.to.wifimanager.NetworkStateListener;
 import com.to.wifimanager.WifiConnectListener;
 import com.to.wifimanager.State;
-import com.to.wifimanager.WifiController;
-import com.to.wifimanager.WifiControllerFactory;
+import com.to.wifimanager.IWifiManager;
+import com.to.wifimanager.WifiManager;
 import com.to.wifimanager.WifiListListener;
-import com.to.wifimanager.WifiNetwork;
+import com.to.wifimanager.IWifi;
 
 import java.util.List;
 
 /**
- * Bridges WifiController callbacks to LiveData for the UI; this view model registers itself as all
+ * Bridges IWifiManager callbacks to LiveData for the UI; this view model registers itself as all
  * four listener types.
  */
 public class WifiViewModel extends AndroidViewModel implements WifiStateListener, WifiListListener, WifiConnectListener, NetworkStateListener {
@@ -28,21 +28,21 @@ public class WifiViewModel extends AndroidViewModel implements WifiStateListener
     private static final String TAG = "WifiViewModel";
 
     public final MutableLiveData<State> stateLiveData = new MutableLiveData<>();
-    public final MutableLiveData<WifiNetwork> currentWifiLiveData = new MutableLiveData<>();
-    public final MutableLiveData<List<WifiNetwork>> wifiListLiveData = new MutableLiveData<>();
+    public final MutableLiveData<IWifi> currentWifiLiveData = new MutableLiveData<>();
+    public final MutableLiveData<List<IWifi>> wifiListLiveData = new MutableLiveData<>();
     public final MutableLiveData<NetworkInfo.DetailedState> connectionStateLiveData = new MutableLiveData<>();
 
-    private WifiController wifiManager;
+    private IWifiManager wifiManager;
 
     public WifiViewModel(@NonNull Application application) {
         super(application);
-        wifiManager = WifiControllerFactory.create(application);
-        // The casts pick each setListener overload; since this class implements all four
+        wifiManager = WifiManager.create(application);
+        // The casts pick each addListener overload; since this class implements all four
         // interfaces, an uncast call would be ambiguous.
-        wifiManager.setListener((WifiStateListener) this);
-        wifiManager.setListener((WifiListListener) this);
-        wifiManager.setListener((WifiConnectListener) this);
-        wifiManager.setListener((NetworkStateListener) this);
+        wifiManager.addListener((WifiStateListener) this);
+        wifiManager.addListener((WifiListListener) this);
+        wifiManager.addListener((WifiConnectListener) this);
+        wifiManager.addListener((NetworkStateListener) this);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class WifiViewModel extends AndroidViewModel implements WifiStateListener
     }
 
     @Override
-    public void onWifiChanged(List<WifiNetwork> wifiList) {
+    public void onWifiChanged(List<IWifi> wifiList) {
         LogUtils.d(TAG, "onWifiChanged", wifiList);
         wifiListLiveData.setValue(wifiList);
     }
@@ -92,19 +92,19 @@ public class WifiViewModel extends AndroidViewModel implements WifiStateListener
         }
     }
 
-    public WifiNetwork getCurrentWifi() {
+    public IWifi getCurrentWifi() {
         return wifiManager.getConnectedWifi();
     }
 
-    public boolean connect(WifiNetwork wifi) {
+    public boolean connect(IWifi wifi) {
         return wifiManager.connect(wifi);
     }
 
-    public boolean connect(WifiNetwork wifi, String password) {
+    public boolean connect(IWifi wifi, String password) {
         return wifiManager.connect(wifi, password);
     }
 
-    public boolean forget(WifiNetwork wifi) {
+    public boolean forget(IWifi wifi) {
         return wifiManager.forget(wifi);
     }
 

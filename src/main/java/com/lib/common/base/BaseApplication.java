@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.multidex.MultiDexApplication;
 
-import com.lib.common.ActivityTracker;
+import sdk.core.ActivityTracker;
 
 import java.util.Objects;
 
@@ -28,7 +28,7 @@ public class BaseApplication extends MultiDexApplication {
         return startTimeMillis;
     }
 
-    public static String processName = "";
+    public static String cachedProcessName = "";
 
     public static String extraInfo;
 
@@ -38,6 +38,7 @@ public class BaseApplication extends MultiDexApplication {
         // Registration runs first, so startTimeMillis is taken after super.onCreate and the
         // callback setup.
         setApplication(this);
+        cachedProcessName = currentProcessName();
         startTimeMillis = System.currentTimeMillis();
     }
 
@@ -66,7 +67,7 @@ public class BaseApplication extends MultiDexApplication {
                 new Application.ActivityLifecycleCallbacks() {
                     @Override
                     public void onActivityStarted(Activity activity) {
-                        ActivityTracker.getInstance().onActivityStarted(activity);
+                        ActivityTracker.getInstance().activityStarted(activity);
                     }
 
                     @Override
@@ -83,7 +84,7 @@ public class BaseApplication extends MultiDexApplication {
 
                     @Override
                     public void onActivityStopped(Activity activity) {
-                        ActivityTracker.getInstance().onActivityStopped(activity);
+                        ActivityTracker.getInstance().activityStopped(activity);
                     }
 
                     @Override
@@ -114,7 +115,6 @@ public class BaseApplication extends MultiDexApplication {
      */
     protected String currentProcessName() {
         int pid = android.os.Process.myPid();
-        // This local shadows the static processName, which this method never writes.
         String processName = "";
         ActivityManager manager = (ActivityManager) getApplicationContext()
                 .getSystemService(Context.ACTIVITY_SERVICE);

@@ -74,7 +74,7 @@ public abstract class BlurImageFragment extends BaseFragment {
                     emitter.onError(new Throwable("Create bitmap Failed"));
                 }
             }
-        }).dordeNix(new RxThreadTransformer<Bitmap>()).llI(new Consumer<Bitmap>() {
+        }).compose(new RxThreadTransformer<Bitmap>()).subscribe(new Consumer<Bitmap>() {
             @Override
             public void accept(Bitmap bitmap) throws Exception {
                 if (bitmap != null) {

@@ -12,7 +12,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Same rounded corners as the parent, but the input is first passed through
- * TransformationUtils.dordeNix at the output size.
+ * TransformationUtils.centerCrop at the output size.
  */
 public class CenterCropRoundedCornersTransformation extends RoundedCornersTransformation {
 
@@ -30,7 +30,7 @@ public class CenterCropRoundedCornersTransformation extends RoundedCornersTransf
             @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // The parent receives that result rather than the original bitmap, with the same output
         // dimensions.
-        toTransform = TransformationUtils.dordeNix(pool, toTransform, outWidth, outHeight);
+        toTransform = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
 
         return super.transform(context, pool, toTransform, outWidth, outHeight);
     }

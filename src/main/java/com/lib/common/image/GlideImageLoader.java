@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.ILL;
-import com.bumptech.glide.request.target.I1Ll11L;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 public class GlideImageLoader {
 
@@ -41,18 +41,18 @@ public class GlideImageLoader {
     /**
      * 利用Glide加载图片
      */
-    public void load2(Context context, String url, ILL options,
+    public void load2(Context context, String url, RequestOptions options,
             ImageView imageView) {
         // When the check fails nothing is started, so the view gets no callback at all.
         if (!checkContext(context)) {
             return;
         }
-        RequestBuilder<Bitmap> requestBuilder = Glide.l1IIi1l(context)
-                .dordeNix()
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
+                .asBitmap()
                 .load(url);
         // Null options leave the request as built.
         if (options != null) {
-            requestBuilder.dordeNix(options);
+            requestBuilder.apply(options);
         }
         requestBuilder.into(imageView);
     }
@@ -60,17 +60,17 @@ public class GlideImageLoader {
     /**
      * 利用Glide加载图片
      */
-    public void loadWithTarget(Context context, String url, ILL options, I1Ll11L<Bitmap> target) {
+    public void loadWithTarget(Context context, String url, RequestOptions options, Target<Bitmap> target) {
         // A target rejected here is never called back, so anything waiting on it gets no result.
         if (!checkContext(context)) {
             return;
         }
-        RequestBuilder<Bitmap> requestBuilder = Glide.l1IIi1l(context)
-                .dordeNix()
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
+                .asBitmap()
                 .load(url);
         if (options != null) {
-            requestBuilder.dordeNix(options);
+            requestBuilder.apply(options);
         }
-        requestBuilder.ILlll(target);
+        requestBuilder.into(target);
     }
 }

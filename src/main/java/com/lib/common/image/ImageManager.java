@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.ILL;
-import com.bumptech.glide.request.target.I1Ll11L;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.target.ImageViewTarget;
 
 import io.reactivex.Observable;
@@ -37,10 +37,10 @@ public class ImageManager {
     /**
      * 加载图片并且返回Bitmap
      */
-    public Observable<Bitmap> loadBitmap(final Context context, final String url, final ILL options, final ImageView view) {
+    public Observable<Bitmap> loadBitmap(final Context context, final String url, final RequestOptions options, final ImageView view) {
         // One subscriber object backs this Observable, so a second subscription replaces the
         // stored emitter.
-        return Observable.create(new ImageLoadSubscriber(context, url, options, view)).llLLlI1(AndroidSchedulers.mainThread());
+        return Observable.create(new ImageLoadSubscriber(context, url, options, view)).subscribeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -51,11 +51,11 @@ public class ImageManager {
 
         private Context context;
         private String url;
-        private ILL options;
+        private RequestOptions options;
         ObservableEmitter<Bitmap> emitter;
         ImageViewTarget<Bitmap> target;
 
-        public ImageLoadSubscriber(Context context, String url, ILL options, ImageView view) {
+        public ImageLoadSubscriber(Context context, String url, RequestOptions options, ImageView view) {
             this.context = context;
             this.url = url;
             this.options = options;
@@ -71,7 +71,7 @@ public class ImageManager {
                         return;
                     }
                     if (resource != null) {
-                        ILL.setImageBitmap(resource);
+                        view.setImageBitmap(resource);
                         emitter.onNext(resource);
                         emitter.onComplete();
                     }
@@ -117,16 +117,16 @@ public class ImageManager {
         this.loader = imageLoader;
     }
 
-    public void load(Context context, String url, ILL options, ImageView imageView) {
+    public void load(Context context, String url, RequestOptions options, ImageView imageView) {
         loader.load2(context, url, options, imageView);
     }
 
-    public void loadWithTarget(Context context, String url, ILL options, I1Ll11L<Bitmap> target) {
+    public void loadWithTarget(Context context, String url, RequestOptions options, Target<Bitmap> target) {
         loader.loadWithTarget(context, url, options, target);
     }
 
     public void clearMemory(Context context) {
-        Glide.ILlll(context).ILlll();
+        Glide.get(context).clearMemory();
     }
 
 }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import app.adconfig.AdConfigManager;
-import lorveno.core.app.adconfig.DoubleSplashConfig;
-import lorveno.core.app.feature.FeatureFlags;
+import app.adconfig.DoubleSplashConfig;
+import app.flags.FeatureFlags;
 import lorveno.manager.AdErrorInfo;
 import lorveno.manager.AdTraceInfo;
 import splash.hook.SplashHookDispatcher;
@@ -14,7 +14,7 @@ import com.to.adsdk.AdSlotConfig;
 import com.to.adsdk.ad.splash.SplashAd;
 import com.to.adsdk.listener.AdSplashListener;
 import com.to.base.common.CloseTestLogger;
-import com.to.base.common.SpUtil;
+import com.to.base.common.SpUtils;
 
 /**
  * 双开屏的关键逻辑
@@ -46,7 +46,7 @@ public class DoubleSplashLoader {
             CloseTestLogger.log("ToSdk", TAG,"双开屏配置为空, 不展示");
             return false;
         }
-        boolean featureStatus = FeatureFlags.isFeatureOn();
+        boolean featureStatus = FeatureFlags.isEnabled();
 
         // The feature flag picks which switch applies: enabledIfFeatureOn or enabledIfFeatureOff.
         if (((featureStatus) && !config.enabledIfFeatureOn) || (!featureStatus && !config.enabledIfFeatureOff)) {
@@ -57,7 +57,7 @@ public class DoubleSplashLoader {
         int maxShowTimes = config.maxShowTimes;
         // A maxShowTimes of 0 or less means no cap. For example, with a cap of 3 and a stored
         // count of 3, the second splash is blocked.
-        if (maxShowTimes > 0 && SpUtil.getInt("sp_key_double_splash_show_times", 0) >= maxShowTimes) {
+        if (maxShowTimes > 0 && SpUtils.getInstance("sp_name_common").getInt("sp_key_double_splash_show_times", 0) >= maxShowTimes) {
             CloseTestLogger.log("ToSdk", TAG,"isSecondSplashCanUsed", "次数超过限制", maxShowTimes);
             return false;
         }
@@ -112,7 +112,7 @@ public class DoubleSplashLoader {
                 CloseTestLogger.log("ToSdk", TAG,"loadSecondSplash", "onAdShown");
                 // The persisted count grows by one each time the second splash is shown, and
                 // canShowSecondSplash compares against it.
-                SpUtil.put("sp_key_double_splash_show_times", SpUtil.getInt("sp_key_double_splash_show_times", 0) + 1);
+                SpUtils.getInstance("sp_name_common").putInt("sp_key_double_splash_show_times", SpUtils.getInstance("sp_name_common").getInt("sp_key_double_splash_show_times", 0) + 1);
                 SplashHookDispatcher.dispatchHook(container.getChildAt(0), traceInfo, secondSplashAd);
             }
 

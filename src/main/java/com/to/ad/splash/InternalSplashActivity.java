@@ -222,7 +222,7 @@ public abstract class InternalSplashActivity extends BaseSplashActivity implemen
         AdSlotConfig mainSplashConfig = new AdSlotConfig.AdSlotConfigBuilder("10")
                 .setExtraParam(getFirstAdPosId())
                 .setLoadCount(DensityUtil.DEFAULT_LOAD_COUNT)
-                .setPlatformType(DensityUtil.SCREEN_WIDTH)
+                .setPlatformType(DensityUtil.screenWidth)
                 .setPlacementId(getFirstAdExtra())
                 .build();
 
@@ -232,7 +232,7 @@ public abstract class InternalSplashActivity extends BaseSplashActivity implemen
             secondSplashConfig = new AdSlotConfig.AdSlotConfigBuilder("10")
                     .setExtraParam(getSecondAdPosId())
                     .setLoadCount(DensityUtil.DEFAULT_LOAD_COUNT)
-                    .setPlatformType(DensityUtil.SCREEN_WIDTH * 7 / 8)
+                    .setPlatformType(DensityUtil.screenWidth * 7 / 8)
                     .setPlacementId(getSecondAdExtra())
                     .build();
         }

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.to.adsdk.AdSlotConfig;
-import com.to.adsdk.callback.AdDrawListener;
-import com.to.adsdk.callback.AdSplashListener;
-import com.to.adsdk.loader.listener.AdLoadListener;
+import com.to.adsdk.listener.AdDrawListener;
+import com.to.adsdk.listener.AdSplashListener;
+import com.to.adsdk.loader.base.AdLoadListener;
 
 /**
  * 广告加载和请求

@@ -9,9 +9,9 @@ import com.tasdk.api.TAAdInfo;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.AdSlotConfig;
 import com.to.adsdk.ad.splash.TASplashAdLoader;
-import com.to.adsdk.callback.AdDrawListener;
-import com.to.adsdk.callback.AdSplashListener;
-import com.to.adsdk.loader.listener.AdLoadListener;
+import com.to.adsdk.listener.AdDrawListener;
+import com.to.adsdk.listener.AdSplashListener;
+import com.to.adsdk.loader.base.AdLoadListener;
 import com.to.adsdk.loader.ta.TaBannerAdLoader;
 import com.to.adsdk.loader.ta.TaInterstitialAdLoader;
 import com.to.adsdk.loader.ta.TaNativeAdLoader;
@@ -86,10 +86,10 @@ public class TAAdLoader extends BaseAdLoader {
         // The error reaches the listener only when moveToNextAd() returns false; its trace carries
         // no TA info.
         if (adConfig.moveToNextAd()) {
-            AdManager.getInstance().loadAd(context, adConfig, listener);
+            AdManager.getInstance().loadDrawAd(context, adConfig, listener);
         } else {
             if (listener != null) {
-                listener.onAdError(new AdErrorInfo(
+                listener.onError(new AdErrorInfo(
                         1,
                         String.valueOf(ERROR_METHOD_NOT_IMPLEMENTED),
                         MSG_METHOD_NOT_IMPLEMENTED
@@ -144,7 +144,7 @@ public class TAAdLoader extends BaseAdLoader {
         AdConfig.Builder builder = new AdConfig.Builder()
                 .setEventCode(code)
                 .setAdPlatform("5")
-                .setAdType(asid);
+                .adType(asid);
         if (adConfig != null) {
             builder.setTraceId(adConfig.getRequestId());
             builder.setAdId(adConfig.resolveCurrentAdKey());

@@ -18,9 +18,9 @@ import com.to.adsdk.AdManager;
 import com.to.adsdk.AdSlotConfig;
 import com.to.adsdk.ad.draw.TTDrawAdWrapper;
 import com.to.adsdk.ad.splash.TTSplashAdWrapper;
-import com.to.adsdk.callback.AdDrawListener;
-import com.to.adsdk.callback.AdSplashListener;
-import com.to.adsdk.loader.listener.AdLoadListener;
+import com.to.adsdk.listener.AdDrawListener;
+import com.to.adsdk.listener.AdSplashListener;
+import com.to.adsdk.loader.base.AdLoadListener;
 import com.to.adsdk.loader2.TTInterstitialExpressAdLoader;
 import com.to.adsdk.loader2.TTInterstitialFullScreenAdLoader;
 import com.to.adsdk.loader2.TTNativeExpressAdLoader;
@@ -130,7 +130,7 @@ public class TTAdLoader extends BaseAdLoader {
             AdManager.getInstance().loadAd(context, adConfig, listener);
         } else {
             if (listener != null) {
-                listener.onAdError(new AdErrorInfo(
+                listener.onError(new AdErrorInfo(
                         1,
                         String.valueOf(ERROR_METHOD_NOT_IMPLEMENTED),
                         MSG_METHOD_NOT_IMPLEMENTED
@@ -198,7 +198,7 @@ public class TTAdLoader extends BaseAdLoader {
                 // either way.
                 if (listener != null) {
                     TTSplashAdWrapper wrapSplashAd = new TTSplashAdWrapper(adConfig, ttSplashAd, listener);
-                    ((AdRequestManager) null).getInstance().requestNativeAd(wrapSplashAd.getAd(), buildAdRequest(adConfig), wrapSplashAd);
+                    AdRequestManager.getInstance().requestSplashAd(adKey, buildAdRequest(adConfig), wrapSplashAd);
                     listener.onAdLoaded(wrapSplashAd, buildAdRequest(adConfig));
                 }
                 //成功返回广告后，发送加载成功的事件
@@ -281,8 +281,8 @@ public class TTAdLoader extends BaseAdLoader {
             // the first returned is used.
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(adKey) //穿山甲平台上申请的代码位 ID
-                    .setExpressViewAcceptedSize(DensityUtil.px2dp(DensityUtil.screenWidth),
-                            DensityUtil.px2dp(DensityUtil.screenHeight))
+                    .setExpressViewAcceptedSize(DensityUtil.toDp(DensityUtil.screenWidth),
+                            DensityUtil.toDp(DensityUtil.screenHeight))
                     .setImageAcceptedSize(640, 320)
                     .setAdCount(1)
                     .build();
@@ -296,12 +296,12 @@ public class TTAdLoader extends BaseAdLoader {
                     sendErrorEvent("15", adConfig, code);
                     // 加载失败，尝试下一个广告源
                     if (adConfig.moveToNextAd()) {
-                        // The fallback re-enters AdManager.loadAd with the advanced config and the
+                        // The fallback re-enters AdManager.loadDrawAd with the advanced config and the
                         // same listener.
-                        AdManager.getInstance().loadAd(context, adConfig, listener);
+                        AdManager.getInstance().loadDrawAd(context, adConfig, listener);
                     } else {
                         if (listener != null) {
-                            listener.onAdError(new AdErrorInfo(
+                            listener.onError(new AdErrorInfo(
                                     3,
                                     String.valueOf(code),
                                     message
@@ -320,7 +320,7 @@ public class TTAdLoader extends BaseAdLoader {
                     // event and no move to the next source.
                     if (ad == null) {
                         if (listener != null) {
-                            listener.onAdError(new AdErrorInfo(
+                            listener.onError(new AdErrorInfo(
                                     1,
                                     String.valueOf(ERROR_AD_EMPTY),
                                     MSG_AD_EMPTY
@@ -331,7 +331,7 @@ public class TTAdLoader extends BaseAdLoader {
                     //成功返回广告后，发送加载成功的事件
                     sendDurationEvent("15", adConfig, System.currentTimeMillis() - requestTime);
                     if (listener != null) {
-                        listener.onAdLoaded(new TTDrawAdWrapper(ad, adConfig));
+                        listener.onDrawVideoAdLoad(new TTDrawAdWrapper(ad, adConfig));
                     }
                 }
             });
@@ -408,15 +408,7 @@ public class TTAdLoader extends BaseAdLoader {
      * the config must not be null.
      */
     public static AdTraceInfo buildAdRequest(@NonNull AdSlotConfig adConfig) {
-        return new AdTraceInfo.Builder()
-                .setAdSource("15")
-                .setAdTraceId(adConfig.getRequestId())
-                .setAdSourceAdId(adConfig.resolveCurrentAdKey())
-                .setAdScene(adConfig.getPlacementId())
-                .setAdUnitId(adConfig.getExtraParam())
-                .setAdPosId(adConfig.getAdSource())
-                .setAdEntrance(adConfig.getSourceTag())
-                .build();
+        return AdInfoFactory.buildSlotInfo("15", adConfig);
     }
 
     /**
@@ -425,7 +417,7 @@ public class TTAdLoader extends BaseAdLoader {
     public AdConfig.Builder buildEvent(String code, String asid, AdSlotConfig adConfig) {
         AdConfig.Builder builder = new AdConfig.Builder()
                 .setEventCode(code)
-                .setAdType(asid)
+                .adType(asid)
                 .setAdSource("15");
         if (adConfig != null) {
             builder.setTraceId(adConfig.getRequestId());

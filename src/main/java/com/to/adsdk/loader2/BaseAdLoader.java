@@ -21,12 +21,12 @@ public abstract class BaseAdLoader<T extends AdModelBase> extends AbstractAdLoad
 
 
     protected AdTraceInfo getLoadConfig() {
-        return TTAdLoader.getInstance().buildAdRequest(adSlotConfig);
+        return TTAdLoader.buildAdRequest(slotConfig);
     }
 
     @Override
-    protected void configure(AdConfig.Builder builder) {
-        // Every subclass inherits this channel name unless it overrides configure.
-        builder.setChannelName("15");
+    protected void configureReport(AdConfig.Builder builder) {
+        // Every subclass inherits this ad source unless it overrides configureReport.
+        builder.setAdSource("15");
     }
 }

@@ -38,21 +38,21 @@ public class TTInterstitialExpressAdLoader extends BaseAdLoader<ExpressAdWrapper
         // The express view takes the DensityUtil width and height converted to dp. The image size
         // stays in pixels at 640 by 320.
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(getCodeId()) //广告位id
+                .setCodeId(getPlacementKey()) //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(DensityUtil.toDp(DensityUtil.WIDTH), DensityUtil.toDp(DensityUtil.HEIGHT))
+                .setExpressViewAcceptedSize(DensityUtil.toDp(DensityUtil.screenWidth), DensityUtil.toDp(DensityUtil.screenHeight))
                 .setImageAcceptedSize(640, 320)  //单位px
                 .build();
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
         ttAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String msg) {
-                CloseTestLogger.logError("ToSdk",  TAG, "loadInteractionExpressAd onAdError" , code, msg, getCodeId()) ;
+                CloseTestLogger.logError("ToSdk",  TAG, "loadInteractionExpressAd onAdError" , code, msg, getPlacementKey()) ;
                 // The SDK's integer code becomes a string in the error info, and its message is
                 // kept as given.
                 AdErrorInfo errorInfo = new AdErrorInfo(3, String.valueOf(code), msg);
-                listener.onLoadFailed(errorInfo, getLoadConfig());
+                listener.onError(errorInfo, getLoadConfig());
             }
 
             @Override
@@ -63,11 +63,11 @@ public class TTInterstitialExpressAdLoader extends BaseAdLoader<ExpressAdWrapper
                     return;
                 }
 
-                CloseTestLogger.logDebug("ToSdk", TAG, "loadInteractionExpressAd onNativeExpressAdLoad" , getCodeId()) ;
+                CloseTestLogger.logDebug("ToSdk", TAG, "loadInteractionExpressAd onNativeExpressAdLoad" , getPlacementKey()) ;
                 // Only the first ad is wrapped and reported. The request asks for just one.
                 TTNativeExpressAd ad = list.get(0);
-                ExpressAdWrapper ttNativeAd = new ExpressAdWrapper(adSlotConfig, ad);
-                listener.onLoadSuccess(ttNativeAd, getLoadConfig(), false);
+                ExpressAdWrapper ttNativeAd = new ExpressAdWrapper(slotConfig, ad);
+                listener.onAdLoaded(ttNativeAd, getLoadConfig(), false);
             }
         });
         listener.onLoadStart(getLoadConfig());
@@ -75,7 +75,7 @@ public class TTInterstitialExpressAdLoader extends BaseAdLoader<ExpressAdWrapper
 
 
     @Override
-    protected void startLoad(Context context, AdSlotConfig adSlotConfig, AdLoadListener<ExpressAdWrapper> listener) {
+    protected void dispatchLoad(Context context, AdSlotConfig adSlotConfig, AdLoadListener<ExpressAdWrapper> listener) {
         // This loader enters through AdManager.showAd rather than preloadAd.
         AdManager.getInstance().showAd(context, adSlotConfig, listener);
     }

@@ -36,29 +36,29 @@ public class TTInterstitialFullScreenAdLoader extends BaseAdLoader<FullScreenVid
         // The express view takes the DensityUtil width and height converted to dp. The image size
         // is 640 by 320 pixels.
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(getCodeId()) //广告位id
+                .setCodeId(getPlacementKey()) //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(DensityUtil.toDp(DensityUtil.WIDTH), DensityUtil.toDp(DensityUtil.HEIGHT))
+                .setExpressViewAcceptedSize(DensityUtil.toDp(DensityUtil.screenWidth), DensityUtil.toDp(DensityUtil.screenHeight))
                 .setImageAcceptedSize(640, 320)  //单位px
                 .build();
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
         ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
-                CloseTestLogger.logError("ToSdk",  TAG, "loadAdFromPlatform onAdError" , code, msg, getCodeId()) ;
+                CloseTestLogger.logError("ToSdk",  TAG, "loadAdFromPlatform onAdError" , code, msg, getPlacementKey()) ;
                 // The SDK's integer code is passed on as a string, with its message kept
                 // unchanged.
                 AdErrorInfo errorInfo = new AdErrorInfo(3, String.valueOf(code), msg);
-                listener.onLoadFailed(errorInfo, getLoadConfig());
+                listener.onError(errorInfo, getLoadConfig());
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                CloseTestLogger.logDebug("ToSdk", TAG, "loadAdFromPlatform onFullScreenVideoAdLoad" , getCodeId()) ;
+                CloseTestLogger.logDebug("ToSdk", TAG, "loadAdFromPlatform onFullScreenVideoAdLoad" , getPlacementKey()) ;
                 // The loaded ad is wrapped and reported straight away. There is no list here, so
                 // there is no empty case to skip.
-                listener.onLoadSuccess(new FullScreenVideoAdWrapper(adSlotConfig, ad), getLoadConfig(), false);
+                listener.onAdLoaded(new FullScreenVideoAdWrapper(slotConfig, ad), getLoadConfig(), false);
             }
 
             // Both cache callbacks are empty. Success was already reported on load, so caching
@@ -76,7 +76,7 @@ public class TTInterstitialFullScreenAdLoader extends BaseAdLoader<FullScreenVid
 
 
     @Override
-    protected void startLoad(Context context, AdSlotConfig adSlotConfig, AdLoadListener<FullScreenVideoAdWrapper> listener) {
+    protected void dispatchLoad(Context context, AdSlotConfig adSlotConfig, AdLoadListener<FullScreenVideoAdWrapper> listener) {
         // This loader enters through AdManager.showAd, like the interstitial express loader.
         AdManager.getInstance().showAd(context, adSlotConfig, listener);
     }

@@ -34,24 +34,24 @@ public class TTNativeExpressAdLoader extends BaseAdLoader<NativeExpressAd> {
      */
     @Override
     protected void loadAd(@NonNull final AdLoadListener<NativeExpressAd> listener) {
-        // The express view size comes from adSlotConfig here, not from the screen-wide DensityUtil
+        // The express view size comes from slotConfig here, not from the screen-wide DensityUtil
         // values the interstitial loaders use. The image size stays at 640 by 320 pixels.
         final AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(getCodeId()) //广告位id
+                .setCodeId(getPlacementKey()) //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(adSlotConfig.getExpressViewWidth(), adSlotConfig.getExpressViewHeight())
+                .setExpressViewAcceptedSize(slotConfig.getLoadCount(), slotConfig.getPlatformType())
                 .setImageAcceptedSize(640, 320)  //单位px
                 .build();
 
         final TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
-        CloseTestLogger.logDebug("ToSdk", TAG,"开始加载 原生广告" , getCodeId()) ;
+        CloseTestLogger.logDebug("ToSdk", TAG,"开始加载 原生广告" , getPlacementKey()) ;
         ttAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                CloseTestLogger.logError("ToSdk",  TAG, "loadNativeExpressAd onAdError" , code, message, getCodeId()) ;
+                CloseTestLogger.logError("ToSdk",  TAG, "loadNativeExpressAd onAdError" , code, message, getPlacementKey()) ;
                 AdErrorInfo errorInfo = new AdErrorInfo(3, String.valueOf(code), message);
-                listener.onLoadFailed(errorInfo, getLoadConfig());
+                listener.onError(errorInfo, getLoadConfig());
             }
 
             @Override
@@ -61,11 +61,11 @@ public class TTNativeExpressAdLoader extends BaseAdLoader<NativeExpressAd> {
                 if (list == null || list.size() == 0) {
                     return;
                 }
-                CloseTestLogger.logDebug("ToSdk", TAG, "loadNativeExpressAd onNativeAdLoad" , getCodeId()) ;
+                CloseTestLogger.logDebug("ToSdk", TAG, "loadNativeExpressAd onNativeAdLoad" , getPlacementKey()) ;
                 // Only the first ad is used. The request sets the count to one.
                 TTNativeExpressAd ad = list.get(0);
-                NativeExpressAd nativeExpressAd = new NativeExpressAd(adSlotConfig, ad);
-                listener.onLoadSuccess(nativeExpressAd, getLoadConfig(), false);
+                NativeExpressAd nativeExpressAd = new NativeExpressAd(slotConfig, ad);
+                listener.onAdLoaded(nativeExpressAd, getLoadConfig(), false);
             }
         });
         listener.onLoadStart(getLoadConfig());
@@ -73,7 +73,7 @@ public class TTNativeExpressAdLoader extends BaseAdLoader<NativeExpressAd> {
 
 
     @Override
-    protected void startLoad(Context context, AdSlotConfig adSlotConfig, AdLoadListener<NativeExpressAd> listener) {
+    protected void dispatchLoad(Context context, AdSlotConfig adSlotConfig, AdLoadListener<NativeExpressAd> listener) {
         // This loader enters through AdManager.preloadAd, like the feed loader.
         AdManager.getInstance().preloadAd(context, adSlotConfig, listener);
     }

@@ -37,7 +37,7 @@ public class TTNativeFeedAdLoader extends BaseAdLoader<NativeFeedAd> {
     protected void loadAd(@NonNull final AdLoadListener<NativeFeedAd> listener) {
         // Image size is in pixels, a 2:1 ratio (640 by 320). Only one ad is requested.
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(getCodeId()) //广告位id
+                .setCodeId(getPlacementKey()) //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(1)                      // 广告请求数量
                 .setImageAcceptedSize(640, 320) // 用户判断该支持的场景及尺寸
@@ -48,30 +48,30 @@ public class TTNativeFeedAdLoader extends BaseAdLoader<NativeFeedAd> {
         ttAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int i, String s) {
-                CloseTestLogger.logError("ToSdk",  TAG, "loadFeedAd onAdError" , i, s, getCodeId()) ;
+                CloseTestLogger.logError("ToSdk",  TAG, "loadFeedAd onAdError" , i, s, getPlacementKey()) ;
                 // The SDK's integer error code is passed on as a string, and its message is kept
                 // unchanged.
                 AdErrorInfo errorInfo = new AdErrorInfo(3, String.valueOf(i), s);
-                listener.onLoadFailed(errorInfo, getLoadConfig());
+                listener.onError(errorInfo, getLoadConfig());
             }
 
             @Override
             public void onFeedAdLoad(List<TTFeedAd> list) {
-                CloseTestLogger.logInfo("ToSdk", TAG, "loadFeedAd onFeedAdLoad" , getCodeId()) ;
+                CloseTestLogger.logInfo("ToSdk", TAG, "loadFeedAd onFeedAdLoad" , getPlacementKey()) ;
                 // A null or empty list returns here without calling the listener, so neither
                 // success nor failure is reported for this load.
                 if (list == null || list.isEmpty()) {
                     return;
                 }
-                NativeFeedAd nativeFeedAd = new NativeFeedAd(context, adSlotConfig, list.get(0));
-                listener.onLoadSuccess(nativeFeedAd, getLoadConfig(), false);
+                NativeFeedAd nativeFeedAd = new NativeFeedAd(context, slotConfig, list.get(0));
+                listener.onAdLoaded(nativeFeedAd, getLoadConfig(), false);
             }
         });
         listener.onLoadStart(getLoadConfig());
     }
 
     @Override
-    protected void startLoad(Context context, AdSlotConfig adSlotConfig, AdLoadListener<NativeFeedAd> listener) {
+    protected void dispatchLoad(Context context, AdSlotConfig adSlotConfig, AdLoadListener<NativeFeedAd> listener) {
         // This loader goes through AdManager.preloadAd, not the showAd path the interstitial
         // loaders use.
         AdManager.getInstance().preloadAd(context, adSlotConfig, listener);

@@ -37,33 +37,33 @@ public class TTRewardVideoAdLoader extends BaseAdLoader<PangleRewardVideoAd> {
 
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
         // No ad count or image size is set here. The express view is the DensityUtil width and
-        // height in dp. The media extra is the trace JSON built from getExtraParam(), and the user
+        // height in dp. The media extra is the trace JSON built from getTraceId(), and the user
         // id is ServerApi.getUserId() as a string.
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(getCodeId())
+                .setCodeId(getPlacementKey())
                 .setSupportDeepLink(true)
-                .setExpressViewAcceptedSize(DensityUtil.toDp(DensityUtil.WIDTH), DensityUtil.toDp(DensityUtil.HEIGHT))
+                .setExpressViewAcceptedSize(DensityUtil.toDp(DensityUtil.screenWidth), DensityUtil.toDp(DensityUtil.screenHeight))
                 .setUserID(String.valueOf(ServerApi.getUserId()))
-                .setMediaExtra(BaseRewardVideoAd.buildAdTraceJson(getExtraParam()))
+                .setMediaExtra(BaseRewardVideoAd.buildAdTraceJson(getTraceId()))
                 .setOrientation(1)
                 .build();
 
         ttAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
-                CloseTestLogger.logError("ToSdk", TAG, "loadAdFromPlatform onAdError", code, msg, getCodeId());
+                CloseTestLogger.logError("ToSdk", TAG, "loadAdFromPlatform onAdError", code, msg, getPlacementKey());
                 AdErrorInfo errorInfo = new AdErrorInfo(3, String.valueOf(code), msg);
                 // The SDK's integer code is passed on as a string alongside its message.
-                listener.onLoadFailed(errorInfo, getLoadConfig());
+                listener.onError(errorInfo, getLoadConfig());
             }
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
-                CloseTestLogger.logDebug("ToSdk", TAG, "loadAdFromPlatform onRewardVideoAdLoad", getCodeId());
-                PangleRewardVideoAd rewardVideoAd = new PangleRewardVideoAd(ttRewardVideoAd, adSlotConfig);
+                CloseTestLogger.logDebug("ToSdk", TAG, "loadAdFromPlatform onRewardVideoAdLoad", getPlacementKey());
+                PangleRewardVideoAd rewardVideoAd = new PangleRewardVideoAd(ttRewardVideoAd, slotConfig);
                 // Success is reported on load, not on cache, so the listener can be told before
                 // the video is cached.
-                listener.onLoadSuccess(rewardVideoAd, getLoadConfig(), false);
+                listener.onAdLoaded(rewardVideoAd, getLoadConfig(), false);
             }
 
             // Both cache callbacks are empty, so caching never changes what the listener receives.
@@ -79,7 +79,7 @@ public class TTRewardVideoAdLoader extends BaseAdLoader<PangleRewardVideoAd> {
     }
 
     @Override
-    protected void startLoad(Context context, AdSlotConfig adSlotConfig, AdLoadListener<PangleRewardVideoAd> listener) {
+    protected void dispatchLoad(Context context, AdSlotConfig adSlotConfig, AdLoadListener<PangleRewardVideoAd> listener) {
         // This loader enters through AdManager.requestAd, unlike the preloadAd and showAd paths
         // the other loaders use.
         AdManager.getInstance().requestAd(context, adSlotConfig, listener);

@@ -19,7 +19,7 @@ public class DirectRewardVideoAd extends BaseRewardVideoAd {
         if (listener != null) {
             // One trace info is built and shared by all three callbacks. With a null listener
             // nothing is built or delivered.
-            AdTraceInfo adInfo = AdInfoFactory.buildRequestInfo(getSceneId(), getAdCodeId());
+            AdTraceInfo adInfo = AdInfoFactory.buildRequestInfo(adSlotConfig.getRequestId(), adSlotConfig.getPlacementId());
             listener.onPlayEnd(adInfo);
             listener.onReward(adInfo);
             listener.onClosed(adInfo);

@@ -8,8 +8,7 @@ import app.rewardvideo.RewardVideoListener;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.comm.util.VideoAdValidity;
 import com.to.adsdk.AdSlotConfig;
-import com.to.adsdk.EventReporter;
-import com.to.tosdk.AdConfig;
+import com.to.adsdk.loader.GdtResultFactory;
 
 /**
  * Implements RewardVideoListener so events can be relayed to the listener stored by showAd. Until
@@ -19,12 +18,9 @@ public class GdtRewardVideoAd extends BaseRewardVideoAd implements RewardVideoLi
 
     private RewardVideoAD rewardVideoAd;
     private RewardVideoListener listener;
-    private String traceId;
 
     public GdtRewardVideoAd(AdSlotConfig adSlotConfig) {
         super(adSlotConfig);
-        // traceId tags every reportEvent call. Only this constructor sets it.
-        this.traceId=adSlotConfig.resolveCurrentAdKey();
     }
 
     public GdtRewardVideoAd(RewardVideoAD rewardVideoAD, AdSlotConfig adSlotConfig) {
@@ -101,14 +97,7 @@ public class GdtRewardVideoAd extends BaseRewardVideoAd implements RewardVideoLi
     }
 
     private void reportEvent(String eventId) {
-        // Built fresh for each event from the current slot getters, with fixed group "14" and from
-        // "8".
-        AdConfig config = new AdConfig.Builder().setSceneId(getSceneId()).setEventId(eventId).setGroupId("14").
-                setFrom("8")
-                .setTraceId(traceId)
-                .setPlacementId(getPlacementId()).setAdCodeId(getAdCodeId()).setAdSource(getAdSource()).
-                        setAdTag(getAdTag()).build();
-        EventReporter.report(config);
+        GdtResultFactory.getInstance().sendEvent(eventId, "14", adSlotConfig);
     }
 
 

@@ -9,15 +9,16 @@ import com.to.base.common.DensityUtil;
 import com.to.base.common.DeviceUtils;
 import com.to.base.common.MachineUtils;
 import com.to.base.common.NetworkUtils;
-import com.to.base.common.SpHelper;
+import com.to.base.common.SpUtils;
 import com.to.base.common.StringDecoder;
-import com.to.tosdk.ChannelInfo;
+import com.to.base.common.NumberUtils;
+import com.to.tosdk.ChannelHelper;
 import com.to.tosdk.statement.AppStatementHelper;
 import sdk.core.ActivityTracker;
-import sdk.core.data.AdCacheManager;
+import sdk.core.base.config.AdCacheManager;
 import sdk.core.data.LocationHolder;
-import sdk.core.data.SdkConfig;
-import sdk.core.session.SdkContext;
+import sdk.core.base.config.SdkConfig;
+import sdk.core.base.context.SdkContext;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -179,7 +180,7 @@ public class ServerApi {
     }
 
     public static boolean isProductionEnv() {
-        return prodHost.equals(baseUrl);
+        return prodHost.equals(hostUrl);
     }
 
     /**
@@ -204,7 +205,7 @@ public class ServerApi {
 
     public static String getAppUserId() {
         if (TextUtils.isEmpty(appUserId)) {
-            SpHelper config = SpHelper.getInstance("sp_name_sdk");
+            SpUtils config = SpUtils.getInstance("sp_name_sdk");
             appUserId = config.getString("sp_key_app_user_id");
             if (TextUtils.isEmpty(appUserId)) {
                 String androidId = DeviceUtils.getAndroidId(ActivityTracker.getApplication());
@@ -394,7 +395,7 @@ public class ServerApi {
         if (TextUtils.isEmpty(RequestSender.traceId)) {
             // 尚未拿到traceId时先缓存请求
             pendingRequests.add(new RequestSender.PendingRequest(baseUrl + partUrl, partUrl, params, queued, callback));
-            if (AppStatementHelper.enabled) {
+            if (AppStatementHelper.isAgreed()) {
                 loadCommonUserInfo(null);
             }
         } else {
@@ -471,12 +472,17 @@ public class ServerApi {
 
     // 是否正在加载用户信息, true loading
     private static boolean userInfoLoading;
+    // 加载中再次调用时的回调，收到同一次应答
+    private static LinkedList<ResponseCallback<String>> waitingCallbacks = new LinkedList<>();
 
     /**
      * 用户信息上报
      */
     public static void loadCommonUserInfo(ResponseCallback<String> callback) {
         if (userInfoLoading) {
+            if (callback != null) {
+                waitingCallbacks.add(callback);
+            }
             return;
         } else {
             userInfoLoading = true;
@@ -512,7 +518,7 @@ public class ServerApi {
                     isBindingUser = result.optInt("isBindingUser");
                     userStatus = result.optInt("userStatus");
 
-                    ChannelInfo.update(isMatched, channel, adChannel, adPlatform, unionSite);
+                    ChannelHelper.update(isMatched, channel, adChannel, adPlatform, unionSite);
                     AdCacheManager.getInstance().setMatched(isMatched);
 
                     if (!TextUtils.isEmpty(RequestSender.traceId)) {
@@ -538,6 +544,9 @@ public class ServerApi {
                 if (callback != null) {
                     callback.onSuccess(code, body);
                 }
+                while (!waitingCallbacks.isEmpty()) {
+                    waitingCallbacks.poll().onSuccess(code, body);
+                }
             }
 
             @Override
@@ -545,6 +554,9 @@ public class ServerApi {
                 userInfoLoading = false;
                 if (callback != null) {
                     callback.onFailure(code, msg);
+                }
+                while (!waitingCallbacks.isEmpty()) {
+                    waitingCallbacks.poll().onFailure(code, msg);
                 }
             }
         });
@@ -742,7 +754,7 @@ public class ServerApi {
         Map<String, Object> params = new HashMap<>();
         params.put("appId", appId);
         params.put("appUserId", getAppUserId());
-        if (DeviceUtils.toFloat(awardValue) > 0.0F) {
+        if (NumberUtils.toFloat(awardValue) > 0.0F) {
             params.put("awardValue", awardValue);
         }
         if (configId > 0) {
@@ -757,8 +769,8 @@ public class ServerApi {
      */
     public static void reportLoginHistory(ResponseCallback<String> callback) {
         String userCode = "";
-        if (SdkContext.getInstance().getUser() != null) {
-            userCode = SdkContext.getInstance().getUser().getCode();
+        if (SdkContext.getInstance().getUserInfo() != null) {
+            userCode = SdkContext.getInstance().getUserInfo().getUserId();
         }
         Double latitude = LocationHolder.getInstance().getLatitude();
         Double longitude = LocationHolder.getInstance().getLongitude();

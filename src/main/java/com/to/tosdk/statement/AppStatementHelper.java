@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import com.to.base.common.CloseTestLogger;
 import com.to.base.network2.RemoteConfig;
 import com.to.tosdk.StatementConfig;
-import com.to.tosdk.flags.AppFlags;
+import com.to.tosdk.module.AppFlags;
 
 import sdk.core.base.config.SdkConfig;
 import sdk.core.base.config.SdkState;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.to.base.common.SpUtil;
+import com.to.base.common.SpUtils;
 import com.to.base.common.ToastUtil;
 import com.to.base.common.CloseTestLogger;
 import com.to.base.network2.ServerApi;
@@ -82,8 +82,8 @@ public class DebugActivity extends BaseWithdrawActivity {
                 }
 
                 // This is stored before the delayed exit so the new channel survives it.
-                SpUtil.getInstance("sp_name_debug")
-                        .put("sp_key_debug_channel", changeChannel);
+                SpUtils.getInstance("sp_name_debug")
+                        .putString("sp_key_debug_channel", changeChannel);
                 ToastUtil.show("渠道已重置,2秒后自动退出");
                 restartApp();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -146,8 +146,8 @@ public class DebugActivity extends BaseWithdrawActivity {
                 // The new state is applied at once and also stored as 1 (on) or 2 (off). Because
                 // of this, a stored 0 or a missing value is distinguishable from "off".
                 boolean newLogFlag = !CloseTestLogger.isLogEnabled();
-                SpUtil.getInstance("sp_name_debug")
-                        .put("sp_key_debug_log_type", newLogFlag ? 1 : 2);
+                SpUtils.getInstance("sp_name_debug")
+                        .putInt("sp_key_debug_log_type", newLogFlag ? 1 : 2);
                 CloseTestLogger.setLogEnabled(newLogFlag);
                 String logMsg = "日志开关：" + (newLogFlag ? "开" : "关");
                 logTv.setText(logMsg);

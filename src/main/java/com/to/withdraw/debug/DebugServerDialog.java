@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.to.base.common.SpUtil;
+import com.to.base.common.SpUtils;
 import com.to.base.common.ToastUtil;
 import com.to.base.network2.ServerApi;
 import com.to.tosdk.R;
@@ -82,7 +82,7 @@ public class DebugServerDialog extends BaseDialog {
     // envType: 1-测试环境;2-灰度;3-正式环境
     private void switchServer(int envType) {
         // The choice is stored before the delayed exit so it survives it.
-        SpUtil.getInstance("sp_name_debug").putInt("sp_key_debug_server_type", envType);
+        SpUtils.getInstance("sp_name_debug").putInt("sp_key_debug_server_type", envType);
         ToastUtil.show("服务器已切换，请重新打开App，2秒后自动退出");
         // The 2 s delay keeps the toast visible. The activity is finished before the process
         // exits.

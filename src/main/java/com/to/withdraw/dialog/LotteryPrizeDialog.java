@@ -13,11 +13,11 @@ import androidx.fragment.app.FragmentManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.to.base.common.DensityUtil;
-import com.to.base.common.ImageUtils;
+import com.to.base.common.ImageLoader;
 import com.to.base.network2.LotteryPrizeConfigBean;
 import com.to.tosdk.R;
 
-import sdk.lib.core.dialog.BaseDialogFragment;
+import sdk.core.base.dialog.BaseDialogFragment;
 
 /**
  * Shows a lottery result; a tap on the root or the button closes it.
@@ -102,7 +102,7 @@ public class LotteryPrizeDialog extends BaseDialogFragment implements View.OnCli
             prizeImage.setImageResource(R.drawable.to_lt_img_popup_miss);
             prizeContent.setText(R.string.to_wd_lottery_miss);
         } else {
-            new ImageUtils().load(prizeImage, prizeConfig.getPicUrl());
+            new ImageLoader().load(prizeImage, prizeConfig.getPicUrl());
             prizeContent.setText(getString(R.string.to_wd_lottery_prize_content, prizeConfig.getName(), String.valueOf(prizeConfig.getValue())));
         }
         view.findViewById(R.id.btn_receive).setOnClickListener(this);

@@ -26,12 +26,13 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.to.base.common.CloseTestLogger;
 import com.to.base.common.DensityUtil;
-import com.to.base.common.ImageUtils;
+import com.to.base.common.BitmapUtils;
 import com.to.base.common.AppUtils;
 import com.to.base.common.MachineUtils;
-import com.to.base.common.SpHelper;
-import com.to.base.common.ToastUtils;
+import com.to.base.common.SpUtils;
+import com.to.base.common.ToastUtil;
 import com.to.base.common.CloseButtonDetector;
+import com.to.base.common.NumberUtils;
 import com.to.base.network2.ApiResponse;
 import com.to.base.network2.ExtraParams;
 import com.to.base.network2.ServerApi;
@@ -48,7 +49,7 @@ import app.rewardvideo.RewardVideoAdapter;
 import sdk.core.ActivityTracker;
 import app.adconfig.AdConfigManager;
 import sdk.lib.core.dialog.BaseDialog;
-import sdk.lib.core.user.SdkContext;
+import sdk.core.base.context.SdkContext;
 import sdk.lib.withdraw.WithdrawManager;
 import sdk.lib.withdraw.cash.CashRewardManager;
 
@@ -138,10 +139,10 @@ public class RewardReceiveDialog extends BaseDialog implements View.OnClickListe
                     WithdrawManager.rewardCallback.onAdShow(info);
                 }
                 if (networkError) {
-                    ToastUtils.show(R.string.to_wd_network_error);
+                    ToastUtil.show(R.string.to_wd_network_error);
                 } else {
                     if (!TextUtils.isEmpty(errorMessage)) {
-                        ToastUtils.show(errorMessage);
+                        ToastUtil.show(errorMessage);
                     }
                     dismiss();
                 }
@@ -219,7 +220,7 @@ public class RewardReceiveDialog extends BaseDialog implements View.OnClickListe
             if (dismissWhenNotReady) {
                 dismiss();
             }
-            ToastUtils.show(R.string.to_wd_ad_not_ready);
+            ToastUtil.show(R.string.to_wd_ad_not_ready);
         }
     }
 
@@ -255,13 +256,13 @@ public class RewardReceiveDialog extends BaseDialog implements View.OnClickListe
                 if (response != null) {
                     // Response amounts pass through centsToYuan before they are shown and stored
                     // as the balance.
-                    float realAmount = AppUtils.centsToYuan(response.getAmount());
-                    float coins = AppUtils.centsToYuan(response.getCoins());
+                    float realAmount = NumberUtils.centsToYuan(response.getAmount());
+                    float coins = NumberUtils.centsToYuan(response.getCoins());
                     SdkContext.getInstance().setBalance(coins);
                     if (CashRewardManager.config != null) {
                         CashRewardManager.config.save(response.getData());
                     }
-                    SpHelper.getSp("sp_name_withdraw").putLong("sp_key_last_red_packet_time", System.currentTimeMillis());
+                    SpUtils.getInstance("sp_name_withdraw").putLong("sp_key_last_red_packet_time", System.currentTimeMillis());
                     //领取成功就弹出奖励弹窗
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         RewardResultDialog.showRewardDialog(getActivity(), realAmount, false);
@@ -283,7 +284,7 @@ public class RewardReceiveDialog extends BaseDialog implements View.OnClickListe
                 // Without an ad, the error is shown now. With an ad, it is kept and shown from
                 // onAdShow.
                 if (!canShowAd) {
-                    ToastUtils.show(message);
+                    ToastUtil.show(message);
                 } else {
                     errorMessage = message;
                 }
@@ -303,7 +304,7 @@ public class RewardReceiveDialog extends BaseDialog implements View.OnClickListe
         // is still none, only the toast is shown.
         if (claimStarted && networkError) {
             if (!MachineUtils.isNetworkAvailable(ActivityTracker.getApplication())) {
-                ToastUtils.show(R.string.to_wd_network_error);
+                ToastUtil.show(R.string.to_wd_network_error);
                 return;
             }
             requestRedPacket();
@@ -339,20 +340,20 @@ public class RewardReceiveDialog extends BaseDialog implements View.OnClickListe
         if (resId == R.id.iv_close) {
             RetainDialog.start(getActivity(), this);
             ExtraParams params = new ExtraParams.Builder()
-                    .setActionId("1000000024")
+                    .setEventId("1000000024")
                     .build();
             ServerApi.reportDotAction(SdkContext.getInstance().getToken(), params, null);
         } else if (resId == R.id.btn_receive) {
             //如果没有登录, 登录后再领取
             if (!SdkContext.getInstance().isLoggedIn()) {
-                ToastUtils.show(R.string.to_wd_toast_login);
+                ToastUtil.show(R.string.to_wd_toast_login);
                 ToWithdrawLoginActivity.startSelf(getActivity());
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
             tryReceiveReward();
             ExtraParams params = new ExtraParams.Builder()
-                    .setActionId("1000000023")
+                    .setEventId("1000000023")
                     .build();
             ServerApi.reportDotAction(SdkContext.getInstance().getToken(), params, null);
         } else if (resId == R.id.rl_root) {
@@ -402,7 +403,7 @@ public class RewardReceiveDialog extends BaseDialog implements View.OnClickListe
         ImageView imageView = findViewById(R.id.iv_icon);
         Drawable drawable = AppUtils.getAppIcon(getContext());
         if (drawable instanceof BitmapDrawable) {
-            Bitmap roundBitmap = ImageUtils.roundCorners(((BitmapDrawable) drawable).getBitmap(), DensityUtil.dp2px(5.0F));
+            Bitmap roundBitmap = BitmapUtils.toRoundCorner(((BitmapDrawable) drawable).getBitmap(), DensityUtil.dp2px(5.0F));
             imageView.setImageBitmap(roundBitmap);
         } else {
             imageView.setImageDrawable(drawable);
@@ -429,7 +430,7 @@ public class RewardReceiveDialog extends BaseDialog implements View.OnClickListe
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(loginReceiver, new IntentFilter("action_wx_login"));
         loadInfoFlowAd();
         ExtraParams params = new ExtraParams.Builder()
-                .setActionId("1000000019")
+                .setEventId("1000000019")
                 .build();
         ServerApi.reportDotAction(SdkContext.getInstance().getToken(), params, null);
     }

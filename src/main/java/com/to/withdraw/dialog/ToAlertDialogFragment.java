@@ -92,7 +92,7 @@ public class ToAlertDialogFragment extends BaseDialogFragment implements View.On
         ToAlertDialogFragment alertDialogFragment = new ToAlertDialogFragment();
         alertDialogFragment.setBuilder(tipsBuilder);
         alertDialogFragment.setListener(listener);
-        alertDialogFragment.show(fragmentManager);
+        alertDialogFragment.showDialog(fragmentManager);
     }
 
     /**
@@ -114,7 +114,7 @@ public class ToAlertDialogFragment extends BaseDialogFragment implements View.On
     public void onClick(View v) {
         // On a fast repeat tap, neither callback fires and the dialog stays open. The tap is still
         // tracked so every exit reports the click.
-        if (com.to.base.common.ClickUtil.isFastClick()) {
+        if (com.to.base.common.ClickUtils.isFastClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

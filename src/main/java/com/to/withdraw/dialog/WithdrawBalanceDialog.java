@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import sdk.core.base.app.SdkContext;
+import sdk.core.base.context.SdkContext;
 import app.adconfig.AdConfigManager;
 import sdk.core.base.dialog.BaseDialog;
 import sdk.withdraw.manager.WithdrawManager;
@@ -80,14 +80,14 @@ public class WithdrawBalanceDialog extends BaseDialog implements View.OnClickLis
             ToastUtil.show(R.string.to_wd_cash_reach_100);
 
             ExtraParams extraParams = new ExtraParams.Builder()
-                    .setCode("1000000025")
+                    .setEventId("1000000025")
                     .build();
             ServerApi.reportDotAction(SdkContext.getInstance().getAppId(), extraParams, null);
         } else if (id == R.id.iv_close) {
             dismiss();
 
             ExtraParams extraParams = new ExtraParams.Builder()
-                    .setCode("1000000026")
+                    .setEventId("1000000026")
                     .build();
             ServerApi.reportDotAction(SdkContext.getInstance().getAppId(), extraParams, null);
         } else if (id == R.id.tv_go_wallet) {
@@ -142,7 +142,7 @@ public class WithdrawBalanceDialog extends BaseDialog implements View.OnClickLis
 
         //弹窗展示打点
         ExtraParams extraParams = new ExtraParams.Builder()
-                .setCode("1000000020")
+                .setEventId("1000000020")
                 .build();
         ServerApi.reportDotAction(SdkContext.getInstance().getAppId(), extraParams, null);
     }

@@ -15,15 +15,15 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.to.base.common.DensityUtil;
-import com.to.base.common.TextFormatUtils;
+import com.to.base.common.HtmlUtils;
 import com.to.base.network2.ExtraParams;
 import com.to.base.network2.ServerApi;
 import com.to.base.network2.WithdrawConfigBean;
 import com.to.tosdk.R;
 
 import app.adconfig.AdConfigManager;
-import sdk.lib.core.dialog.BaseDialogFragment;
-import sdk.lib.core.user.SdkContext;
+import sdk.core.base.dialog.BaseDialogFragment;
+import sdk.core.base.context.SdkContext;
 
 /**
  * Withdrawal failure dialog. Error codes 100100 and 100017 get their own text and event reports;
@@ -87,7 +87,7 @@ public class WithdrawErrorDialog extends BaseDialogFragment implements View.OnCl
             }
             if (eventName != null) {
                 ExtraParams extraParams = new ExtraParams.Builder()
-                        .setActionId(eventName)
+                        .setEventId(eventName)
                         .build();
                 ServerApi.reportDotAction(SdkContext.getInstance().getToken(), extraParams, null);
             }
@@ -126,7 +126,7 @@ public class WithdrawErrorDialog extends BaseDialogFragment implements View.OnCl
             errorMsg = withdrawConfig.getGoneMessage();
             errorMessage1.setText(TextUtils.isEmpty(withdrawConfig.getGoneResetMessage()) ? getString(R.string.to_wd_one_rmb_limits) : withdrawConfig.getGoneResetMessage());
             ExtraParams extraParams = new ExtraParams.Builder()
-                    .setActionId("1000000010")
+                    .setEventId("1000000010")
                     .setIncome(withdrawConfig.getIncome())
                     .build();
             ServerApi.reportDotAction(SdkContext.getInstance().getToken(), extraParams, null);
@@ -136,11 +136,11 @@ public class WithdrawErrorDialog extends BaseDialogFragment implements View.OnCl
                 errorMsg = AdConfigManager.getWithdrawConfig().dailyLimitMessage;
             }
             ExtraParams extraParams = new ExtraParams.Builder()
-                    .setActionId("1000000011")
+                    .setEventId("1000000011")
                     .build();
             ServerApi.reportDotAction(SdkContext.getInstance().getToken(), extraParams, null);
         }
-        CharSequence formatText = TextFormatUtils.formatText(errorMsg);
+        CharSequence formatText = HtmlUtils.fromHtml(errorMsg);
         errorMessage2.setText(formatText);
     }
 }

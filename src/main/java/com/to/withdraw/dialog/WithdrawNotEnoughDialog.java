@@ -36,7 +36,7 @@ public class WithdrawNotEnoughDialog extends BaseDialogFragment implements View.
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_INDEX, index);
         dialog.setArguments(bundle);
-        dialog.show(fm);
+        dialog.showDialog(fm);
     }
 
     @Override

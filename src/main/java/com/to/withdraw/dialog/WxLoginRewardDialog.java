@@ -20,11 +20,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.to.base.common.AmountUtil;
+import com.to.base.common.NumberUtils;
 import com.to.base.common.CloseButtonDetector;
 import com.to.base.common.CloseTestLogger;
 import com.to.base.common.DensityUtil;
-import com.to.base.common.ToastUtils;
+import com.to.base.common.ToastUtil;
 import com.to.base.network2.ApiResponse;
 import com.to.base.network2.ExtraParams;
 import com.to.base.network2.ResponseCallback;
@@ -139,7 +139,7 @@ public class WxLoginRewardDialog extends BaseDialog implements View.OnClickListe
                     }
                 } else {
                     if (SdkContext.getInstance().isNewUser()) {
-                        ToastUtils.showToast(R.string.to_wd_got_new_user_reward);
+                        ToastUtil.show(R.string.to_wd_got_new_user_reward);
                         dismiss();
                     } else {
                         submitWithdraw();
@@ -191,11 +191,11 @@ public class WxLoginRewardDialog extends BaseDialog implements View.OnClickListe
 
     private void requestWxLogin() {
         if (wxApi == null) {
-            ToastUtils.showToast(R.string.to_wd_network_error);
+            ToastUtil.show(R.string.to_wd_network_error);
             return;
         }
         if (!wxApi.isWXAppInstalled()) {
-            ToastUtils.showToast(R.string.to_wd_wx_not_install);
+            ToastUtil.show(R.string.to_wd_wx_not_install);
         } else {
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
@@ -228,8 +228,8 @@ public class WxLoginRewardDialog extends BaseDialog implements View.OnClickListe
     public void onSuccess(int code, String responseData) {
         ApiResponse response = ApiResponse.parse(responseData);
         if (response != null) {
-            float amount = AmountUtil.parseAmount(response.getRewardText());
-            float balance = AmountUtil.parseAmount(response.getBalanceText());
+            float amount = NumberUtils.toFloat(response.getRewardText());
+            float balance = NumberUtils.toFloat(response.getBalanceText());
             SdkContext.getInstance().setBalance(balance);
             SdkContext.getInstance().saveState();
             if (ResultListenerHolder.listener != null) {

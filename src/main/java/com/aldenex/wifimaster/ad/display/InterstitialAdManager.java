@@ -13,10 +13,10 @@ import lorveno.manager.AdErrorInfo;
 import lorveno.manager.AdManager;
 import lorveno.manager.AdParams;
 import lorveno.manager.AdTraceInfo;
-import app.core.ad.event.AdEventBase;
-import app.core.ad.event.AdShowDelegate;
+import app.ads.api.interstitial.AdEventBase;
+import app.ads.api.interstitial.AdShowDelegate;
 import app.adconfig.AdConfigManager;
-import app.core.stats.StatEventBuilder;
+import app.umeng.stats.UmengEventBuilder;
 
 /**
  * Decides whether an interstitial may be preloaded or shown. The daily count, day stamp and last
@@ -87,7 +87,7 @@ public class InterstitialAdManager {
             return;
         }
         //插屏广告配置开关检测
-        boolean interstitialAdOn = AdConfigManager.isInterstitialAdOn();
+        boolean interstitialAdOn = AdConfigManager.isAlternateSwitchOn();
         if (!interstitialAdOn) {
             LogUtils.d(TAG, "配置为关，不加载插屏广告");
             return;
@@ -95,7 +95,7 @@ public class InterstitialAdManager {
 
         //插屏广告每天展示次数检测
         int todayShowCount = getTodayShowCount();
-        int dailyShowLimit = AdConfigManager.getInterstitialAdDailyTimes();
+        int dailyShowLimit = AdConfigManager.getInterstitialAdLimit();
         // A daily limit of zero or less blocks every load.
         if (todayShowCount >= dailyShowLimit) {
             LogUtils.d(TAG, "插屏广告今天弹出已达到次数，不加载插屏广告");
@@ -114,7 +114,7 @@ public class InterstitialAdManager {
     }
 
     private void reportShow(int tab) {
-        StatEventBuilder.create("insert_photo_ad_show")
+        UmengEventBuilder.create("insert_photo_ad_show")
                 .addParam("from", String.valueOf(tab))
                 .send();
     }
@@ -130,9 +130,9 @@ public class InterstitialAdManager {
      * 尝试展示插屏广告，满足条件，才展示
      */
     public boolean tryShowAd(final int tab) {
-        LogUtils.d(TAG, "开关：" + AdConfigManager.isInterstitialAdOn(),
-                "次数：" + AdConfigManager.getInterstitialAdDailyTimes(),
-                "间隔：" + AdConfigManager.getInterstitialAdInterval());
+        LogUtils.d(TAG, "开关：" + AdConfigManager.isAlternateSwitchOn(),
+                "次数：" + AdConfigManager.getInterstitialAdLimit(),
+                "间隔：" + AdConfigManager.getInterstitialIntervalSeconds());
         //首次进入主页，不展示插屏广告
         if (firstEnter) {
             LogUtils.d(TAG, "首次进入主页，不展示插屏广告");
@@ -140,7 +140,7 @@ public class InterstitialAdManager {
         }
 
         //插屏广告配置开关检测
-        boolean interstitialAdOn = AdConfigManager.isInterstitialAdOn();
+        boolean interstitialAdOn = AdConfigManager.isAlternateSwitchOn();
         if (!interstitialAdOn) {
             LogUtils.d(TAG, "配置为关，不弹出插屏广告");
             return false;
@@ -148,7 +148,7 @@ public class InterstitialAdManager {
 
         //插屏广告每天展示次数检测
         int todayShowCount = getTodayShowCount();
-        int dailyShowLimit = AdConfigManager.getInterstitialAdDailyTimes();
+        int dailyShowLimit = AdConfigManager.getInterstitialAdLimit();
         if (todayShowCount >= dailyShowLimit) {
             LogUtils.d(TAG, "插屏广告今天弹出已达到次数");
             return false;
@@ -157,7 +157,7 @@ public class InterstitialAdManager {
         //插屏广告展示时间间隔检测
         long lastShowTime = getLastShowTime();
         long currentTime = System.currentTimeMillis();
-        int showTimeInterval = AdConfigManager.getInterstitialAdInterval();
+        int showTimeInterval = AdConfigManager.getInterstitialIntervalSeconds();
         // The configured interval is in minutes, e.g. 30 gives 1,800,000 ms. With <=, a show
         // exactly at the interval is still refused.
         long intervalTime = showTimeInterval * 60 * 1000;
@@ -177,7 +177,7 @@ public class InterstitialAdManager {
         final AdManager adManager = null;
         // The ad is shown from onAdLoaded. So this returns true once the request is sent, not once
         // an ad appears.
-        adManager.getInstance().loadWithCallback(activity, request, new AdEventBase() {
+        adManager.getInstance().loadEventAd(activity, request, new AdEventBase() {
             @Override
             public void onAdShown(AdTraceInfo adTraceInfo) {
                 super.onAdShown(adTraceInfo);
@@ -217,8 +217,8 @@ public class InterstitialAdManager {
             }
 
             @Override
-            public void onAdLoadFailed(AdErrorInfo adErrorInfo, AdTraceInfo adTraceInfo) {
-                super.onAdLoadFailed(adErrorInfo, adTraceInfo);
+            public void onError(AdErrorInfo adErrorInfo, AdTraceInfo adTraceInfo) {
+                super.onError(adErrorInfo, adTraceInfo);
             }
 
             @Override

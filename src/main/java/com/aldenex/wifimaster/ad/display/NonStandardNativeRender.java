@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.to.adsdk.core.nativead.bean.NativeAd;
+import com.to.adsdk.ad.nativead.NativeAd;
 import com.to.adsdk.core.nativead.render.AdConfig;
 import com.to.base.common.CloseTestLogger;
 import com.to.base.common.ImageLoader;

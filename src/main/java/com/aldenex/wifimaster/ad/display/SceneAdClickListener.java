@@ -7,7 +7,7 @@ import com.aldenex.wifimaster.constant.AdScene;
 
 import lorveno.manager.AdManager;
 import lorveno.manager.AdParams;
-import app.core.ad.callback.InterstitialCallback;
+import app.ads.api.nativead.InterstitialCallback;
 
 /**
  * On click, builds a request from scene, source and pageTitle and passes it to AdManager.clear.

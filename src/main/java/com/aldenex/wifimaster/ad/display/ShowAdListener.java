@@ -5,7 +5,7 @@ import com.lib.common.base.BaseApplication;
 import lorveno.manager.AdManager;
 import lorveno.manager.AdParams;
 import lorveno.manager.AdTraceInfo;
-import app.core.ad.event.AdEventBase;
+import app.ads.api.interstitial.AdEventBase;
 
 /**
  * Refreshes the ad only after the current one is closed. The refresh uses a new request built

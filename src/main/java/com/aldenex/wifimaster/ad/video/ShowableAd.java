@@ -2,7 +2,7 @@ package com.aldenex.wifimaster.ad.video;
 
 import android.app.Activity;
 
-import app.core.ad.event.AdShowDelegate;
+import app.ads.api.interstitial.AdShowDelegate;
 import app.rewardvideo.RewardVideoAd;
 
 /**

@@ -6,9 +6,9 @@ import lorveno.manager.AdErrorInfo;
 import lorveno.manager.AdManager;
 import lorveno.manager.AdParams;
 import lorveno.manager.AdTraceInfo;
-import app.core.ad.event.AdShowDelegate;
+import app.ads.api.interstitial.AdShowDelegate;
 import app.rewardvideo.RewardVideoAdapter;
-import app.core.ad.rewardvideo.AdEventBase;
+import app.ads.api.interstitial.AdEventBase;
 import app.rewardvideo.RewardVideoAd;
 import app.adconfig.AdConfig;
 
@@ -29,14 +29,14 @@ public class VideoAdLoader implements AdLoader {
      */
     private AdLoadCallback listener;
     /**
-     * True from the start of a load until a ready or cached callback arrives. While it is set,
-     * loadAd returns early.
+     * True from the start of a load until a ready, cached or error callback arrives. While it is
+     * set, loadAd returns early.
      */
     private boolean loading = false;
 
     /**
      * Does not reset loading, so a load already in flight still blocks new ones until it reports
-     * ready or cached.
+     * ready, cached or an error.
      */
     @Override
     public void releaseLoader() {
@@ -67,14 +67,14 @@ public class VideoAdLoader implements AdLoader {
             loadWithRewardedSource(activity, adParamsTwo, new PreloadAdListener(adParamsTwo) {
 
                 @Override
-                public void onAdPreloaded(AdTraceInfo traceInfo) {
+                public void onClosed(AdTraceInfo traceInfo) {
                     if (VideoAdLoader.this.listener != null) {
-                        VideoAdLoader.this.listener.onAdShown(traceInfo);
+                        VideoAdLoader.this.listener.onAdLoaded(traceInfo);
                     }
                 }
 
                 @Override
-                public void onRewardedVideoAdLoaded(RewardVideoAd rewardVideoAd, AdTraceInfo traceInfo, boolean isCache) {
+                public void onAdSwapped(RewardVideoAd rewardVideoAd, AdTraceInfo traceInfo, boolean isCache) {
                     LogUtils.log("test_video", "onRewardedVideoAdLoaded", rewardVideoAd, isCache);
                     // Cleared before notifying, so the caller may start another load from inside
                     // onAdReady.
@@ -87,34 +87,36 @@ public class VideoAdLoader implements AdLoader {
                 }
 
                 @Override
-                public void onAdError(AdTraceInfo traceInfo) {
-                    super.onAdError(traceInfo);
-                    if (VideoAdLoader.this.listener != null) {
-                        VideoAdLoader.this.listener.onAdLoaded(traceInfo);
-                    }
-                }
-
-                @Override
-                public void onAdCached(AdErrorInfo errorInfo, AdTraceInfo traceInfo) {
-                    // A cached result also ends the load, the same as a ready ad.
+                public void onGroupPlayFailed(AdErrorInfo errorInfo, AdTraceInfo traceInfo) {
+                    super.onGroupPlayFailed(errorInfo, traceInfo);
                     loading = false;
-                    if (VideoAdLoader.this.listener != null) {
-                        VideoAdLoader.this.listener.onAdCached(errorInfo, traceInfo);
-                    }
-                }
-
-                @Override
-                public void onAdShown(AdTraceInfo traceInfo) {
-                    LogUtils.log("test_video", "onAdShown");
                     if (VideoAdLoader.this.listener != null) {
                         VideoAdLoader.this.listener.onAdError(traceInfo);
                     }
                 }
 
                 @Override
-                public void onAdRewarded(AdTraceInfo traceInfo, AdErrorInfo errorInfo) {
+                public void onAdCached(AdTraceInfo traceInfo) {
+                    // A cached result also ends the load, the same as a ready ad.
+                    loading = false;
                     if (VideoAdLoader.this.listener != null) {
-                        VideoAdLoader.this.listener.onAdRewarded(traceInfo, errorInfo);
+                        VideoAdLoader.this.listener.onAdCached(null, traceInfo);
+                    }
+                }
+
+                @Override
+                public void onAdShow(AdTraceInfo traceInfo) {
+                    super.onAdShow(traceInfo);
+                    LogUtils.log("test_video", "onAdShown");
+                    if (VideoAdLoader.this.listener != null) {
+                        VideoAdLoader.this.listener.onAdShown(traceInfo);
+                    }
+                }
+
+                @Override
+                public void onReward(AdTraceInfo traceInfo) {
+                    if (VideoAdLoader.this.listener != null) {
+                        VideoAdLoader.this.listener.onAdRewarded(traceInfo, null);
                     }
                 }
             });
@@ -123,7 +125,8 @@ public class VideoAdLoader implements AdLoader {
             loadWithFallbackSource(activity, adParamsOne, new ShowAdListener(adParamsOne) {
 
                 @Override
-                public void onAdError(AdTraceInfo traceInfo) {
+                public void onError(AdErrorInfo errorInfo, AdTraceInfo traceInfo) {
+                    loading = false;
                     if (VideoAdLoader.this.listener != null) {
                         VideoAdLoader.this.listener.onAdError(traceInfo);
                     }
@@ -137,15 +140,15 @@ public class VideoAdLoader implements AdLoader {
                 }
 
                 @Override
-                public void onAdLoaded(AdTraceInfo traceInfo) {
-                    super.onAdLoaded(traceInfo);
+                public void onAdClosed(AdTraceInfo traceInfo) {
+                    super.onAdClosed(traceInfo);
                     if (VideoAdLoader.this.listener != null) {
                         VideoAdLoader.this.listener.onAdLoaded(traceInfo);
                     }
                 }
 
                 @Override
-                public void onShowAdReady(AdShowDelegate adShowDelegate, AdTraceInfo traceInfo, boolean isCache) {
+                public void onAdLoaded(AdShowDelegate adShowDelegate, AdTraceInfo traceInfo, boolean isCache) {
                     // Same order as the reward-video branch: clear first, then notify.
                     loading = false;
                     if (VideoAdLoader.this.listener != null) {
@@ -154,17 +157,17 @@ public class VideoAdLoader implements AdLoader {
                 }
 
                 @Override
-                public void onAdCached(AdErrorInfo error, AdTraceInfo traceInfo) {
+                public void onAdCached(AdTraceInfo traceInfo) {
                     loading = false;
                     if (VideoAdLoader.this.listener != null) {
-                        VideoAdLoader.this.listener.onAdCached(error, traceInfo);
+                        VideoAdLoader.this.listener.onAdCached(null, traceInfo);
                     }
                 }
 
                 @Override
-                public void onAdRewarded(AdTraceInfo traceInfo, AdErrorInfo errorInfo) {
+                public void onAdCompleted(AdTraceInfo traceInfo) {
                     if (VideoAdLoader.this.listener != null) {
-                        VideoAdLoader.this.listener.onAdRewarded(traceInfo, errorInfo);
+                        VideoAdLoader.this.listener.onAdRewarded(traceInfo, null);
                     }
                 }
             });
@@ -172,13 +175,13 @@ public class VideoAdLoader implements AdLoader {
     }
 
     /**
-     * Differs from loadWithRewardedSource only in the declared listener type it passes on.
+     * The interstitial flow; loadWithRewardedSource is the reward-video flow.
      */
-    private void loadWithFallbackSource(Activity activity, AdParams adParams, RewardVideoAdapter listener) {
-        AdManager.getInstance().loadAd(activity, adParams, listener);
+    private void loadWithFallbackSource(Activity activity, AdParams adParams, AdEventBase listener) {
+        AdManager.getInstance().loadEventAd(activity, adParams, listener);
     }
 
-    private void loadWithRewardedSource(Activity activity, AdParams adParams, AdEventBase listener) {
-        AdManager.getInstance().loadAd(activity, adParams, listener);
+    private void loadWithRewardedSource(Activity activity, AdParams adParams, RewardVideoAdapter listener) {
+        AdManager.getInstance().loadWithCallback(activity, adParams, listener);
     }
 }

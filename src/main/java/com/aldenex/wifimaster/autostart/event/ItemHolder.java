@@ -1,6 +1,6 @@
 package com.aldenex.wifimaster.autostart.event;
 
-import app.adconfig.core.feeds.model.FeedsNodeInfo;
+import app.adconfig.feeds.FeedsNodeInfo;
 
 /**
  * Wraps one FeedsNodeInfo in a public mutable field; null accepted.

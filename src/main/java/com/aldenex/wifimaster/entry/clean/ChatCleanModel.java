@@ -169,7 +169,7 @@ public abstract class ChatCleanModel {
         }
         if (dialogKey != null) {
             // Carries the total size still held after the change.
-            EventBus.getDefault().llLLlI1(new TimedLabel(dialogKey, getTotalSize(), byUser));
+            EventBus.getDefault().post(new TimedLabel(dialogKey, getTotalSize(), byUser));
         }
     }
 

@@ -22,15 +22,15 @@ import com.fanjun.keeplive.KeepLive;
 import com.fanjun.keeplive.service.LiveWallPaper;
 import com.lib.common.base.BaseApplication;
 import com.lib.common.base.DisposableHost;
-import com.lib.common.event.Event;
-import com.lib.common.event.EventBusUtils;
+import sdk.events.TaggedValue;
+import sdk.events.EventBusHelper;
 import com.lib.common.utils.MachineUtils;
 import com.lib.common.utils.SpUtils;
 import com.to.ad.splash.SplashRequest;
 import com.to.ad.splash.ToExitSplashAdActivity;
 import com.to.tosdk.dialog.ExitDialog;
 import com.to.tosdk.dialog.ExitDialogCallback;
-import com.to.wifimanager.WifiManagerHelper;
+import com.to.wifimanager.WifiHelper;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.constant.AdScene;
 import com.aldenex.wifimaster.autostart.AutoStartController;
@@ -222,7 +222,7 @@ public class MainActivity extends DisposableHost implements AutoStartController.
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusUtils.register(this);
+        EventBusHelper.register(this);
         parseIntent(getIntent());
         preloadAds();
         if (OptNotificationService.isListenerEnabled((Context) this)) {
@@ -234,7 +234,7 @@ public class MainActivity extends DisposableHost implements AutoStartController.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusUtils.unregister(this);
+        EventBusHelper.unregister(this);
         MainFragmentHelper.getInstance().release();
         if (presenter != null) {
             presenter.unregister();
@@ -247,9 +247,9 @@ public class MainActivity extends DisposableHost implements AutoStartController.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFunctionGuide(Event event) {
+    public void onFunctionGuide(TaggedValue<?> event) {
         if (event.getCode() == 267) {
-            openEntry((String) event.getData());
+            openEntry((String) event.getValue());
         }
     }
 
@@ -280,7 +280,7 @@ public class MainActivity extends DisposableHost implements AutoStartController.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onInteractionAdPreloadEvent(Event event) {
+    public void onInteractionAdPreloadEvent(TaggedValue<?> event) {
         if (event.getCode() == 268) {
             showInteractionAd();
         }
@@ -313,7 +313,7 @@ public class MainActivity extends DisposableHost implements AutoStartController.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRewardAdPreloadEvent(Event event) {
+    public void onRewardAdPreloadEvent(TaggedValue<?> event) {
         if (event.getCode() == 269) {
             showRewardAd();
         }
@@ -396,10 +396,10 @@ public class MainActivity extends DisposableHost implements AutoStartController.
 
     @Override
     public void showAccGuide() {
-        WifiManagerHelper.init(this);
+        WifiHelper.init(this);
         boolean hasOpenAcc = MachineUtils.isAccessibilityEnabled(this);
         if (!hasOpenAcc) {
-            EventBusUtils.post(new Event(266));
+            EventBusHelper.post(new TaggedValue<>(266));
         } else {
             WifiOptimizeActivity.start(MainActivity.this, 0, true);
         }

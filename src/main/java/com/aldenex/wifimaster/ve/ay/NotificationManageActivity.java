@@ -206,7 +206,7 @@ public class NotificationManageActivity extends DisposableHost {
     @Override
     protected void onInit(@Nullable Bundle savedInstanceState) {
         super.onInit(savedInstanceState);
-        DimensionUtils.applyStatusBarPadding(this, mCommonHeaderView);
+        DimensionUtils.fitStatusBar(this, mCommonHeaderView);
         mCommonHeaderView.setOnIconClickListener(new CommonHeaderView.HeaderIconClickListener() {
             @Override
             public void onIconClick(View view) {

@@ -31,7 +31,7 @@ import com.aldenex.wifimaster.ad.video.AdLoadCallback;
 import com.aldenex.wifimaster.ad.video.AdLoader;
 import com.aldenex.wifimaster.ad.video.Showable;
 import com.aldenex.wifimaster.ad.video.VideoAdLoader;
-import com.aldenex.wifimaster.core.entry.ActionIntentBuilder;
+import com.aldenex.wifimaster.core.action.ActionIntentBuilder;
 import com.aldenex.wifimaster.autostart.event.LabelHolder;
 import com.aldenex.wifimaster.autostart.event.SceneHolder;
 import com.aldenex.wifimaster.core.util.SpeedFormatter;
@@ -100,7 +100,7 @@ public class WifiSpeedTestActivity extends DisposableHost {
      */
     @OnClick(R.id.btn_operate)
     public void onClick(View view) {
-        if (!NetworkHelper.getInstance().isNetworkAvailable()) {
+        if (!NetworkHelper.getInstance().isAvailable()) {
             return;
         }
         if (isTesting) {
@@ -136,7 +136,7 @@ public class WifiSpeedTestActivity extends DisposableHost {
         }
         super.finish();
         // Posted after super.finish(), on every exit path, including the header back icon.
-        EventBus.l1IIi1l().llLLlI1(new LabelHolder("key_entry_main_other"));
+        EventBus.getDefault().post(new LabelHolder("key_entry_main_other"));
     }
 
     @Override
@@ -171,7 +171,7 @@ public class WifiSpeedTestActivity extends DisposableHost {
         } else {
             StatusBarUtil.llLLlI1(this);
         }
-        DimensionUtils.applyStatusBarPadding(this, mHeaderView);
+        DimensionUtils.fitStatusBar(this, mHeaderView);
         mHeaderView.setOnIconClickListener(new CommonHeaderView.HeaderIconClickListener() {
             @Override
             public void onIconClick(View view) {
@@ -212,7 +212,7 @@ public class WifiSpeedTestActivity extends DisposableHost {
                 downloadSpeed = speed;
                 if (speed > 0) {
                     mLottieDownload.setVisibility(View.INVISIBLE);
-                    mLottieDownload.dordeNix();
+                    mLottieDownload.cancelAnimation();
                     final String speedText = SpeedFormatter.formatSpeedValue(speed);
                     mTvDownload.setText(speedText);
                     mTvCurSpeed.setText(speedText);
@@ -280,7 +280,7 @@ public class WifiSpeedTestActivity extends DisposableHost {
     }
 
     private void postAdSceneEvent() {
-        EventBus.l1IIi1l().llLLlI1(new SceneHolder(nativeAdScene));
+        EventBus.getDefault().post(new SceneHolder(nativeAdScene));
     }
 
     /**
@@ -291,13 +291,13 @@ public class WifiSpeedTestActivity extends DisposableHost {
         AdParams interactionParams = new AdParams.Builder()
                 .setTag(AdScene.INTERACTION_VIDEO_INTERNAL.getAdSceneDesc())
                 .setTitle(AdScene.INTERACTION_VIDEO_INTERNAL.getAdSceneId())
-                .setLabel(ActionIntentBuilder.sourceLabel(entrySource))
+                .setLabel(ActionIntentBuilder.getSourceLabel(entrySource))
                 .setSubtitle(AppSaPage.NET_NET_SPEED_TEST_DETAIL.getPageTitle())
                 .build();
         AdParams rewardParams = new AdParams.Builder()
                 .setTag(AdScene.REWARD_VIDEO_INTERNAL.getAdSceneDesc())
                 .setTitle(AdScene.REWARD_VIDEO_INTERNAL.getAdSceneId())
-                .setLabel(ActionIntentBuilder.sourceLabel(entrySource))
+                .setLabel(ActionIntentBuilder.getSourceLabel(entrySource))
                 .setSubtitle(AppSaPage.NET_NET_SPEED_TEST_DETAIL.getPageTitle())
                 .build();
         adLoader = VideoAdLoader.create();
@@ -321,8 +321,8 @@ public class WifiSpeedTestActivity extends DisposableHost {
 
     private void startTest() {
         // Re-added on every start because stopTest() removes both observers.
-        speedTestViewModel.delayData.observe(this, delayObserver);
-        speedTestViewModel.downloadSpeedData.observe(this, speedObserver);
+        speedTestViewModel.uploadSpeed.observe(this, delayObserver);
+        speedTestViewModel.downloadSpeed.observe(this, speedObserver);
         // Set before any test is started, otherwise the observers would drop the first emissions.
         isTesting = true;
         mTvDelay.setText(null);
@@ -335,7 +335,7 @@ public class WifiSpeedTestActivity extends DisposableHost {
         mBtnOperate.setBackgroundResource(R.drawable.bg_speed_test_stop_btn);
         mBtnOperate.setEnabled(true);
         mLottieDelay.setVisibility(View.VISIBLE);
-        mLottieDelay.ILL();
+        mLottieDelay.playAnimation();
     }
 
     public void showResult() {
@@ -381,8 +381,8 @@ public class WifiSpeedTestActivity extends DisposableHost {
     private void stopTest(boolean httpClientEnable) {
         // Observers are removed and isTesting cleared before the UI reset, so late values and
         // pending animation callbacks are ignored.
-        speedTestViewModel.delayData.removeObserver(delayObserver);
-        speedTestViewModel.downloadSpeedData.removeObserver(speedObserver);
+        speedTestViewModel.uploadSpeed.removeObserver(delayObserver);
+        speedTestViewModel.downloadSpeed.removeObserver(speedObserver);
         speedTestViewModel.stopTests();
         isTesting = false;
         mTvDelay.setText("--ms");
@@ -398,18 +398,18 @@ public class WifiSpeedTestActivity extends DisposableHost {
 
         mWifiSpeedLayout.reset();
         mLottieDelay.setVisibility(View.INVISIBLE);
-        mLottieDelay.dordeNix();
+        mLottieDelay.cancelAnimation();
         mLottieDownload.setVisibility(View.INVISIBLE);
-        mLottieDownload.dordeNix();
+        mLottieDownload.cancelAnimation();
         mLottieUpload.setVisibility(View.INVISIBLE);
-        mLottieUpload.dordeNix();
+        mLottieUpload.cancelAnimation();
     }
 
     private void startDownloadTest() {
         mLottieDelay.setVisibility(View.INVISIBLE);
-        mLottieDelay.dordeNix();
+        mLottieDelay.cancelAnimation();
         mLottieDownload.setVisibility(View.VISIBLE);
-        mLottieDownload.ILL();
+        mLottieDownload.playAnimation();
         mTvDownload.setText(null);
         mTvSpeedTesting.setText(R.string.wifi_download_testing);
         speedTestViewModel.startDownloadTest();
@@ -422,7 +422,7 @@ public class WifiSpeedTestActivity extends DisposableHost {
         }
         mTvSpeedTesting.setText(R.string.wifi_upload_testing);
         mLottieUpload.setVisibility(View.VISIBLE);
-        mLottieUpload.ILL();
+        mLottieUpload.playAnimation();
         mTvUpload.setText(null);
         Random random = new Random();
         //模拟推算上传速度速度，计算方式为下载速度的1/3附加上一些随机值
@@ -450,7 +450,7 @@ public class WifiSpeedTestActivity extends DisposableHost {
             @Override
             public void onComplete() {
                 mLottieUpload.setVisibility(View.INVISIBLE);
-                mLottieUpload.dordeNix();
+                mLottieUpload.cancelAnimation();
                 mTvUpload.setText(speedText);
                 showAdThenResult();
             }

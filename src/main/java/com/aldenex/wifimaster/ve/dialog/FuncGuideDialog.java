@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lib.common.base.BaseDialogFragment;
-import com.lib.common.event.Event;
-import com.lib.common.event.EventBusUtils;
+import sdk.events.TaggedValue;
+import sdk.events.EventBusHelper;
 import com.lib.common.utils.LogUtils;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.autostart.FuncGuideHelper;
@@ -171,7 +171,7 @@ public class FuncGuideDialog extends BaseDialogFragment {
     public void onAction() {
         LogUtils.d("FuncGuideDialog", "mEntryType = " + entryType);
         FuncGuideHelper.clickGuide(entryType, false);
-        EventBusUtils.post(new Event(267, entryType));
+        EventBusHelper.post(new TaggedValue<>(267, entryType));
         dismissAllowingStateLoss();
     }
 
@@ -179,7 +179,7 @@ public class FuncGuideDialog extends BaseDialogFragment {
     public void onMisClick() {
         LogUtils.d("FuncGuideDialog", "mEntryType = " + entryType);
         FuncGuideHelper.clickGuide(entryType, true);
-        EventBusUtils.post(new Event(267, entryType));
+        EventBusHelper.post(new TaggedValue<>(267, entryType));
         dismissAllowingStateLoss();
     }
 

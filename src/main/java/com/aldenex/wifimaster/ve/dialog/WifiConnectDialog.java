@@ -23,7 +23,6 @@ import com.lib.common.utils.NetworkHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.to.wifimanager.Wifi;
-import com.to.wifimanager.WifiItem;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.autostart.event.ScanError;
 import com.aldenex.wifimaster.viewmodel.WifiViewModel;
@@ -44,7 +43,7 @@ public class WifiConnectDialog extends BaseDialogFragment {
     @BindView(R.id.iv_wifi_pw_open)
     ImageView mIvWifiPwOpen;
 
-    private WifiItem wifi;
+    private Wifi wifi;
     private boolean passwordVisible = true;
     private WifiViewModel viewModel;
 
@@ -130,7 +129,7 @@ public class WifiConnectDialog extends BaseDialogFragment {
             boolean connect = viewModel.connect(wifi, pw);
             if (connect) {
                 // A ScanError is sent only when connect returns true.
-                EventBus.l1IIi1l().llLLlI1(new ScanError());
+                EventBus.getDefault().post(new ScanError());
             } else {
                 CommonUtils.showToast("连接失败，请重试");
             }
@@ -142,7 +141,7 @@ public class WifiConnectDialog extends BaseDialogFragment {
     protected void initViews(View rootView) {
         super.initViews(rootView);
         if (getArguments() != null) {
-            wifi = ((WifiItem) getArguments().getSerializable(WIFI_KEY));
+            wifi = ((Wifi) getArguments().getSerializable(WIFI_KEY));
         }
         // With no arguments or a null entry, the dialog closes before the name is set, and
         // viewModel stays unset.

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lib.common.base.BlurImageFragment;
-import com.lib.common.base.listener.OnItemClickListener;
+import com.lib.common.base.adapter.OnItemClickListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.aldenex.wifimaster.R;
@@ -170,8 +170,8 @@ public class AccelerateScanResultFragment extends BlurImageFragment implements O
     }
 
     @Override
-    protected void initViews(View rootView) {
-        super.initViews(rootView);
+    protected void initView(View rootView) {
+        super.initView(rootView);
 
         // Assumes arguments are present, which newInstance always provides.
         isAuto = getArguments().getBoolean(AUTO_KEY);

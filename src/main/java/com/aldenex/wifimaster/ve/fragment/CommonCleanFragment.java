@@ -91,7 +91,7 @@ public abstract class CommonCleanFragment extends BlurImageFragment {
             mTvCleanDetail.setVisibility(View.INVISIBLE);
 
             mFinishAnimation.setProgress(0);
-            mFinishAnimation.ILL();
+            mFinishAnimation.playAnimation();
 
             animateCleanResult();
         }
@@ -173,7 +173,7 @@ public abstract class CommonCleanFragment extends BlurImageFragment {
         mFinishAnimation.setVisibility(View.INVISIBLE);
 
         mCleanAnimation.setProgress(0f);
-        mCleanAnimation.ILL();
+        mCleanAnimation.playAnimation();
     }
 
     public abstract void onCleanComplete();
@@ -187,7 +187,7 @@ public abstract class CommonCleanFragment extends BlurImageFragment {
             onCleanComplete();
         }
 
-        EventBus.l1IIi1l().llLLlI1(new LabelHolder(getFuncName()));
+        EventBus.getDefault().post(new LabelHolder(getFuncName()));
         LogUtils.log("FuncGuideDialog", "功能完成", getFuncName());
     }
 
@@ -207,17 +207,17 @@ public abstract class CommonCleanFragment extends BlurImageFragment {
     private void loadAds() {
         AdScene adScene = getAdScene();
         AdParams params = new AdParams.Builder()
-                .setSceneDesc(adScene.getAdSceneDesc())
-                .setSceneId(adScene.getAdSceneId())
-                .setOpenSource("主动打开")
-                .setPageTitle(getSaPage() != null ? getSaPage().getPageTitle() : "")
+                .setTag(adScene.getAdSceneDesc())
+                .setTitle(adScene.getAdSceneId())
+                .setLabel("主动打开")
+                .setSubtitle(getSaPage() != null ? getSaPage().getPageTitle() : "")
                 .build();
 
         AdParams params2 = new AdParams.Builder()
-                .setSceneDesc(AdScene.REWARD_VIDEO_INTERNAL.getAdSceneDesc())
-                .setSceneId(AdScene.REWARD_VIDEO_INTERNAL.getAdSceneId())
-                .setOpenSource("主动打开")
-                .setPageTitle(getSaPage() != null ? getSaPage().getPageTitle() : "")
+                .setTag(AdScene.REWARD_VIDEO_INTERNAL.getAdSceneDesc())
+                .setTitle(AdScene.REWARD_VIDEO_INTERNAL.getAdSceneId())
+                .setLabel("主动打开")
+                .setSubtitle(getSaPage() != null ? getSaPage().getPageTitle() : "")
                 .build();
         mAdloader = VideoAdLoader.create();
         // onAdLoaded also calls onCleanDone, so completion can come from here as well as from
@@ -229,7 +229,7 @@ public abstract class CommonCleanFragment extends BlurImageFragment {
             }
 
             @Override
-            public void onAdCached(Showable showable, AdTraceInfo traceInfo) {
+            public void onAdReady(Showable showable, AdTraceInfo traceInfo) {
                 mShowable = showable;
             }
 
@@ -246,13 +246,13 @@ public abstract class CommonCleanFragment extends BlurImageFragment {
     }
 
     @Override
-    protected void initViews(View rootView) {
-        super.initViews(rootView);
+    protected void initView(View rootView) {
+        super.initView(rootView);
         // Repeat count 100 keeps the cleaning animation looping until the finish animation
         // replaces it.
         mCleanAnimation.setRepeatCount(100);
 
-        mFinishAnimation.dordeNix(new SimpleAnimatorListener() {
+        mFinishAnimation.addAnimatorListener(new SimpleAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The end callback can arrive after the view is gone, so view work is guarded.
@@ -290,7 +290,7 @@ public abstract class CommonCleanFragment extends BlurImageFragment {
     @Override
     public void onDestroyView() {
         if (mFinishAnimation != null) {
-            mFinishAnimation.llI();
+            mFinishAnimation.removeAllAnimatorListeners();
         }
         // Removes the pending runnable so it cannot touch views after onDestroyView.
         handler.removeCallbacks(showResultRunnable);

@@ -28,7 +28,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.lib.common.base.BlurImageFragment;
 import com.lib.common.base.adapter.CommonAdapter;
 import com.lib.common.base.adapter.CommonViewHolder;
-import com.lib.common.base.adapter.OnItemClickListener;
+import com.lib.common.base.adapter.CommonAdapter.OnItemClickListener;
 import com.lib.common.utils.ScreenUtils;
 import com.lib.common.utils.SpUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -39,7 +39,7 @@ import com.aldenex.wifimaster.autostart.event.SceneHolder;
 import com.aldenex.wifimaster.feed.NativeAdData;
 import com.aldenex.wifimaster.feed.NativeCpuAdListener;
 import com.aldenex.wifimaster.feed.NewsFeedTracker;
-import com.aldenex.wifimaster.autostart.intent.ActionIntentBuilder;
+import com.aldenex.wifimaster.core.action.ActionIntentBuilder;
 import com.aldenex.wifimaster.constant.AdScene;
 import com.aldenex.wifimaster.function.node.feeds.popup.FeedsPopupReceiver;
 import com.aldenex.wifimaster.function.node.scene.feeds.FeedsPopupScene;
@@ -53,7 +53,7 @@ import lorveno.manager.AdErrorInfo;
 import lorveno.manager.AdManager;
 import lorveno.manager.AdParams;
 import lorveno.manager.AdTraceInfo;
-import app.base.lorveno.nativead.NativeAd;
+import app.ads.api.nativead.InterstitialAdDelegate;
 import app.adconfig.AdConfigManager;
 import app.umeng.stats.UmengEventBuilder;
 import app.view.CpuViewHelper;
@@ -151,9 +151,9 @@ public class CommonCleanResultFragment extends BlurImageFragment {
 
     private NativeCPUManager cpuManager;
     /**
-     * Passed to every news item bound in the feeds list.
+     * Passed to every news item bound in the feeds list. Made in setupFeeds, once a context exists.
      */
-    private CpuViewHelper adLoader = new CpuViewHelper(getContext());
+    private CpuViewHelper adLoader;
     /**
      * Set while the refresh button spins; tells the feeds callback to replace the list instead of
      * appending.
@@ -170,7 +170,7 @@ public class CommonCleanResultFragment extends BlurImageFragment {
      */
     private String pageTag = "result";
 
-    private NativeAd nativeAd;
+    private InterstitialAdDelegate nativeAd;
 
     @Override
     protected int getLayoutId() {
@@ -295,8 +295,8 @@ public class CommonCleanResultFragment extends BlurImageFragment {
                 .build();
         AdManager.getInstance().loadNative(getActivity(), adParams, new SceneAdClickListener(adScene,adLabel,adSubTitle) {
             @Override
-            public void onAdRendered(View view) {
-                super.onAdRendered(view);
+            public void onAdViewCreated(View view) {
+                super.onAdViewCreated(view);
                 // The ad can render after the views are gone; the null check skips attaching it
                 // then.
                 if (mAdLayout != null) {
@@ -314,7 +314,7 @@ public class CommonCleanResultFragment extends BlurImageFragment {
             }
 
             @Override
-            public void onAdLoaded(NativeAd adapter, AdTraceInfo tracer, boolean isFromCache) {
+            public void onAdLoaded(InterstitialAdDelegate adapter, AdTraceInfo tracer, boolean isFromCache) {
                 // Kept so onPause, onResume and onDestroy can forward the lifecycle to the ad.
                 nativeAd = adapter;
                 nativeAd.show(CommonCleanResultFragment.this.getActivity());
@@ -333,7 +333,7 @@ public class CommonCleanResultFragment extends BlurImageFragment {
         if (nativeAd != null) {
             nativeAd.destroy();
         }
-        org.greenrobot.eventbus.llLLlI1_2.l1IIi1l().i1(new SceneHolder(getAdScene()));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SceneHolder(getAdScene()));
     }
 
 
@@ -362,7 +362,7 @@ public class CommonCleanResultFragment extends BlurImageFragment {
         }
         Intent intent = getActivity().getIntent();
         if (intent != null) {
-            return ActionIntentBuilder.getFromFunc(intent);
+            return ActionIntentBuilder.getSource(intent);
         }
         return 0;
     }
@@ -372,7 +372,7 @@ public class CommonCleanResultFragment extends BlurImageFragment {
      * arguments.
      */
     private AdScene getAdScene() {
-        return ActionIntentBuilder.isOutside(getFuncFromIntent()) ? AdScene.NATIVE_OUTSIDE : adScene;
+        return ActionIntentBuilder.isFromOutside(getFuncFromIntent()) ? AdScene.NATIVE_OUTSIDE : adScene;
     }
 
     /**
@@ -396,6 +396,7 @@ public class CommonCleanResultFragment extends BlurImageFragment {
      */
     private void setupFeeds() {
         if (AdConfigManager.isNewsFeedsTabEnabled()) {
+            adLoader = new CpuViewHelper(getContext());
             mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -443,13 +444,13 @@ public class CommonCleanResultFragment extends BlurImageFragment {
                 @Override
                 public void onItemClick(View view, int position, IBasicCPUData model) {
                     model.handleClick(view);
-                    if (NewsFeedTracker.isAd(model)) {
-                        NewsFeedTracker.onAdClick(pageTag);
+                    if (NewsFeedTracker.isAdData(model)) {
+                        NewsFeedTracker.clickFeedsAd(pageTag);
                     } else {
-                        if (!FeedsPopupScene.getInstance().isRunning()) {
-                            FeedsPopupReceiver.getInstance().start();
+                        if (!FeedsPopupScene.getInstance().canShow()) {
+                            FeedsPopupReceiver.getInstance().prepareFeeds();
                         }
-                        NewsFeedTracker.onNewsClick(pageTag);
+                        NewsFeedTracker.clickNewsCard(pageTag);
                     }
                 }
             });
@@ -488,7 +489,7 @@ public class CommonCleanResultFragment extends BlurImageFragment {
                     }
                     mRecyclerView.setVisibility(View.VISIBLE);
                     isLoading = false;
-                    NewsFeedTracker.onFeedsLoaded(pageTag);
+                    NewsFeedTracker.showFeeds(pageTag);
                     // Puts an internal native ad in the second slot of each loaded page.
                     feeds.add(1, new NativeAdData(AdScene.NATIVE_INTERNAL_FEEDS));
                     // A refresh replaces the whole list; a scroll load appends.
@@ -589,10 +590,10 @@ public class CommonCleanResultFragment extends BlurImageFragment {
         }
         // Impression and show are reported on every bind, including rebinds of recycled rows.
         feed.onImpression(feedsLayout);
-        if (NewsFeedTracker.isAd(feed)) {
-            NewsFeedTracker.onAdShow(pageTag);
+        if (NewsFeedTracker.isAdData(feed)) {
+            NewsFeedTracker.showFeedsAd(pageTag);
         } else {
-            NewsFeedTracker.onNewsShow(pageTag);
+            NewsFeedTracker.showNewsCard(pageTag);
         }
     }
 
@@ -633,14 +634,14 @@ public class CommonCleanResultFragment extends BlurImageFragment {
             }
 
             @Override
-            public void onAdLoaded(NativeAd adapter, AdTraceInfo tracer, boolean isFromCache) {
+            public void onAdLoaded(InterstitialAdDelegate adapter, AdTraceInfo tracer, boolean isFromCache) {
                 // The fragment's context must be an Activity here, or this cast fails.
                 adapter.show((Activity) CommonCleanResultFragment.this.getContext());
             }
 
             @Override
-            public void onAdRendered(View view) {
-                super.onAdRendered(view);
+            public void onAdViewCreated(View view) {
+                super.onAdViewCreated(view);
                 // Cached so later binds of this item take the early return above.
                 nativeAdData.view = view;
                 feedsLayout.removeAllViews();

@@ -30,7 +30,7 @@ import com.aldenex.wifimaster.viewmodel.ChatCleanerViewModel;
 
 import java.util.ArrayList;
 
-import app.event.stats.StatEventBuilder;
+import app.umeng.stats.UmengEventBuilder;
 
 /**
  * Chat cleaner list made of one one-key header (type 1), static title rows (type 2) and one row
@@ -60,7 +60,7 @@ public class ChatCleanAdapter extends BaseMultiItemAdapter {
         // same items and the same posted selections.
         viewModel = ViewModelProviders.of(activity).get(ChatCleanerViewModel.class);
         // One-key clean entry goes first in the list
-        viewModel.cleanRange(0, BaseMultiItemAdapter.createEntry(1));
+        viewModel.addEntry(0, BaseMultiItemAdapter.createEntry(1));
         setEntries(viewModel.getItems());
     }
 
@@ -393,7 +393,7 @@ public class ChatCleanAdapter extends BaseMultiItemAdapter {
         }
 
         if (eventId != null) {
-            StatEventBuilder.create(eventId).send();
+            UmengEventBuilder.create(eventId).send();
         }
 
         if (page != null) {
@@ -425,7 +425,7 @@ public class ChatCleanAdapter extends BaseMultiItemAdapter {
         }
 
         if (eventId != null) {
-            StatEventBuilder.create(eventId).addParam("category", String.valueOf(category)).send();
+            UmengEventBuilder.create(eventId).addParam("category", String.valueOf(category)).send();
         }
     }
 }

@@ -17,23 +17,23 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.entry.clean.CacheFile;
+import com.aldenex.wifimaster.viewmodel.CleanDetailViewModel;
 import com.aldenex.wifimaster.viewmodel.DetailViewModel;
-import com.aldenex.wifimaster.ui.viewmodel.ResidueViewModel;
 
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * Detail file list: tapping a row opens the file, tapping the check icon flips its isSafe flag.
+ * Detail file list: tapping a row opens the file, tapping the check icon flips its selected flag.
  */
 public class CleanDetailAdapter extends BaseRecyclerAdapter<CacheFile> {
   private DetailViewModel detailViewModel;
-  private ResidueViewModel residueViewModel;
+  private CleanDetailViewModel residueViewModel;
 
   public CleanDetailAdapter(final FragmentActivity activity, List<CacheFile> list) {
     super(activity, R.layout.item_clean_detail, list);
     detailViewModel = new ViewModelProvider(activity).get(DetailViewModel.class);
-    residueViewModel = new ViewModelProvider(activity).get(ResidueViewModel.class);
+    residueViewModel = new ViewModelProvider(activity).get(CleanDetailViewModel.class);
     residueViewModel.emptyState.observe(activity, value -> notifyDataSetChanged());
     detailViewModel.deleteResult.observe(activity, deleteResult -> removeDeleted());
     setOnItemClickListener(new OnItemClickListener<CacheFile>() {
@@ -53,8 +53,8 @@ public class CleanDetailAdapter extends BaseRecyclerAdapter<CacheFile> {
 
           @SensorsDataInstrumented @Override public void onClick(View v) {
             CacheFile file = (CacheFile) v.getTag();
-            boolean safe = !file.isSafe();
-            file.setSafe(safe);
+            boolean safe = !file.isSelected();
+            file.setSelected(safe);
             // Rebinds the whole list even though only one row changed.
             notifyDataSetChanged();
             residueViewModel.loadingState.postValue(safe);
@@ -74,18 +74,21 @@ public class CleanDetailAdapter extends BaseRecyclerAdapter<CacheFile> {
     iv_icon.setImageResource(fileTypeIcon(value.getPath()));
     tv_name.setText(value.getName());
     tv_size.setText(FileSizeUtils.formatSize(value.getSize()));
-    setCheckIcon(iv_check_status, value.isSafe());
+    setCheckIcon(iv_check_status, value.isSelected());
   }
 
   private void setCheckIcon(ImageView img, boolean selected) {
-    img.setImageResource(
-        selected ? R.drawable.ic_fast_items_select : R.drawable.ic_fast_items_unselect);
+    img.setImageResource(checkIcon(selected));
+  }
+
+  static int checkIcon(boolean selected) {
+    return selected ? R.drawable.ic_fast_items_select : R.drawable.ic_fast_items_unselect;
   }
 
   /**
    * Checks image, then video, then audio; any other path gets the unknown icon.
    */
-  private int fileTypeIcon(String path) {
+  static int fileTypeIcon(String path) {
     if (FileTypeUtils.isImage(path)) {
       return R.drawable.ic_wechat_filetype_img;
     }

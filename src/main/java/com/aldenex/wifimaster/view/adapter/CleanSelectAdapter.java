@@ -25,12 +25,12 @@ public class CleanSelectAdapter extends BaseSelectAdapter {
     selectionViewModel = ViewModelProviders.of(activity).get(CleanerDetailViewModel.class);
     // Both observers are tied to the activity lifecycle, so they stop firing once it is destroyed.
     selectionViewModel.operationResult.observe(activity, result -> {
-      if (this.groupType == result.getGroupType()) {
+      if (this.groupType == result.getCode()) {
         notifyDataSetChanged();
       }
     });
     cleanViewModel.cleanResult.observe(activity, cleanResult -> {
-      if (this.groupType == cleanResult.getGroupType()) {
+      if (this.groupType == cleanResult.getCode()) {
         refreshSummary();
       }
     });

@@ -11,7 +11,7 @@ import com.lib.common.base.adapter.RecyclerViewHolder;
 import com.lib.common.utils.FileSizeUtils;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.junk.model.PackageJunk;
-import com.aldenex.wifimaster.ui.viewmodel.ResidueViewModel;
+import com.aldenex.wifimaster.viewmodel.CleanDetailViewModel;
 
 import java.util.List;
 
@@ -19,11 +19,11 @@ import java.util.List;
  * Leftover junk per package; tapping a row flips that package's selected flag.
  */
 public class DeepCleanResidueAdapter extends BaseRecyclerAdapter<PackageJunk> {
-  private ResidueViewModel residueViewModel;
+  private CleanDetailViewModel residueViewModel;
 
   public DeepCleanResidueAdapter(FragmentActivity activity, List<PackageJunk> list) {
     super(activity, R.layout.item_deep_clean_residue, list);
-    residueViewModel = new ViewModelProvider(activity).get(ResidueViewModel.class);
+    residueViewModel = new ViewModelProvider(activity).get(CleanDetailViewModel.class);
     // Any emptyState value triggers a full rebind, whatever the value holds.
     residueViewModel.emptyState.observe(activity, value -> notifyDataSetChanged());
     setOnItemClickListener(new OnItemClickListener<PackageJunk>() {

@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.junk.model.AppJunkInfo;
-import com.aldenex.wifimaster.junk.model.JunkFile;
+import com.aldenex.wifimaster.entry.FileEntry;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class VideoGroupAdapter extends GroupedRecyclerViewAdapter {
         continue;
       }
 
-      for (JunkFile file : group.getFiles()) {
+      for (FileEntry file : group.getFiles()) {
         if (file.selected)
           size += file.size;
         else un = false;
@@ -149,7 +149,7 @@ public class VideoGroupAdapter extends GroupedRecyclerViewAdapter {
     if (groupPosition >= groups.size() ||
         childPosition >= groups.get(groupPosition).getFiles().size()) return;
 
-    final JunkFile file = groups.get(groupPosition).getFiles().get(childPosition);
+    final FileEntry file = groups.get(groupPosition).getFiles().get(childPosition);
     holder.setText(R.id.tv_size, FileSizeUtils.formatSize(file.size));
     final ImageView imageView = (ImageView) holder.get(R.id.iv_img);
     // Glide loads the video file path as the thumbnail, bound to the view's context.
@@ -187,7 +187,7 @@ public class VideoGroupAdapter extends GroupedRecyclerViewAdapter {
     if (groupPosition >= groups.size()) return;
     AppJunkInfo group = groups.get(groupPosition);
     group.setSelected(selected);
-    for (JunkFile file : group.getFiles()) {
+    for (FileEntry file : group.getFiles()) {
       file.selected = selected;
     }
     IlIi(groupPosition);
@@ -200,7 +200,7 @@ public class VideoGroupAdapter extends GroupedRecyclerViewAdapter {
   public void selectAll(boolean selected) {
     for (AppJunkInfo group : groups) {
       group.setSelected(selected);
-      for (JunkFile file : group.getFiles()) {
+      for (FileEntry file : group.getFiles()) {
         file.selected = selected;
       }
     }
@@ -212,11 +212,11 @@ public class VideoGroupAdapter extends GroupedRecyclerViewAdapter {
         childPosition >= groups.get(groupPosition).getFiles().size()) return;
 
     AppJunkInfo group = groups.get(groupPosition);
-    JunkFile file = group.getFiles().get(childPosition);
+    FileEntry file = group.getFiles().get(childPosition);
     file.selected = selected;
     // The group counts as selected only when every child is selected
     boolean all = true;
-    for (JunkFile jk : group.getFiles()) {
+    for (FileEntry jk : group.getFiles()) {
       if (!jk.selected) {
         all = false;
         break;

@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import adapi.core.model.listener.InterstitialAdListener;
 import com.to.adsdk.AdSlotConfig;
-import com.to.adsdk.ad.base.BaseAdWrapper;
+import com.to.adsdk.ad.base.AdModelBase;
 
 /**
  * description ： 广告包装类
  */
-public abstract class AdWrapper extends BaseAdWrapper {
+public abstract class AdWrapper extends AdModelBase {
 
 
     public interface AdShowListener {

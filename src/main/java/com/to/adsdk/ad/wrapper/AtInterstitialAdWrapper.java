@@ -53,7 +53,7 @@ public class AtInterstitialAdWrapper extends AdWrapper {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdReady() {
         return ad != null && ad.isAdReady();
     }
 

@@ -71,7 +71,7 @@ public class ExpressAdWrapper extends AdWrapper {
 
 
     @Override
-    public boolean isReady() {
+    public boolean isAdReady() {
         return ad != null;
     }
 

@@ -13,19 +13,17 @@ public class FullScreenVideoAdWrapper extends AdWrapper {
 
     private TTFullScreenVideoAd ad;
     /**
-     * Set only by show(). Callbacks that fire before show() notify nobody but still send their
-     * reports.
+     * Set only by show().
      */
     private InterstitialAdListener listener;
 
     /**
-     * Listeners are bound here so they are in place before any show. ad must not be null, or
-     * bindListeners throws.
+     * Binds nothing, so wrapping an ad another SDK owns (advertiser capture) keeps that SDK's
+     * callbacks; show() binds the listeners.
      */
     public FullScreenVideoAdWrapper(AdSlotConfig slotConfig, TTFullScreenVideoAd ad) {
         super(slotConfig);
         this.ad = ad;
-        bindListeners(ad);
     }
 
     public AdTraceInfo getAdResult() {
@@ -96,7 +94,7 @@ public class FullScreenVideoAdWrapper extends AdWrapper {
      * further SDK readiness check.
      */
     @Override
-    public boolean isReady() {
+    public boolean isAdReady() {
         return ad != null;
     }
 
@@ -108,6 +106,7 @@ public class FullScreenVideoAdWrapper extends AdWrapper {
     public void show(Activity activity, InterstitialAdListener m_listener) {
         this.listener = m_listener;
         if (ad != null) {
+            bindListeners(ad);
             ad.showFullScreenVideoAd(activity);
         }
     }

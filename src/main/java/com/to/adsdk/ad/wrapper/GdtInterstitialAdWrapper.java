@@ -14,7 +14,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.util.AdError;
 import com.to.adsdk.AdSlotConfig;
 import com.to.adsdk.loader.GdtResultFactory;
-import com.to.adsdk.loader.listener.AdLoadListener;
+import com.to.adsdk.loader.base.AdLoadListener;
 import com.to.base.common.CloseTestLogger;
 
 import org.json.JSONException;
@@ -48,7 +48,7 @@ public class GdtInterstitialAdWrapper extends AdWrapper {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdReady() {
         // Beyond presence, the SDK is also asked whether the loaded ad is still valid.
         return ad != null && ad.isValid();
     }
@@ -236,7 +236,7 @@ public class GdtInterstitialAdWrapper extends AdWrapper {
                 //广告加载失败
                 CloseTestLogger.logError("ToSdk", TAG, "onNoAD", adError.getErrorCode(), adError.getErrorMsg(), getAdUnitId());
                 // Load failures go to loadListener, not to the show listener.
-                loadListener.onAdLoadFailed(new AdErrorInfo(3, String.valueOf(adError.getErrorCode()),adError.getErrorMsg()), getAdResult());
+                loadListener.onError(new AdErrorInfo(3, String.valueOf(adError.getErrorCode()),adError.getErrorMsg()), getAdResult());
             }
 
             @Override

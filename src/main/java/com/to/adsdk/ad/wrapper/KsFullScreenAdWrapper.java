@@ -27,7 +27,7 @@ public class KsFullScreenAdWrapper extends AdWrapper {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdReady() {
         // isAdEnable adds the SDK's own check that the loaded ad can still be shown.
         return ad != null && ad.isAdEnable();
     }

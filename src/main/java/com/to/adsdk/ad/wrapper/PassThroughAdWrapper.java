@@ -22,7 +22,7 @@ public class PassThroughAdWrapper extends AdWrapper {
     @Override
     public void show(Activity activity, InterstitialAdListener adShowListener) {
         if (adShowListener != null) {
-            adShowListener.onAdClose(AdInfoFactory.buildRequestInfo(getAdPlatform(), getAdType()));
+            adShowListener.onAdClose(AdInfoFactory.buildRequestInfo(adSlotConfig.getRequestId(), adSlotConfig.getPlacementId()));
         }
     }
 
@@ -30,7 +30,7 @@ public class PassThroughAdWrapper extends AdWrapper {
      * Always ready, since there is nothing to load.
      */
     @Override
-    public boolean isReady() {
+    public boolean isAdReady() {
         return true;
     }
 }

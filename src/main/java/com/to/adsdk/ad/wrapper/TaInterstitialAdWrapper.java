@@ -28,7 +28,7 @@ public class TaInterstitialAdWrapper extends AdWrapper {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdReady() {
         return ad != null && ad.isAdReady();
     }
 

@@ -3,10 +3,10 @@ package com.to.adsdk.loader.gdt;
 import android.content.Context;
 
 import com.to.adsdk.AdSlotConfig;
-import com.to.adsdk.ads.base.BaseAdWrapper;
+import com.to.adsdk.ad.base.AdModelBase;
 import com.to.adsdk.loader.GdtResultFactory;
 import com.to.adsdk.loader.base.AdLoadListener;
-import com.to.adsdk.loader.base.BaseAdLoader;
+import com.to.adsdk.loader.base.AbstractAdLoader;
 import com.to.tosdk.AdConfig;
 
 import lorveno.manager.AdTraceInfo;
@@ -14,7 +14,7 @@ import lorveno.manager.AdTraceInfo;
 /**
  * 广点通广告基础抽象类
  */
-public abstract class GdtBaseLoader<T extends BaseAdWrapper> extends BaseAdLoader<T> {
+public abstract class GdtBaseLoader<T extends AdModelBase> extends AbstractAdLoader<T> {
 
   public GdtBaseLoader(Context context, AdSlotConfig slotConfig, AdLoadListener listener) {
     super(context, slotConfig, listener);
@@ -25,12 +25,12 @@ public abstract class GdtBaseLoader<T extends BaseAdWrapper> extends BaseAdLoade
    * callbacks has to keep the result.
    */
   protected AdTraceInfo buildAdInfo() {
-    return GdtResultFactory.getInstance().buildInfo(slotConfig);
+    return GdtResultFactory.getInstance().buildAdRequest(slotConfig);
   }
 
   @Override
-  protected void applyChannelConfig(AdConfig.Builder builder) {
-    // Every loader extending this class reports this channel name.
-    builder.setChannelName("8");
+  protected void configureReport(AdConfig.Builder builder) {
+    // Every loader extending this class reports this ad source.
+    builder.setAdSource("8");
   }
 }

@@ -33,7 +33,7 @@ public class GdtInterstitialLoader extends GdtBaseLoader<GdtInterstitialAdWrappe
   }
 
   @Override
-  protected void loadWithSdk(Context context, AdSlotConfig slotConfig, AdLoadListener listener) {
+  protected void dispatchLoad(Context context, AdSlotConfig slotConfig, AdLoadListener listener) {
     AdManager.getInstance().showAd(context, slotConfig, listener);
   }
 }

@@ -10,7 +10,7 @@ import com.qq.e.ads.nativ.express2.VideoOption2;
 import com.qq.e.comm.util.AdError;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.AdSlotConfig;
-import com.to.adsdk.ads.feed.NativeExpressAdWrapper;
+import com.to.adsdk.ad.nativead.NativeExpressAdWrapper;
 import com.to.adsdk.loader.base.AdLoadListener;
 import com.to.base.common.CloseTestLogger;
 
@@ -31,16 +31,14 @@ public class GdtNativeExpressLoader extends GdtBaseLoader<NativeExpressAdWrapper
 
   @Override
   protected void loadAd(@NonNull final AdLoadListener listener) {
-    final NativeExpressAD2 mAdManager = new NativeExpressAD2(context, getPlacementId(),
+    final NativeExpressAD2 mAdManager = new NativeExpressAD2(context, getPlacementKey(),
         new NativeExpressAD2.AdLoadListener() {
           @Override
           public void onLoadSuccess(List<NativeExpressADData2> list) {
             CloseTestLogger.logInfo("ToSdk", logTag, "onADLoaded");
-            // A null or empty list calls no listener method, so this load ends with no result.
+            // A null or empty list calls no listener method, so this load ends by its timeout.
             if (list != null && !list.isEmpty()) {
-              // Success goes to the loader's adLoadListener field, while onNoAD uses the listener
-              // parameter. Both must point at the same listener for results to reach one place.
-              GdtNativeExpressLoader.this.adLoadListener.onAdLoaded(
+              listener.onAdLoaded(
                   new NativeExpressAdWrapper(slotConfig, list.get(0)), buildAdInfo(), false);
             }
           }
@@ -48,7 +46,7 @@ public class GdtNativeExpressLoader extends GdtBaseLoader<NativeExpressAdWrapper
           @Override
           public void onNoAD(AdError adError) {
             CloseTestLogger.logInfo("ToSdk", logTag, "onNoAD");
-            listener.onAdFailed(new AdErrorInfo(3, String.valueOf(adError.getErrorCode()),
+            listener.onError(new AdErrorInfo(3, String.valueOf(adError.getErrorCode()),
                 adError.getErrorMsg()), buildAdInfo());
           }
         });
@@ -74,7 +72,7 @@ public class GdtNativeExpressLoader extends GdtBaseLoader<NativeExpressAdWrapper
   }
 
   @Override
-  protected void loadWithSdk(Context context, AdSlotConfig slotConfig, AdLoadListener listener) {
+  protected void dispatchLoad(Context context, AdSlotConfig slotConfig, AdLoadListener listener) {
     AdManager.getInstance().preloadAd(context, slotConfig, listener);
   }
 }

@@ -10,7 +10,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.AdSlotConfig;
-import com.to.adsdk.ads.feed.NativeUnifiedAdWrapper;
+import com.to.adsdk.ad.nativead.NativeUnifiedAdWrapper;
 import com.to.adsdk.loader.base.AdLoadListener;
 import com.to.base.common.CloseTestLogger;
 
@@ -31,13 +31,13 @@ public class GdtNativeUnifiedLoader extends GdtBaseLoader<NativeUnifiedAdWrapper
 
   @Override
   protected void loadAd(@NonNull final AdLoadListener listener) {
-    final NativeUnifiedAD mAdManager = new NativeUnifiedAD(context, getPlacementId(),
+    final NativeUnifiedAD mAdManager = new NativeUnifiedAD(context, getPlacementKey(),
         new NativeADUnifiedListener() {
           @Override
           public void onADLoaded(List<NativeUnifiedADData> list) {
             CloseTestLogger.logInfo("ToSdk", logTag, "onADLoaded");
-            // A null or empty list triggers neither onAdLoaded nor onAdFailed, so the listener
-            // gets no result for this load.
+            // A null or empty list triggers neither onAdLoaded nor onError, so this load ends by
+            // its timeout.
             if (list != null && !list.isEmpty()) {
               // Only the first item is used, which matches the single ad requested by loadData(1).
               listener.onAdLoaded(new NativeUnifiedAdWrapper(slotConfig, list.get(0)), buildAdInfo(), false);
@@ -47,7 +47,7 @@ public class GdtNativeUnifiedLoader extends GdtBaseLoader<NativeUnifiedAdWrapper
           @Override
           public void onNoAD(AdError adError) {
             CloseTestLogger.logInfo("ToSdk", logTag, "onNoAD");
-            listener.onAdFailed(new AdErrorInfo(3, String.valueOf(adError.getErrorCode()),
+            listener.onError(new AdErrorInfo(3, String.valueOf(adError.getErrorCode()),
                 adError.getErrorMsg()), buildAdInfo());
           }
         });
@@ -58,7 +58,7 @@ public class GdtNativeUnifiedLoader extends GdtBaseLoader<NativeUnifiedAdWrapper
   }
 
   @Override
-  protected void loadWithSdk(Context context, AdSlotConfig slotConfig, AdLoadListener listener) {
+  protected void dispatchLoad(Context context, AdSlotConfig slotConfig, AdLoadListener listener) {
     AdManager.getInstance().preloadAd(context, slotConfig, listener);
   }
 }

@@ -47,7 +47,7 @@ public class GdtRewardVideoLoader extends GdtBaseLoader<GdtRewardVideoAd> {
 
           @Override
           public void onADLoad() {
-            CloseTestLogger.logDebug("ToSdk", logTag, "loadRewardVideoAd onRewardVideoAdLoad", getPlacementId());
+            CloseTestLogger.logDebug("ToSdk", logTag, "loadRewardVideoAd onRewardVideoAdLoad", getPlacementKey());
             listener.onAdLoaded(rewardAd, infoBean, false);
           }
 
@@ -57,10 +57,10 @@ public class GdtRewardVideoLoader extends GdtBaseLoader<GdtRewardVideoAd> {
 
           @Override
           public void onADShow() {
-            // Show and expose are both reported here, and onADExpose does nothing, so each show
-            // yields one expose report.
-            rewardAd.reportShow(infoBean);
-            rewardAd.reportExpose(infoBean);
+            // The show is reported here, and onADExpose does nothing, so each show yields one
+            // show report.
+            rewardAd.onAdShow2(infoBean);
+            rewardAd.onPlayStart(infoBean);
           }
 
           @Override
@@ -69,58 +69,58 @@ public class GdtRewardVideoLoader extends GdtBaseLoader<GdtRewardVideoAd> {
 
           @Override
           public void onReward(Map<String, Object> map) {
-            rewardAd.reportReward(infoBean);
+            rewardAd.onReward(infoBean);
           }
 
           @Override
           public void onADClick() {
-            rewardAd.reportClick(infoBean);
+            rewardAd.onPlayClicked(infoBean);
           }
 
           @Override
           public void onVideoComplete() {
-            rewardAd.reportVideoComplete(infoBean);
+            rewardAd.onPlayEnd(infoBean);
           }
 
           @Override
           public void onADClose() {
-            rewardAd.reportClose(infoBean);
+            rewardAd.onClosed(infoBean);
           }
 
           @Override
           public void onError(AdError error) {
             CloseTestLogger.logError("ToSdk", logTag, "loadRewardVideoAd onAdError", error.getErrorCode(),
-                error.getErrorMsg(), getPlacementId());
+                error.getErrorMsg(), getPlacementKey());
 
             // This path builds a fresh trace info instead of reusing infoBean.
-            listener.onAdFailed(
+            listener.onError(
                 new AdErrorInfo(3, String.valueOf(error.getErrorCode()),
                     error.getErrorMsg()), buildAdInfo());
           }
         };
 
     RewardVideoAD rewardVideoAD;
-    rewardVideoAD = new RewardVideoAD(context, getPlacementId(), rewardVideoADListener);
+    rewardVideoAD = new RewardVideoAD(context, getPlacementKey(), rewardVideoADListener);
 
     rewardAd.setRewardVideoAd(rewardVideoAD);
 
-    // Attached before loadAD() runs. The user id and a trace JSON built from the extra params
-    // travel as custom data for server-side reward verification.
+    // Attached before loadAD() runs. The user id and a trace JSON built from the request's trace
+    // id travel as custom data for server-side reward verification.
     rewardVideoAD.setServerSideVerificationOptions(
         new ServerSideVerificationOptions.Builder()
             .setUserId(String.valueOf(ServerApi.getUserId()))
-            .setCustomData(BaseRewardVideoAd.buildAdTraceJson(getExtraParam()))
+            .setCustomData(BaseRewardVideoAd.buildAdTraceJson(getTraceId()))
             .build());
 
     rewardVideoAD.loadAD();
 
-    // Runs after loadAD() returns. If the SDK calls back synchronously, onAdLoaded or onAdFailed
+    // Runs after loadAD() returns. If the SDK calls back synchronously, onAdLoaded or onError
     // can reach the listener before onLoadStart.
     listener.onLoadStart(buildAdInfo());
   }
 
   @Override
-  protected void loadWithSdk(Context context, AdSlotConfig slotConfig, AdLoadListener listener) {
+  protected void dispatchLoad(Context context, AdSlotConfig slotConfig, AdLoadListener listener) {
     AdManager.getInstance().requestAd(context, slotConfig, listener);
   }
 }

@@ -21,7 +21,7 @@ public abstract class KsBaseAdLoader<T extends AdModelBase> extends AbstractAdLo
     }
 
     protected AdTraceInfo getLoadInfo() {
-        return KsResultFactory.getInstance().buildAdTraceInfo(slotConfig);
+        return KsResultFactory.getInstance().buildAdRequest(slotConfig);
     }
 
     /**

@@ -47,7 +47,7 @@ public class KsInterstitialAdLoader extends KsBaseAdLoader<KsFullScreenAdWrapper
                 CloseTestLogger.logInfo("ToSdk", TAG, "loadInterstitialAd", "onError", i, s, getPlacementKey());
                 // The SDK's int error code is passed on as text with its message; the trace info
                 // carries no ad details.
-                listener.onLoadError(new AdErrorInfo(3, String.valueOf(i), s), getLoadInfo());
+                listener.onError(new AdErrorInfo(3, String.valueOf(i), s), getLoadInfo());
             }
 
             @Override
@@ -56,7 +56,7 @@ public class KsInterstitialAdLoader extends KsBaseAdLoader<KsFullScreenAdWrapper
                 // Only the first ad in the list is wrapped; any further ads are dropped.
                 if (list != null && list.size() > 0) {
                     KsFullScreenVideoAd ksFullScreenVideoAd = list.get(0);
-                    listener.onLoadSuccess(new KsFullScreenAdWrapper(ksFullScreenVideoAd, slotConfig),
+                    listener.onAdLoaded(new KsFullScreenAdWrapper(ksFullScreenVideoAd, slotConfig),
                             getLoadInfo(), false);
                 }
             }

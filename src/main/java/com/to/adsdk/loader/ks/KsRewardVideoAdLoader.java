@@ -52,7 +52,7 @@ public class KsRewardVideoAdLoader extends KsBaseAdLoader<KuaishouRewardVideoAd>
                 CloseTestLogger.logInfo("ToSdk", TAG, "loadRewardVideoAd", "onError", i, s, getPlacementKey());
                 // The SDK's int error code is passed on as text; the trace info carries no ad
                 // details.
-                listener.onLoadError(new AdErrorInfo(3, String.valueOf(i), s), getLoadInfo());
+                listener.onError(new AdErrorInfo(3, String.valueOf(i), s), getLoadInfo());
             }
 
             @Override
@@ -60,7 +60,7 @@ public class KsRewardVideoAdLoader extends KsBaseAdLoader<KuaishouRewardVideoAd>
                 // Only the first ad in the list is wrapped; any further ads are dropped.
                 if (list != null && list.size() > 0) {
                     KsRewardVideoAd ksRewardVideoAd = list.get(0);
-                    listener.onLoadSuccess(new KuaishouRewardVideoAd(ksRewardVideoAd, slotConfig),
+                    listener.onAdLoaded(new KuaishouRewardVideoAd(ksRewardVideoAd, slotConfig),
                             getLoadInfo(), false);
                 }
             }

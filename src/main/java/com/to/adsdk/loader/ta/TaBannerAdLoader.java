@@ -36,14 +36,14 @@ public class TaBannerAdLoader extends TaBaseAdLoader<TaBannerAdWrapper> {
             @Override
             public void dordeNix(TAAdInfo adInfo) {
                 // On success the report carries the platform's TAAdInfo through buildAdInfo.
-                listener.onLoadSuccess(bannerAdWrapper, buildAdInfo(adInfo), false);
+                listener.onAdLoaded(bannerAdWrapper, buildAdInfo(adInfo), false);
             }
 
             @Override
             public void dordeNix(TAAdError adError) {
                 CloseTestLogger.logError("ToSdk", TAG, "loadAdFromPlatform onAdError", adError, getPlacementKey());
                 // The error path has no ad info, so the plain load trace is used.
-                listener.onLoadError(new AdErrorInfo(adError), getLoadInfo());
+                listener.onError(new AdErrorInfo(adError), getLoadInfo());
             }
 
         });

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tasdk.api.TAAdInfo;
 import com.to.adsdk.AdSlotConfig;
 import com.to.adsdk.ad.base.AdModelBase;
-import com.to.adsdk.loader.TaResultFactory;
+import com.to.adsdk.loader.TAAdLoader;
 import com.to.adsdk.loader.base.AbstractAdLoader;
 import com.to.adsdk.loader.base.AdLoadListener;
 import com.to.tosdk.AdConfig;
@@ -36,7 +36,7 @@ public abstract class TaBaseAdLoader<T extends AdModelBase> extends AbstractAdLo
     }
 
     protected AdTraceInfo buildAdInfo(TAAdInfo adInfo) {
-        return TaResultFactory.getInstance().buildAdRequest(slotConfig, adInfo);
+        return TAAdLoader.getInstance().buildAdRequest(slotConfig, adInfo);
     }
 
     /**
@@ -47,7 +47,7 @@ public abstract class TaBaseAdLoader<T extends AdModelBase> extends AbstractAdLo
     protected void fillReport(AdConfig.Builder builder, AdTraceInfo adTraceInfo) {
         if (adTraceInfo != null) {
             builder.setAdSource(adTraceInfo.getAdSource())
-                    .setAdSourceAdId(adTraceInfo.getAdSourceAdId())
+                    .setSourceAdId(adTraceInfo.getAdSourceAdId())
                     .setEcpm((int) adTraceInfo.getEcpm());
         }
     }

@@ -35,14 +35,14 @@ public class TaInterstitialAdLoader extends TaBaseAdLoader<TaInterstitialAdWrapp
             @Override
             public void dordeNix(TAAdInfo adInfo) {
                 // On success the report carries the platform's TAAdInfo through buildAdInfo.
-                listener.onLoadSuccess(interstitialAdWrapper, buildAdInfo(adInfo), false);
+                listener.onAdLoaded(interstitialAdWrapper, buildAdInfo(adInfo), false);
             }
 
             @Override
             public void dordeNix(TAAdError adError) {
                 CloseTestLogger.logError("ToSdk", TAG, "loadAdFromPlatform onAdError", adError, getPlacementKey());
                 // The error path has no ad info, so the plain load trace is used.
-                listener.onLoadError(new AdErrorInfo(adError), getLoadInfo());
+                listener.onError(new AdErrorInfo(adError), getLoadInfo());
             }
 
         });

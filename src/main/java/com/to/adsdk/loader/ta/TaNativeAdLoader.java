@@ -10,7 +10,7 @@ import com.tasdk.api.TAAdLoadListener;
 import com.tasdk.api.nativead.TANativeAd;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.AdSlotConfig;
-import com.to.adsdk.ad.nativead.NativeAdModel;
+import com.to.adsdk.ad.nativead.NativeAd;
 import com.to.adsdk.ad.nativead.TaNativeAdWrapper;
 import com.to.adsdk.loader.base.AdLoadListener;
 import com.to.base.common.CloseTestLogger;
@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.adconfig.AdConfigManager;
-import lorveno.sdk.config.ad.NativeAdConfig;
+import app.adconfig.NativeAdConfig;
 import lorveno.manager.AdErrorInfo;
 
 public class TaNativeAdLoader extends TaBaseAdLoader<TaNativeAdWrapper> {
@@ -31,7 +31,7 @@ public class TaNativeAdLoader extends TaBaseAdLoader<TaNativeAdWrapper> {
      */
     private TANativeAd nativeAd;
 
-    public TaNativeAdLoader(Context context, AdSlotConfig slotConfig, AdLoadListener<NativeAdModel> listener) {
+    public TaNativeAdLoader(Context context, AdSlotConfig slotConfig, AdLoadListener<NativeAd> listener) {
         super(context, slotConfig, listener);
     }
 
@@ -45,14 +45,14 @@ public class TaNativeAdLoader extends TaBaseAdLoader<TaNativeAdWrapper> {
                 CloseTestLogger.logDebug("ToSdk", TAG, "loadNativeAd onAdLoaded", getPlacementKey());
                 // A new wrapper is built only on success, with the platform's TAAdInfo in the
                 // report.
-                listener.onLoadSuccess(new TaNativeAdWrapper(nativeAd, slotConfig), buildAdInfo(adInfo), false);
+                listener.onAdLoaded(new TaNativeAdWrapper(nativeAd, slotConfig), buildAdInfo(adInfo), false);
             }
 
             @Override
             public void dordeNix(TAAdError adError) {
                 CloseTestLogger.logError("ToSdk", TAG, "loadNativeAd onAdError", adError, getPlacementKey());
                 // The error path has no ad info, so the plain load trace is used.
-                listener.onLoadError(new AdErrorInfo(adError), getLoadInfo());
+                listener.onError(new AdErrorInfo(adError), getLoadInfo());
             }
 
         });

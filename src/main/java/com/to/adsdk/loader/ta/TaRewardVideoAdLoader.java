@@ -10,17 +10,17 @@ import com.tasdk.api.TAAdLoadListener;
 import com.tasdk.api.rewardvideo.TARewardVideoAd;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.AdSlotConfig;
-import com.to.adsdk.ad.rewardvideo.TaRewardVideoAdWrapper;
+import com.to.adsdk.rewardvideo.TaRewardVideoAd;
 import com.to.adsdk.loader.base.AdLoadListener;
 import com.to.base.common.CloseTestLogger;
 
 import lorveno.manager.AdErrorInfo;
 
-public class TaRewardVideoAdLoader extends TaBaseAdLoader<TaRewardVideoAdWrapper> {
+public class TaRewardVideoAdLoader extends TaBaseAdLoader<TaRewardVideoAd> {
 
     private static final String TAG = "ToATRewardVideoAdLoader";
 
-    public TaRewardVideoAdLoader(Context context, AdSlotConfig slotConfig, AdLoadListener<TaRewardVideoAdWrapper> listener) {
+    public TaRewardVideoAdLoader(Context context, AdSlotConfig slotConfig, AdLoadListener<TaRewardVideoAd> listener) {
         super(context, slotConfig, listener);
     }
 
@@ -30,20 +30,20 @@ public class TaRewardVideoAdLoader extends TaBaseAdLoader<TaRewardVideoAdWrapper
         // The ad key is resolved from the slot config on every load.
         String adKey = slotConfig.resolveCurrentAdKey();
         // Created before the SDK ad so the load callback can capture it as a final local.
-        final TaRewardVideoAdWrapper rewardVideoAdWrapper = new TaRewardVideoAdWrapper(slotConfig);
+        final TaRewardVideoAd rewardVideoAdWrapper = new TaRewardVideoAd(slotConfig);
         TARewardVideoAd rewardVideoAd = new TARewardVideoAd(context, adKey, new TAAdLoadListener() {
 
             @Override
             public void dordeNix(TAAdInfo adInfo) {
                 // On success the report carries the platform's TAAdInfo through buildAdInfo.
-                listener.onLoadSuccess(rewardVideoAdWrapper, buildAdInfo(adInfo), false);
+                listener.onAdLoaded(rewardVideoAdWrapper, buildAdInfo(adInfo), false);
             }
 
             @Override
             public void dordeNix(TAAdError adError) {
                 CloseTestLogger.logError("ToSdk", TAG, "loadAdFromPlatform onAdError", adError, getPlacementKey());
                 // The error path has no ad info, so the plain load trace is used.
-                listener.onLoadError(new AdErrorInfo(adError), getLoadInfo());
+                listener.onError(new AdErrorInfo(adError), getLoadInfo());
             }
 
         });

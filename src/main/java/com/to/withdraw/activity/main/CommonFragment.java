@@ -21,8 +21,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.to.base.activity.ToWebViewActivity;
 import com.to.base.common.ClickUtils;
 import com.to.base.common.MachineUtils;
-import com.to.base.common.StringUtils;
-import com.to.base.common.ToastUtils;
+import com.to.base.common.HtmlUtils;
+import com.to.base.common.ToastUtil;
 import com.to.base.network2.ExtraParams;
 import com.to.base.network2.ResponseCallback;
 import com.to.base.network2.ServerApi;
@@ -54,7 +54,7 @@ import app.rewardvideo.RewardVideoAdapter;
 import sdk.core.ActivityTracker;
 import app.adconfig.AdConfigManager;
 import app.adconfig.WithdrawConfig;
-import sdk.core.base.user.SdkContext;
+import sdk.core.base.context.SdkContext;
 import sdk.core.withdraw.BalanceCallback;
 import sdk.withdraw.manager.WithdrawManager;
 import app.withdraw.WidgetManager;
@@ -290,16 +290,16 @@ public class CommonFragment extends BaseWithdrawFragment implements View.OnClick
         // 小组件检查并引导添加
         if (WidgetManager.getInstance().isPinSupported(requireContext())
                 && checkAndRequestWidgetWhenWithdraw()) {
-            ToastUtils.show("请先点击\"添加\"，再进行提现！");
+            ToastUtil.show("请先点击\"添加\"，再进行提现！");
             return;
         }
-        if (!MachineUtils.isNetworkConnected(ActivityTracker.getApplication())) {
-            ToastUtils.show(R.string.to_wd_network_error);
+        if (!MachineUtils.isNetworkAvailable(ActivityTracker.getApplication())) {
+            ToastUtil.show(R.string.to_wd_network_error);
             return;
         }
         WithdrawConfigBean config = getCurConfigBean();
         if (config == null) {
-            ToastUtils.show("请选择要提现的金额");
+            ToastUtil.show("请选择要提现的金额");
             return;
         }
 
@@ -333,7 +333,7 @@ public class CommonFragment extends BaseWithdrawFragment implements View.OnClick
 
         // 未登录，发起登录
         if (!SdkContext.getInstance().isLoggedIn()) {
-            ToastUtils.show(R.string.to_wd_toast_login);
+            ToastUtil.show(R.string.to_wd_toast_login);
             ToWithdrawLoginActivity.startSelf(getActivity());
             return;
         }
@@ -570,7 +570,7 @@ public class CommonFragment extends BaseWithdrawFragment implements View.OnClick
                     .setTitle(WithdrawManager.getConfigName())
                     .setTag("激励视频-每日提现")
                     .build();
-            AdManager.getInstance().loadRewardVideo(getActivity(),
+            AdManager.getInstance().loadWithCallback(getActivity(),
                     adParams, new RewardVideoAdapter() {
                         @Override
                         public void onAdSwapped(RewardVideoAd oldAd, AdTraceInfo newInfo, boolean isAdavailable) {
@@ -641,7 +641,7 @@ public class CommonFragment extends BaseWithdrawFragment implements View.OnClick
                 if (mToRewardVideoAd2 != null) {
                     showRewardVideoAd();
                 } else {
-                    ToastUtils.show("准备中，请稍候...");
+                    ToastUtil.show("准备中，请稍候...");
                 }
             }
 
@@ -688,7 +688,7 @@ public class CommonFragment extends BaseWithdrawFragment implements View.OnClick
 
         mIvArrow.setVisibility(View.VISIBLE);
         mTvDescTitle.setText(getString(R.string.to_wd_check_in_title, model.getIncome()));
-        mTvDescDetail.setText(StringUtils.formatText(getString(R.string.to_wd_check_in_detail, model.getWithdrawDay(), model.getIncome())));
+        mTvDescDetail.setText(HtmlUtils.fromHtml(getString(R.string.to_wd_check_in_detail, model.getWithdrawDay(), model.getIncome())));
 
         mCheckInDescLay.setVisibility(View.VISIBLE);
     }

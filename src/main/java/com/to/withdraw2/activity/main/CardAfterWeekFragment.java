@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.to.tosdk.R;
 import com.to.withdraw.widget.ProgressView;
 
-import sdk.core.app.session.SdkContext;
+import sdk.core.base.context.SdkContext;
 
 /**
  * Shown in place of the seven-day sign-in grid once every day is claimed. It displays progress

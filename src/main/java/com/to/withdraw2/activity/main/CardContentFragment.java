@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.to.base.common.CommonUtil;
+import com.to.base.common.ClickUtils;
 import com.to.base.common.DensityUtil;
 import com.to.base.common.ToastUtil;
 import com.to.base.network2.ResponseCallback;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sdk.core.ActivityTracker;
-import sdk.core.app.session.SdkContext;
+import sdk.core.base.context.SdkContext;
 
 /**
  * Seven-day sign-in card. Status 1 marks a day not yet claimed; any other status counts as
@@ -147,8 +147,8 @@ public class CardContentFragment extends ContentFragment implements View.OnClick
         mTvTitle.setText(R.string.to_wd2_card_title2);
         mTvTitle.setBackgroundResource(R.drawable.to_img_wd2_money_title_phonecard);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mRecyclerView.getLayoutParams();
-        params.topMargin = DensityUtil.dp(9f);
-        params.leftMargin = params.rightMargin = DensityUtil.dp(4);
+        params.topMargin = DensityUtil.dp2px(9f);
+        params.leftMargin = params.rightMargin = DensityUtil.dp2px(4);
         mRecyclerView.setLayoutParams(params);
         mAdapter = new SignInAdapter(getContext(), R.layout.to_recycler_item_withdraw2_card, mList);
         // Four columns. The seventh day spans two, so the rows are days 1–4, then days 5 and 6
@@ -171,7 +171,7 @@ public class CardContentFragment extends ContentFragment implements View.OnClick
     @SensorsDataInstrumented
     public void onClick(View v) {
         // Rapid repeat taps are tracked but do not send another sign-in request.
-        if (CommonUtil.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

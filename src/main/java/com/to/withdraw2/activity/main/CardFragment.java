@@ -39,7 +39,7 @@ public class CardFragment extends Fragment {
                 view.getLocationOnScreen(position);
                 // The distance from this view's top to 12dp below the background. For example, a
                 // 600px background, 12dp = 36px at 3x density, and the view at y = 200 give 436px.
-                int margin = bg.getHeight() + DensityUtil.dp(12) - position[1];
+                int margin = bg.getHeight() + DensityUtil.dp2px(12) - position[1];
                 ViewGroup content = view.findViewById(R.id.fragment_content);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) content.getLayoutParams();
                 params.topMargin = margin;

@@ -9,14 +9,14 @@ import androidx.annotation.Nullable;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.to.base.common.CommonUtil;
+import com.to.base.common.NumberUtils;
 import com.to.base.common.ToastUtil;
 import com.to.base.network2.ResponseCallback;
 import com.to.base.network2.ServerApi;
 import com.to.base.network2.WithdrawConfigList;
 import com.to.tosdk.R;
 
-import sdk.core.app.session.SdkContext;
+import sdk.core.base.context.SdkContext;
 
 /**
  * Header for the phone-card withdrawal. It shows the first withdraw config's amount and the phone
@@ -63,7 +63,7 @@ public class CardHeadFragment extends HeadFragment {
             return;
         }
         double dhbBalance = SdkContext.getInstance().getPhoneBalance();
-        double amount = CommonUtil.parseAmount(mConfigBean.getIncome());
+        double amount = NumberUtils.toFloat(mConfigBean.getIncome());
         // Only an insufficient balance gives feedback; with enough balance nothing further happens
         // here.
         if (dhbBalance < amount) {

@@ -17,7 +17,7 @@ import com.lib.common.base.DisposableHost;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.ad.display.SceneAdClickListener;
 import com.aldenex.wifimaster.autostart.event.SceneHolder;
-import com.aldenex.wifimaster.ad.intent.ActionIntentBuilder;
+import com.aldenex.wifimaster.core.action.ActionIntentBuilder;
 import com.aldenex.wifimaster.constant.AdScene;
 import com.aldenex.wifimaster.function.statistic.AppSaPage;
 import com.aldenex.wifimaster.function.statistic.EventTracker;
@@ -28,7 +28,7 @@ import lorveno.manager.AdErrorInfo;
 import lorveno.manager.AdManager;
 import lorveno.manager.AdParams;
 import lorveno.manager.AdTraceInfo;
-import lorveno.sdk.manager.view.AdViewController;
+import app.ads.api.nativead.InterstitialAdDelegate;
 
 /**
  * Full-screen native ad shown after a feature's result page. It closes itself when the ad fails to
@@ -42,7 +42,7 @@ public class NativeAdWithFullScreenActivity extends DisposableHost {
     FrameLayout mFlAdContainer;
     private AppSaPage appPage;
     private int sceneId;
-    private AdViewController adController;
+    private InterstitialAdDelegate adController;
 
     // Maps the calling feature to the page reported to statistics.
     private void resolvePage() {
@@ -89,7 +89,7 @@ public class NativeAdWithFullScreenActivity extends DisposableHost {
     }
 
     private void loadNativeAd() {
-        String sourceId = ActionIntentBuilder.getSourceName(sceneId);
+        String sourceId = ActionIntentBuilder.getSourceLabel(sceneId);
         String pageTitle = appPage != null ? appPage.getPageTitle() : "";
         AdParams adParams = new AdParams.Builder()
                 .setTitle(AD_SCENE.getAdSceneId())
@@ -102,11 +102,11 @@ public class NativeAdWithFullScreenActivity extends DisposableHost {
 
         AdManager.getInstance().loadNative(this, adParams, new SceneAdClickListener(AD_SCENE, sourceId, pageTitle) {
             @Override
-            public void onAdLoaded(AdViewController adController, AdTraceInfo adInfo, boolean isFromCache) {
+            public void onAdLoaded(InterstitialAdDelegate adController, AdTraceInfo adInfo, boolean isFromCache) {
                 // Stored so that pause, resume, back handling and finish can reach the ad. It
                 // stays null until a load succeeds, which is why every use checks for null.
                 NativeAdWithFullScreenActivity.this.adController = adController;
-                NativeAdWithFullScreenActivity.this.adController.attach(NativeAdWithFullScreenActivity.this);
+                NativeAdWithFullScreenActivity.this.adController.show(NativeAdWithFullScreenActivity.this);
             }
 
             @Override
@@ -148,7 +148,7 @@ public class NativeAdWithFullScreenActivity extends DisposableHost {
         if (adController != null) {
             adController.destroy();
         }
-        EventBus.getDefault().llLLlI1(new SceneHolder(AD_SCENE));
+        EventBus.getDefault().post(new SceneHolder(AD_SCENE));
         super.finish();
     }
 
@@ -184,12 +184,12 @@ public class NativeAdWithFullScreenActivity extends DisposableHost {
     }
 
     /**
-     * initView reads these extras back: the scene id through ActionIntentBuilder, and from_func
+     * initView reads these extras back: the entry source through ActionIntentBuilder, and from_func
      * through resolvePage.
      */
     public static void start(Activity activity, int sceneId, int fromFunction) {
         Intent intent = new Intent(activity, NativeAdWithFullScreenActivity.class);
-        ActionIntentBuilder.putSceneId(intent, sceneId);
+        ActionIntentBuilder.putSource(intent, sceneId);
         intent.putExtra(EXTRA_FROM_FUNC, fromFunction);
         activity.startActivity(intent);
         // This must follow startActivity so it applies to this transition.
@@ -199,7 +199,7 @@ public class NativeAdWithFullScreenActivity extends DisposableHost {
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        sceneId = ActionIntentBuilder.getSceneId(getIntent());
+        sceneId = ActionIntentBuilder.getSource(getIntent());
         StatusBarUtil.i1(this, Color.BLACK);
         // Order matters: sceneId and appPage must be set before loadNativeAd reads them for the ad
         // params.

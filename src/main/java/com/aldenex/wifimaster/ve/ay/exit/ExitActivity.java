@@ -31,7 +31,7 @@ import lorveno.manager.AdErrorInfo;
 import lorveno.manager.AdManager;
 import lorveno.manager.AdParams;
 import lorveno.manager.AdTraceInfo;
-import lorveno.sdk.manager.view.AdViewController;
+import app.ads.api.nativead.InterstitialAdDelegate;
 import lorveno.sdk.stats.StatEventBuilder;
 
 /**
@@ -45,7 +45,7 @@ public class ExitActivity extends DisposableHost {
     @BindView(R.id.fl_ad_container)
     FrameLayout mFlAdContainer;
 
-    private AdViewController adController;
+    private InterstitialAdDelegate adController;
 
     private void loadAd() {
         String pageTitle = AppSaPage.EXIT_APP.getPageTitle();
@@ -80,9 +80,9 @@ public class ExitActivity extends DisposableHost {
             }
 
             @Override
-            public void onAdLoaded(AdViewController controller, AdTraceInfo trace, boolean isFromCache) {
+            public void onAdLoaded(InterstitialAdDelegate controller, AdTraceInfo trace, boolean isFromCache) {
                 adController = controller;
-                adController.attach(ExitActivity.this);
+                adController.show(ExitActivity.this);
             }
 
             @Override

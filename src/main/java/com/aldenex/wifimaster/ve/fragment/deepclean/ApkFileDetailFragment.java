@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.aldenex.wifimaster.entry.clean.CacheFile;
 import com.aldenex.wifimaster.entry.clean.CleanGroup;
 import com.aldenex.wifimaster.R;
-import com.aldenex.wifimaster.data.viewmodel.CheckStateViewModel;
+import com.aldenex.wifimaster.viewmodel.CleanDetailViewModel;
 import com.aldenex.wifimaster.viewmodel.DetailViewModel;
 import com.aldenex.wifimaster.view.adapter.ApkFileAdapter;
 import com.aldenex.wifimaster.ve.dialog.AlertDialogFragment;
@@ -31,7 +31,7 @@ import com.aldenex.wifimaster.ve.widget.CommonHeaderView;
 
 import java.util.List;
 
-import stats.event.report.EventReport;
+import app.umeng.stats.UmengEventBuilder;
 
 /**
  * Lists APK file groups for deep clean and lets the user select them. It opens the clean result
@@ -47,7 +47,7 @@ public class ApkFileDetailFragment extends BlurImageFragment {
   @BindView(R.id.tv_delete) TextView mDeleteTv;
   @BindView(R.id.iv_check_all) ImageView mCheckIv;
 
-  private CheckStateViewModel checkViewModel;
+  private CleanDetailViewModel checkViewModel;
   private DetailViewModel viewModel;
   private ApkFileAdapter adapter;
   private boolean allChecked;
@@ -105,7 +105,7 @@ public class ApkFileDetailFragment extends BlurImageFragment {
         });
 
     // Reported when the dialog is shown, whether or not it is confirmed.
-    EventReport.create("click_clean_useless_apk").send();
+    UmengEventBuilder.create("click_clean_useless_apk").send();
   }
 
   @Override
@@ -135,7 +135,7 @@ public class ApkFileDetailFragment extends BlurImageFragment {
   @Override
   protected void initView(View view) {
     super.initView(view);
-    DimensionUtils.setStatusBarPadding(getContext(), mHeaderView);
+    DimensionUtils.fitStatusBar(getContext(), mHeaderView);
     updateTitle();
     mHeaderView.setOnIconClickListener(
         new CommonHeaderView.HeaderIconClickListener() {
@@ -149,7 +149,7 @@ public class ApkFileDetailFragment extends BlurImageFragment {
         });
     // The view models are shared with the activity and must exist before loadItems runs.
     viewModel = new ViewModelProvider(requireActivity()).get(DetailViewModel.class);
-    checkViewModel = new ViewModelProvider(requireActivity()).get(CheckStateViewModel.class);
+    checkViewModel = new ViewModelProvider(requireActivity()).get(CleanDetailViewModel.class);
     checkViewModel.loadingState.observe(
         this,
         new Observer<Boolean>() {
@@ -160,7 +160,7 @@ public class ApkFileDetailFragment extends BlurImageFragment {
                 3,
                 (count, size, allChecked) -> {
                   if (count > 0) {
-                    deleteSizeText = FileSizeUtils.format(size);
+                    deleteSizeText = FileSizeUtils.formatSize(size);
                     mDeleteTv.setText(
                         getString(R.string.cleaner_delete_size, deleteSizeText));
                     mDeleteTv.setEnabled(true);
@@ -183,13 +183,12 @@ public class ApkFileDetailFragment extends BlurImageFragment {
 
   private void setupAdapter(List<CleanGroup> groups) {
     for (CleanGroup gp : groups) {
-      // Every group and file starts unselected and with safe set to false before the adapter sees
-      // them.
+      // Every group and file starts unselected before the adapter sees them.
       gp.setSelected(false);
       List<CacheFile> files = gp.getFiles();
       if (files != null) {
         for (CacheFile file : files) {
-          file.setSafe(false);
+          file.setSelected(false);
         }
       }
     }

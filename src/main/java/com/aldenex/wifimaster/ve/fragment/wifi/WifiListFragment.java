@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.lib.common.base.BaseApplication;
 import com.lib.common.base.BlurImageFragment;
-import com.lib.common.base.adapter.AdapterItems;
+import com.lib.common.base.adapter.ListItems;
 import com.lib.common.base.adapter.OnItemClickListener;
 import com.lib.common.utils.CommonUtils;
 import com.lib.common.utils.NetworkHelper;
@@ -69,7 +69,7 @@ public class WifiListFragment extends BlurImageFragment implements OnItemClickLi
      * Rebuilt from scratch on every list update and handed to the adapter, so it must be cleared
      * before each rebuild.
      */
-    private final List<AdapterItems.CleanEntry> wifiItems = new ArrayList<>();
+    private final List<ListItems.CleanEntry> wifiItems = new ArrayList<>();
 
     /**
      * Offers the location rationale at most once per install, and only while fine location is not
@@ -119,7 +119,7 @@ public class WifiListFragment extends BlurImageFragment implements OnItemClickLi
             @Override
             public void run() {
                 // Permission Denied
-                CommonUtils.showToastText("App需要授予定位权限扫描附近WiFi!");
+                CommonUtils.showToast("App需要授予定位权限扫描附近WiFi!");
             }
         });
     }
@@ -192,14 +192,14 @@ public class WifiListFragment extends BlurImageFragment implements OnItemClickLi
         }, new Runnable() {
             @Override
             public void run() {
-                CommonUtils.showToastText("App需要授予定位权限扫描附近WiFi!");
+                CommonUtils.showToast("App需要授予定位权限扫描附近WiFi!");
             }
         });
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
+    public void lazyLoad() {
+        super.lazyLoad();
         showLocationPermissionDialog();
     }
 
@@ -263,12 +263,12 @@ public class WifiListFragment extends BlurImageFragment implements OnItemClickLi
      */
     private void buildWifiItems(List<IWifi> list) {
         if (list == null || list.isEmpty()) return;
-        wifiItems.add(AdapterItems.create(1,
+        wifiItems.add(ListItems.create(1,
                 list.get(0)));
-        wifiItems.add(AdapterItems.ofType(0));
+        wifiItems.add(ListItems.create(0));
         if (list.size() > 1) {
             for (int i = 1; i < list.size(); i++) {
-                wifiItems.add(AdapterItems.create(1,
+                wifiItems.add(ListItems.create(1,
                         list.get(i)));
             }
         }
@@ -334,7 +334,7 @@ public class WifiListFragment extends BlurImageFragment implements OnItemClickLi
     private void runWithLocationPermission(final Runnable granted, final Runnable denied) {
         RxPermissions rxPermissions = new RxPermissions(this);
         addDisposable(rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION)
-                .llI(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted2) throws Exception {
                         if (granted2) {

@@ -19,11 +19,11 @@ import butterknife.OnClick;
 import com.airbnb.lottie.LottieAnimationView;
 import com.jaeger.library.StatusBarUtil;
 import com.lib.common.base.BlurImageFragment;
-import com.lib.common.event.BusUtils;
+import sdk.events.EventBusHelper;
 import com.lib.common.utils.DimensionUtils;
 import com.lib.common.utils.NetworkHelper;
 import com.lib.common.utils.ScreenUtils;
-import com.scwang.smart.refresh.layout.ILlll.LlLiLlLl;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.to.wifimanager.IWifi;
 import com.aldenex.wifimaster.R;
@@ -190,7 +190,7 @@ public class WifiMainFragment extends BlurImageFragment {
     public void onDestroy() {
         super.onDestroy();
         // Paired with the register call in initView.
-        BusUtils.unregister(this);
+        EventBusHelper.unregister(this);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class WifiMainFragment extends BlurImageFragment {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        BusUtils.register(this);
+        EventBusHelper.register(this);
         StatusBarUtil.dordeNix(getActivity(), 0, mIvAppName);
         DimensionUtils.fitStatusBar(getActivity(), mIvSetting);
         // The ViewModel is shared with the child list. A null wifi means no connection, which
@@ -233,20 +233,20 @@ public class WifiMainFragment extends BlurImageFragment {
         } else {
             refreshLayout = view.findViewById(R.id.refresh_layout);
         }
-        refreshLayout.dordeNix(new LlLiLlLl() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void dordeNix(@NonNull com.scwang.smart.refresh.layout.dordeNix.l1IIi1l refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 WifiListFragment fragment = (WifiListFragment) getChildFragmentManager()
                         .findFragmentById(R.id.fragment_wifi_list);
                 // If the child list fragment is absent, only the refresh layout call below runs.
                 if (fragment != null) {
                     fragment.requestLocationPermission();
                 }
-                WifiMainFragment.this.refreshLayout.l1IIi1l(800);
+                WifiMainFragment.this.refreshLayout.finishRefresh(800);
             }
         });
 
-        boolean extraFunction = AdConfigManager.isExtraFunctionsEnabled();
+        boolean extraFunction = AdConfigManager.isWifiShowCleanFunctions();
         mExtraFunctionsFragment.setVisibility(extraFunction ? View.VISIBLE : View.GONE);
         // Reserves 112 dp below the list, only when the extra panel is shown inside a
         // RelativeLayout. At 3x density that is 336 px.

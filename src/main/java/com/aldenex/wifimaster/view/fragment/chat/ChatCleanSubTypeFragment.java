@@ -37,8 +37,8 @@ public class ChatCleanSubTypeFragment extends CommonCleanFragment {
 
     @Override
     public AppSaPage getSaPage() {
-        // A sort order of 1 maps to the WX page; every other value maps to QQ.
-        return entryViewModel.getSortOrder() == 1 ? AppSaPage.WX_CLEAN_DETAIL : AppSaPage.QQ_CLEAN_DETAIL;
+        // Clean type 1 maps to the WX page; every other value maps to QQ.
+        return cleanViewModel.getCleanType() == 1 ? AppSaPage.WX_CLEAN_DETAIL : AppSaPage.QQ_CLEAN_DETAIL;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ChatCleanSubTypeFragment extends CommonCleanFragment {
 
     @Override
     public String getFuncName() {
-        return entryViewModel.getSortOrder() == 1 ? "key_main_entry_we_chat" : "key_main_entry_qq";
+        return cleanViewModel.getCleanType() == 1 ? "key_main_entry_we_chat" : "key_main_entry_qq";
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ChatCleanSubTypeFragment extends CommonCleanFragment {
         // Both observers are registered before cleanRange starts. They are tied to the fragment's
         // lifecycle, not the view's.
         cleanViewModel.cleanResult.observe(this, result -> {
-            cleanedSize2 = result.getSize();
+            cleanedSize2 = result.getValue();
             setCleanedSize(cleanedSize2);
         });
         cleanViewModel.cleanState.observe(this, new Observer<CacheFile>() {

@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.to.base.activity.ToWebViewActivity;
 import com.to.base.common.DensityUtil;
 import com.to.base.common.MachineUtils;
-import com.to.base.common.StatusBarUtil;
+import com.to.base.common.StatusBarUtils;
 import com.to.base.common.ToastUtil;
 import com.to.base.network2.ExtraParams;
 import com.to.base.network2.ServerApi;
@@ -83,7 +83,7 @@ public class WithdrawHeadFragment extends BaseWithdrawFragment implements View.O
 
         view.findViewById(R.id.iv_back).setOnClickListener(this);
         View flTitle = view.findViewById(R.id.fl_title);
-        StatusBarUtil.fitStatusBar(view.getContext(), flTitle);
+        StatusBarUtils.fitStatusBar(view.getContext(), flTitle);
         mTvTitle = view.findViewById(R.id.tv_title);
         mIvMore = view.findViewById(R.id.iv_more);
         mIvMore.setOnClickListener(this);
@@ -174,7 +174,7 @@ public class WithdrawHeadFragment extends BaseWithdrawFragment implements View.O
             }
             dismissMore();
             ExtraParams params = new ExtraParams.Builder()
-                    .setActionId("1000000004")
+                    .setEventId("1000000004")
                     .build();
             // The dot action is reported on every tap, logged in or not.
             ServerApi.reportDotAction(SdkContext.getInstance().getUserId(), params, null);

@@ -29,9 +29,9 @@ import com.aldenex.wifimaster.function.statistic.AppSaPage;
 import com.aldenex.wifimaster.function.statistic.ClickEventIds;
 import com.aldenex.wifimaster.function.statistic.EventTracker;
 import com.aldenex.wifimaster.autostart.event.ItemHolder;
-import app.adconfig.node.FeedsNodeInfo;
-import app.adconfig.node.FeedsPopupConfig;
-import app.adconfig.node.FeedsRepository;
+import app.adconfig.feeds.FeedsNodeInfo;
+import app.adconfig.feeds.FeedsPopupConfig;
+import app.adconfig.feeds.FeedsRepository;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -65,7 +65,7 @@ public final class FeedsPopupReceiver extends BroadcastReceiver implements View.
                 showBottomView();
             } else if (MSG_OPEN_APP == what) {
                 //打开应用
-                AppUtils.openApp(BaseApplication.getInstance(), NodeDownloader.getApkPkgName(nodeInfo.id));
+                AppUtils.launchApp(BaseApplication.getInstance(), NodeDownloader.getApkPkgName(nodeInfo.id));
 
             }
         }
@@ -146,7 +146,7 @@ public final class FeedsPopupReceiver extends BroadcastReceiver implements View.
                     handler.sendEmptyMessageDelayed(MSG_OPEN_APP, 500);
                     //更新状态
                     nodeInfo.status = 101;
-                    EventBus.getDefault().llLLlI1(new ItemHolder(nodeInfo));
+                    EventBus.getDefault().post(new ItemHolder(nodeInfo));
                 }
             }
         }
@@ -278,7 +278,7 @@ public final class FeedsPopupReceiver extends BroadcastReceiver implements View.
         // Cached after the first non-null load, so later changes in FeedsRepository are not picked
         // up.
         if (sceneConfig == null) {
-            sceneConfig = FeedsRepository.getSceneConfig();
+            sceneConfig = FeedsRepository.getPopupConfig();
         }
 
         if (sceneConfig == null) {

@@ -84,7 +84,7 @@ public final class FeedsPopupScene extends BroadcastReceiver implements View.OnC
             } else if (MSG_INSTALL_CHECK == what) {
                 // Reads nodeInfo when the message is handled, so it launches whatever node canShow
                 // last selected.
-                AppUtils.launchApp(BaseApplication.getAppContext(), NodeDownloader.getApkPkgName(nodeInfo.id));
+                AppUtils.launchApp(BaseApplication.getInstance(), NodeDownloader.getApkPkgName(nodeInfo.id));
             }
         }
     };

@@ -23,7 +23,7 @@ public class FeedsPopupViewA implements FeedsPopupListener {
     public View createView(FeedsNodeInfo nodeInfo, String pkgName) {
         // Style A uses a fixed layout and ignores the node and the path, so every node looks the
         // same.
-        return View.inflate(BaseApplication.getAppContext(), R.layout.view_feeds_popup_node_a, null);
+        return View.inflate(BaseApplication.getInstance(), R.layout.view_feeds_popup_node_a, null);
     }
 
     @Override

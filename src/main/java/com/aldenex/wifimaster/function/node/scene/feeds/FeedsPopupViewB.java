@@ -26,7 +26,7 @@ public class FeedsPopupViewB implements FeedsPopupListener {
     @Override
     public View createView(FeedsNodeInfo nodeInfo, String pkgName) {
         // Inflated with no parent; the scene attaches it to the activity's content frame.
-        View view = View.inflate(BaseApplication.getAppContext(), R.layout.view_feeds_popup_node_b, null);
+        View view = View.inflate(BaseApplication.getInstance(), R.layout.view_feeds_popup_node_b, null);
         ImageView iv_icon = view.findViewById(R.id.iv_icon);
         TextView tv_title = view.findViewById(R.id.tv_title);
         TextView tv_subtitle = view.findViewById(R.id.tv_subtitle);

@@ -1,0 +1,12 @@
+package app.adconfig.feeds;
+
+/**
+ * 导量包配置
+ */
+public class FeedsNodeInfo {
+
+    public int id;
+    public int status; // 101 已安装
+    public String title;
+    public String subtitle;
+}

@@ -1,0 +1,5 @@
+package com.to.wifimanager;
+
+public interface WifiConnectListener {
+    void onConnectChanged(boolean connected);
+}

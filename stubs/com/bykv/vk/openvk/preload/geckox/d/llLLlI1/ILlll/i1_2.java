@@ -1,0 +1,5 @@
+// Stand-in for a Pangle gecko pipeline step (geckox.d.llLLlI1.ILlll.i1_2): its class is the key its listeners are registered under.
+package com.bykv.vk.openvk.preload.geckox.d.llLLlI1.ILlll;
+
+public final class i1_2 {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Tencent COS SDK (TransferStateListener).
+package com.tencent.cos.xml.transfer;
+
+public interface TransferStateListener {
+    void onStateChanged(TransferState state);
+}
