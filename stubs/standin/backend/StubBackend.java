@@ -49,6 +49,9 @@ public class StubBackend {
     static final int FINISH_VALUE = 100;
     static final int RED_PACKET_CENTS = 30;
     static final long PAY_DELAY_MS = 1000;
+    static final int WITHDRAW_CHECK_IN_DAYS = 7;
+    static final String WX_APP_ID = "wx_standin_app";
+    static final String WX_APP_KEY = "wx_standin_secret";
     // 0 id, 1 name, 2 type (2 = miss), 3 value (fragments)
     static final Object[][] PRIZES = {{1, "碎片", 1, 5}, {2, "碎片", 1, 10}, {3, "谢谢参与", 2, 0},
             {4, "碎片", 1, 20}, {5, "碎片", 1, 2}, {6, "谢谢参与", 2, 0}};
@@ -77,8 +80,11 @@ public class StubBackend {
         String traceId = "";
         long firstSeen = System.currentTimeMillis();
         int initCount;
+        int checkInDays;
         int gold;
         int cashCents;
+        int cardCents;
+        int phoneCents;
         String openId = "";
         String token = "";
         long lastGoldCheckInDay = -1;
@@ -142,6 +148,7 @@ public class StubBackend {
         routes.put("draw/doDraw", this::doDraw);
         routes.put("draw/getCheckInConfig", (u, r) -> drawCheckInList(need(u)));
         routes.put("draw/doCheckIn", this::drawCheckIn);
+        routes.put("draw/getProgress", (u, r) -> new JSONObject().put("value", need(u).fragments).put("finishValue", FINISH_VALUE));
         routes.put("getWithdrawConfigList", (u, r) -> tiers(u, r.optInt("typeValue", 1)));
         routes.put("listPayWithdrawConfigList", (u, r) -> tiers(u, 3));
         routes.put("doWithdrawApply", this::withdrawApply);
@@ -151,6 +158,16 @@ public class StubBackend {
         routes.put("getAdsRedpacketConfig", (u, r) -> redPacketConfig());
         routes.put("doRedPacketAward", this::redPacketAward);
         routes.put("doCostAward", this::costAward);
+        routes.put("getUserRedPacketInfo", (u, r) -> redPacketInfo(need(u)));
+        routes.put("getAgreementConfig", (u, r) -> new JSONObject().put("statementSwitch", -1)
+                .put("wxAppId", WX_APP_ID).put("wxAppKey", WX_APP_KEY));
+        routes.put("doBindingUser", this::bindUser);
+        routes.put("getUserActiveValue", (u, r) -> new JSONObject().put("appUserId", need(u).appUserId)
+                .put("activeDayCount", LocalDate.now().toEpochDay() - u.firstSeen / 86_400_000L + 1));
+        routes.put("getCpaConfig", this::cpaConfig);
+        routes.put("getWithdrawWidgetsConfig", this::widgetInfo);
+        routes.put("getCosSign", this::cosSign);
+        routes.put("doFeedbackInfo", this::keepEvent);
     }
 
     public int port() {
@@ -174,7 +191,7 @@ public class StubBackend {
         return paths;
     }
 
-    /** Bodies of doDotAction / reportAdvertiserInfo / callbackEvent, each with its "path". */
+    /** Bodies of doDotAction / reportAdvertiserInfo / callbackEvent / doFeedbackInfo, each with its "path". */
     public synchronized List<JSONObject> events() {
         return new ArrayList<>(events);
     }
@@ -195,15 +212,30 @@ public class StubBackend {
                 .put("userOnlineTime", (int) ((System.currentTimeMillis() - u.firstSeen) / 1000));
     }
 
+    /** userId and token are given once the user is bound to WeChat (logged in). coinPercent: gold toward the first tier. */
     private Object userInfo(User u) throws JSONException {
-        return new JSONObject().put("userId", String.valueOf(u.userId)).put("openId", u.openId)
-                .put("token", u.token).put("accountId", u.openId);
+        boolean bound = !u.openId.isEmpty();
+        return new JSONObject().put("userId", bound ? String.valueOf(u.userId) : "").put("openId", u.openId)
+                .put("token", u.token).put("accountId", u.openId).put("gold", u.gold)
+                .put("coinPercent", Math.min(100, u.gold * 100 / (int) TIERS[0][2])).put("dialogMode", 1)
+                .put("checkInDays", u.checkInDays)
+                .put("checkedInToday", u.lastGoldCheckInDay == LocalDate.now().toEpochDay());
+    }
+
+    private Object bindUser(User u, JSONObject r) throws Reply, JSONException {
+        if (r.optString("wechatOpenId").isEmpty()) {
+            throw new Reply(ERR_PARAM, "wechatOpenId");
+        }
+        need(u).openId = r.optString("wechatOpenId");
+        u.token = UUID.randomUUID().toString();
+        return userInfo(u);
     }
 
     private Object oldClientConfig(User u, JSONObject r) throws JSONException {
         String channel = r.optString("channel");
         return new JSONObject().put("isMatched", !channel.isEmpty()).put("channel", channel)
-                .put("adChannel", channel).put("adPlatform", "").put("unionSite", "").put("config", remoteConfig);
+                .put("adChannel", channel).put("adPlatform", "").put("unionSite", "")
+                .put("config", remoteConfig.replace("${server}", url()));
     }
 
     private Object keepEvent(User u, JSONObject r) {
@@ -239,6 +271,7 @@ public class StubBackend {
                 throw new Reply(ERR_PARAM, "awardValue");
             }
             u.lastGoldCheckInDay = today;
+            u.checkInDays++;
             return profit(u, coins);
         }
         if (r.optInt("typeValue") == 2) {
@@ -251,7 +284,7 @@ public class StubBackend {
             }
             u.signIns[day] = 1;
             u.lastSignInDay = today;
-            u.cashCents += (int) Math.round(SIGN_IN_YUAN[day] * 100);
+            u.phoneCents += (int) Math.round(SIGN_IN_YUAN[day] * 100);
             return new JSONObject().put("reward", 0).put("coins", u.gold);
         }
         throw new Reply(ERR_PARAM, "typeValue");
@@ -359,7 +392,8 @@ public class StubBackend {
             if ((int) t[3] == typeValue) {
                 int left = (int) t[4] - (u == null ? 0 : appliedToday(u, (String) t[1]));
                 list.put(new JSONObject().put("id", t[0]).put("income", t[1]).put("gold", String.valueOf(t[2]))
-                        .put("typeValue", t[3]).put("leftCount", left));
+                        .put("typeValue", t[3]).put("leftCount", left)
+                        .put("withdrawDay", (int) t[3] == 3 ? WITHDRAW_CHECK_IN_DAYS : 0));
             }
         }
         return list;
@@ -389,8 +423,13 @@ public class StubBackend {
         }
     }
 
+    /** Coin tiers (typeValue 1) cost their gold; check-in tiers (typeValue 3) need WITHDRAW_CHECK_IN_DAYS check-ins. */
     private Object withdrawApply(User u, JSONObject r) throws Reply, JSONException {
-        Object[] tier = tier(r.optString("inValue"), 1);
+        String income = r.optString("inValue");
+        Object[] tier = tier(income, "0".equals(r.optString("gvalue")) ? 3 : 1);
+        if ((int) tier[3] == 3 && need(u).checkInDays < WITHDRAW_CHECK_IN_DAYS) {
+            throw new Reply(ERR_BALANCE, "签到天数不足");
+        }
         if (!String.valueOf(tier[2]).equals(r.optString("gvalue"))) {
             throw new Reply(ERR_TIER_GONE, "该档位已变更");
         }
@@ -399,7 +438,7 @@ public class StubBackend {
             throw new Reply(ERR_BALANCE, "金币不足");
         }
         u.gold -= (int) tier[2];
-        return order(u, (String) tier[1]);
+        return order(u, (String) tier[1]).put("typeValue", tier[3]);
     }
 
     private Object withdrawApplyByThere(User u, JSONObject r) throws Reply, JSONException {
@@ -435,9 +474,38 @@ public class StubBackend {
     private Object withdrawList(User u, JSONObject r) throws Reply, JSONException {
         JSONArray list = new JSONArray();
         for (JSONObject order : need(u).orders) {
-            list.put(refreshed(order));
+            if (!r.has("typeValue") || order.optInt("typeValue") == r.optInt("typeValue")) {
+                list.put(refreshed(order));
+            }
         }
         return new JSONObject().put("list", list).put("count", list.length());
+    }
+
+    /** The CPA check passes while the tier of that amount is offered and has withdrawals left today. */
+    private Object cpaConfig(User u, JSONObject r) throws Reply, JSONException {
+        for (Object[] t : TIERS) {
+            if (t[1].equals(r.optString("amount"))) {
+                checkDailyLimit(need(u), t);
+                return new JSONObject().put("amount", t[1]);
+            }
+        }
+        throw new Reply(ERR_TIER_GONE, "该档位已下架");
+    }
+
+    private Object widgetInfo(User u, JSONObject r) throws Reply, JSONException {
+        int tierGold = (int) TIERS[0][2];
+        return new JSONObject().put("totalWithdrawCount", need(u).orders.size())
+                .put("withdrawConfigBo", new JSONObject().put("gold", String.valueOf(tierGold)))
+                .put("redpacketInfoBo", new JSONObject().put("leftGold", String.valueOf(Math.max(0, tierGold - u.gold))));
+    }
+
+    /** Temporary upload keys, valid for ten minutes from now (seconds). */
+    private Object cosSign(User u, JSONObject r) throws JSONException {
+        long now = System.currentTimeMillis() / 1000;
+        return new JSONObject().put("requestId", UUID.randomUUID().toString()).put("startTime", now)
+                .put("expiredTime", now + 600).put("expiration", String.valueOf(now + 600))
+                .put("cosSignBo", new JSONObject().put("tmpSecretId", UUID.randomUUID().toString())
+                        .put("tmpSecretKey", UUID.randomUUID().toString()).put("sessionToken", UUID.randomUUID().toString()));
     }
 
     // ---------------------------------------------------------------- red packets
@@ -461,8 +529,18 @@ public class StubBackend {
                 .put("balanceText", yuan(u.cashCents)).put("token", u.token);
     }
 
+    private Object redPacketInfo(User u) throws JSONException {
+        int signInDays = 0;
+        for (int signIn : u.signIns) {
+            signInDays += signIn;
+        }
+        long loginDays = LocalDate.now().toEpochDay() - u.firstSeen / 86_400_000L + 1;
+        return new JSONObject().put("redPacketBalance", yuan(u.cashCents)).put("cardBalance", yuan(u.cardCents))
+                .put("phoneBalance", yuan(u.phoneCents)).put("loginDays", loginDays).put("signInDays", signInDays);
+    }
+
     private Object costAward(User u, JSONObject r) throws Reply, JSONException {
-        need(u).cashCents += RED_PACKET_CENTS;
+        need(u).cardCents += RED_PACKET_CENTS;
         return new JSONObject().put("cash", yuan(RED_PACKET_CENTS)).put("configData", redPacketConfig().toString());
     }
 
@@ -552,9 +630,12 @@ public class StubBackend {
         try (Socket s = socket; InputStream in = s.getInputStream(); OutputStream out = s.getOutputStream()) {
             String requestLine = readLine(in);
             int length = 0;
+            int from = 0;
             for (String line = readLine(in); line != null && !line.isEmpty(); line = readLine(in)) {
                 if (line.toLowerCase().startsWith("content-length:")) {
                     length = Integer.parseInt(line.substring(15).trim());
+                } else if (line.toLowerCase().startsWith("range: bytes=")) {
+                    from = Integer.parseInt(line.substring(13).replaceFirst("-.*$", "").trim());
                 }
             }
             if (requestLine == null) {
@@ -563,6 +644,10 @@ public class StubBackend {
             byte[] body = in.readNBytes(length);
             String target = requestLine.split(" ")[1];
             String path = target.replaceFirst("\\?.*$", "").replaceFirst("^/", "");
+            if (path.matches("node/\\d+\\.apk|speedtest")) {
+                serveFile(out, nodeApk(path), from);
+                return;
+            }
             byte[] reply = dispatch(path, new String(body, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
             out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
                     + reply.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
@@ -571,6 +656,25 @@ public class StubBackend {
         } catch (IOException | RuntimeException e) {
             // the client went away or sent no HTTP: nothing to answer
         }
+    }
+
+    /** A file (the promoted node app's package, the speed-test file): bytes made from its path, served whole or from a Range start. */
+    private static byte[] nodeApk(String path) {
+        byte[] seed = path.getBytes(StandardCharsets.US_ASCII);
+        byte[] file = new byte[256 * 1024];
+        for (int i = 0; i < file.length; i++) {
+            file[i] = (byte) (seed[i % seed.length] + i / seed.length);
+        }
+        return file;
+    }
+
+    private static void serveFile(OutputStream out, byte[] file, int from) throws IOException {
+        String status = from > 0 ? "206 Partial Content\r\nContent-Range: bytes " + from + "-" + (file.length - 1)
+                + "/" + file.length : "200 OK";
+        out.write(("HTTP/1.1 " + status + "\r\nContent-Type: application/vnd.android.package-archive\r\nAccept-Ranges: bytes"
+                + "\r\nContent-Length: " + (file.length - from) + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+        out.write(file, from, file.length - from);
+        out.flush();
     }
 
     private static String readLine(InputStream in) throws IOException {

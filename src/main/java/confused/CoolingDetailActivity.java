@@ -248,7 +248,7 @@ public class CoolingDetailActivity extends DisposableHost implements View.OnClic
     @Override
     public void onBackPressed() {
         //降温动画中不让返回
-        if (coolingAnim != null && coolingAnim.I11L()) {
+        if (coolingAnim != null && coolingAnim.isAnimating()) {
             return;
         }
         super.onBackPressed();
@@ -280,7 +280,7 @@ public class CoolingDetailActivity extends DisposableHost implements View.OnClic
     private void playScanAnimation() {
         //开始加载已安装的应用
         viewModel.loadInstalledApps();
-        coolingScanAnim.dordeNix(new AnimatorListenerAdapter() {
+        coolingScanAnim.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -291,7 +291,7 @@ public class CoolingDetailActivity extends DisposableHost implements View.OnClic
                 showSubtitle();
             }
         });
-        coolingScanAnim.ILL();
+        coolingScanAnim.playAnimation();
     }
 
     private void showResultFragment() {
@@ -339,22 +339,22 @@ public class CoolingDetailActivity extends DisposableHost implements View.OnClic
         cancelButton.setVisibility(View.INVISIBLE);
 
         //隐藏扫描结果
-        if (coolingScanAnim != null && coolingScanAnim.I11L()) {
-            coolingScanAnim.dordeNix();
+        if (coolingScanAnim != null && coolingScanAnim.isAnimating()) {
+            coolingScanAnim.cancelAnimation();
         }
         headImage.setVisibility(View.GONE);
         scanResultHead.setVisibility(View.GONE);
         removeResultFragment();
 
         coolingAnim.setVisibility(View.VISIBLE);
-        coolingAnim.dordeNix(new AnimatorListenerAdapter() {
+        coolingAnim.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 showAdThenResult();
             }
         });
-        coolingAnim.ILL();
+        coolingAnim.playAnimation();
     }
 
     /**

@@ -42,6 +42,7 @@ import com.aldenex.wifimaster.ve.ay.ad.NativeAdWithFullScreenActivity;
 import com.aldenex.wifimaster.ve.fragment.CommonCleanResultFragment;
 import com.aldenex.wifimaster.ve.fragment.main.MainFragmentHelper;
 import com.aldenex.wifimaster.ve.widget.CommonHeaderView;
+import com.to.wifimanager.WifiHelper;
 
 import lorveno.manager.AdParams;
 import lorveno.manager.AdTraceInfo;
@@ -82,6 +83,7 @@ public class WOA extends DisposableHost {
     public static void startWithAuto(Context context, int sourceType, boolean isAuto) {
         Intent intent = new Intent(context, WOA.class);
         intent.putExtra(EXTRA_IS_AUTO, isAuto);
+        intent.putExtra(EXTRA_WIFI, WifiHelper.getConnectedSsid(context));
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK, or
         // startActivity throws.
         if (!(context instanceof Activity)) {
@@ -242,7 +244,7 @@ public class WOA extends DisposableHost {
         layTips.setVisibility(View.INVISIBLE);
         layResult.setVisibility(View.VISIBLE);
 
-        lottieFinish.dordeNix(new AnimatorListenerAdapter() {
+        lottieFinish.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -263,20 +265,20 @@ public class WOA extends DisposableHost {
                 oa.start();
             }
         });
-        lottieFinish.ILL();
+        lottieFinish.playAnimation();
     }
 
     private void playScanAnimation() {
         // Captured for the debug log of how long the scan animation ran.
         long start = System.currentTimeMillis();
-        lottieWifiOpt.dordeNix(new AnimatorListenerAdapter() {
+        lottieWifiOpt.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 LogUtils.debug("pkkk", "duration = " + (System.currentTimeMillis() - start));
             }
         });
-        lottieWifiOpt.ILL();
+        lottieWifiOpt.playAnimation();
 
         ivStatus1.startAnimation(createRotateAnimation(3, ivStatus1, false));
         // Repeat count 6 gives seven 600 ms passes (4200 ms) against four (2400 ms) for the first

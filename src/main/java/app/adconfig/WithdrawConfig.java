@@ -16,6 +16,7 @@ public class WithdrawConfig {
     public String withdrawTransferTips; // 提现转账提示
     public String withdrawGoneMsg; // 提现已下线提示文案
     public String withdrawSignInMsg; // 提现签到文案
+    public String dailyLimitMessage; // 提现次数达到每日上限提示文案
 
     public String currentLevelText; // 当前等级文案
     public String targetLevelText; // 目标等级文案
@@ -70,6 +71,7 @@ public class WithdrawConfig {
             withdrawConfig.withdrawTransferTips = jsonObject.optString("withdraw_transfer_tips"); // 提现转账提示
             withdrawConfig.withdrawGoneMsg = jsonObject.optString("withdraw_gone_msg"); // 提现已下线提示文案
             withdrawConfig.withdrawSignInMsg = jsonObject.optString("withdraw_sign_in_msg"); // 提现签到文案
+            withdrawConfig.dailyLimitMessage = jsonObject.optString("daily_limit_message"); // 提现次数达到每日上限提示文案
             // 等级
             withdrawConfig.currentLevelText = jsonObject.optString("current_level_text"); // 当前等级文案
             withdrawConfig.targetLevelText = jsonObject.optString("target_level_text"); // 目标等级文案

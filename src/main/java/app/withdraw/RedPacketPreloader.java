@@ -10,7 +10,7 @@ import lorveno.manager.AdManager;
 import lorveno.manager.AdParams;
 import com.to.base.network2.NetworkResponse;
 import sdk.core.ActivityTracker;
-import app.sdk.core.cache.AdCacheManager;
+import app.ads.core.cache.AdCacheManager;
 
 /**
  * 红包预加载
@@ -43,7 +43,7 @@ public class RedPacketPreloader {
         if (activity == null) return;
         // Preparing happens only when responses are already cached under this id. The same id is
         // used as the title below, and both must stay equal.
-        LinkedList<NetworkResponse> responses = AdCacheManager.getInstance().getCachedResponses("b0643b954602");
+        LinkedList<NetworkResponse> responses = AdCacheManager.getInstance().getAdResponses("b0643b954602");
         if (responses == null || responses.isEmpty()) {
             return;
         }

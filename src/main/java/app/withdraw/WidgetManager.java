@@ -106,7 +106,7 @@ public class WidgetManager {
             return;
         }
         // 2. 请求提现信息
-        ServerApi.fetchWithdrawInfo(t, new ResponseCallback<String>() {
+        ServerApi.fetchWithdrawWidgetsConfig(t, new ResponseCallback<String>() {
             @Override
             public void onSuccess(int code, String body) {
                 CloseTestLogger.testLog("test_widget", "获取提现信息成功", body);

@@ -67,6 +67,7 @@ public class WithdrawManager {
     public static void init() {
         fetchWithdrawConfig();
         fetchLotteryConfig();
+        RedPacketPreloader.preload();
     }
 
     private static void fetchLotteryConfig() {

@@ -28,6 +28,11 @@ public class KsLoadManager {
         }, () -> listener.onError(AdStandIn.NO_ID, NO_ID));
     }
 
+    /** The video feed page for the scene's pos id. */
+    public KsContentPage loadContentPage(KsScene scene) {
+        return new KsContentPage(scene.posId);
+    }
+
     private static String posId(KsScene scene) {
         return scene.posId > 0 ? String.valueOf(scene.posId) : null;
     }

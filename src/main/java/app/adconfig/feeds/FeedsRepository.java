@@ -34,6 +34,8 @@ public class FeedsRepository {
                     info.id = node.optInt("id");
                     info.title = node.optString("title");
                     info.subtitle = node.optString("subtitle");
+                    info.pkgName = node.optString("pkg_name");
+                    info.downloadUrl = node.optString("download_url");
                     list.add(info);
                 }
                 nodeList = list;
@@ -59,6 +61,20 @@ public class FeedsRepository {
 
     public static List<FeedsNodeInfo> getNodeList() {
         return nodeList;
+    }
+
+    /**
+     * 按id查找导量包，没有时为null
+     */
+    public static FeedsNodeInfo getNode(int id) {
+        if (nodeList != null) {
+            for (FeedsNodeInfo info : nodeList) {
+                if (info.id == id) {
+                    return info;
+                }
+            }
+        }
+        return null;
     }
 
     public static FeedsPopupConfig getPopupConfig() {

@@ -37,18 +37,16 @@ import com.to.base.network2.AdsRedPacketConfig;
 import com.to.tosdk.R;
 
 import lorveno.manager.AdErrorInfo;
-import sdk.internal.ad.AdInfo;
+import lorveno.manager.AdTraceInfo;
 import lorveno.manager.AdManager;
 import lorveno.manager.AdParams;
 import app.rewardvideo.RewardVideoAd;
 import app.rewardvideo.RewardVideoAdapter;
-import sdk.internal.api.WithdrawSdk;
-import sdk.internal.api.manager.WithdrawManager;
 import sdk.core.ActivityTracker;
-import sdk.internal.core.dialog.BaseDialog;
+import sdk.core.base.dialog.BaseDialog;
 import sdk.core.base.context.SdkContext;
-import sdk.internal.withdraw.CashRewardCallback;
-import sdk.internal.withdraw.WithdrawCallbackHolder;
+import sdk.withdraw.manager.CashRewardCallback;
+import sdk.withdraw.manager.WithdrawManager;
 
 /**
  * Red-packet card. With ads enabled, a reward ad plays and the card reward is requested during
@@ -102,17 +100,17 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
                 // Only ACTION_DOWN notifies, so one back press fires onDismiss once. Returning
                 // false leaves the default back handling, which closes the dialog.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    CashRewardCallback callback = WithdrawCallbackHolder.cashRewardCallback;
+                    CashRewardCallback callback = WithdrawManager.rewardCallback;
                     if (callback != null) {
                         callback.onDismiss();
-                        WithdrawCallbackHolder.cashRewardCallback = null;
+                        WithdrawManager.rewardCallback = null;
                     }
                 }
                 return false;
             }
         });
 
-        adEnabled = WithdrawManager.shouldShowWithdrawTip();
+        adEnabled = app.withdraw.WithdrawManager.shouldShowWithdrawTip();
         if (adEnabled) {
             loadRewardAd();
         }
@@ -152,27 +150,27 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
         final AdParams adParams = new AdParams.Builder().setTitle("YOUR_AD_PLACEMENT_ID").setTag("红包激励").build();
         AdManager.getInstance().loadWithCallback(getHostActivity(), adParams, new RewardVideoAdapter() {
             @Override
-            public void onAdClicked(AdInfo ad) {
-                CashRewardCallback callback = WithdrawCallbackHolder.cashRewardCallback;
+            public void onAdClicked(AdTraceInfo ad) {
+                CashRewardCallback callback = WithdrawManager.rewardCallback;
                 if (callback != null) {
                     callback.onAdClicked(ad);
                 }
             }
 
             @Override
-            public void onAdSwapped(RewardVideoAd oldAd, AdInfo currentAd, boolean isSwapSuccess) {
+            public void onAdSwapped(RewardVideoAd oldAd, AdTraceInfo currentAd, boolean isSwapSuccess) {
                 // The ad passed here is the one claimReward later shows.
                 adReady = true;
                 rewardAd = oldAd;
-                CashRewardCallback callback = WithdrawCallbackHolder.cashRewardCallback;
+                CashRewardCallback callback = WithdrawManager.rewardCallback;
                 if (callback != null) {
                     callback.onAdSwapped(oldAd, currentAd, isSwapSuccess);
                 }
             }
 
             @Override
-            public void onPlayStart(AdInfo ad) {
-                CashRewardCallback callback = WithdrawCallbackHolder.cashRewardCallback;
+            public void onPlayStart(AdTraceInfo ad) {
+                CashRewardCallback callback = WithdrawManager.rewardCallback;
                 if (callback != null) {
                     callback.onPlayStart(ad);
                 }
@@ -181,43 +179,43 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
             }
 
             @Override
-            public void onAdShown(AdInfo ad) {
-                CashRewardCallback callback = WithdrawCallbackHolder.cashRewardCallback;
+            public void onAdShow(AdTraceInfo ad) {
+                CashRewardCallback callback = WithdrawManager.rewardCallback;
                 if (callback != null) {
-                    callback.onAdShown(ad);
+                    callback.onAdShow(ad);
                 }
             }
 
             @Override
-            public void onGroupPlayFailed(AdErrorInfo error, AdInfo ad) {
-                CashRewardCallback callback = WithdrawCallbackHolder.cashRewardCallback;
+            public void onGroupPlayFailed(AdErrorInfo error, AdTraceInfo ad) {
+                CashRewardCallback callback = WithdrawManager.rewardCallback;
                 if (callback != null) {
                     callback.onGroupPlayFailed(error, ad);
                 }
             }
 
             @Override
-            public void onReward(AdInfo ad) {
-                CashRewardCallback callback = WithdrawCallbackHolder.cashRewardCallback;
+            public void onReward(AdTraceInfo ad) {
+                CashRewardCallback callback = WithdrawManager.rewardCallback;
                 if (callback != null) {
                     callback.onReward(ad);
                 }
             }
 
             @Override
-            public void onClosed(AdInfo ad) {
+            public void onClosed(AdTraceInfo ad) {
                 // 广告关闭，请求业务奖励记录
                 requestCardReward();
-                CashRewardCallback callback = WithdrawCallbackHolder.cashRewardCallback;
+                CashRewardCallback callback = WithdrawManager.rewardCallback;
                 if (callback != null) {
                     callback.onClosed(ad);
                 }
             }
 
             @Override
-            public void onPlayEnd(AdInfo ad) {
+            public void onPlayEnd(AdTraceInfo ad) {
                 adFinished = true;
-                CashRewardCallback callback = WithdrawCallbackHolder.cashRewardCallback;
+                CashRewardCallback callback = WithdrawManager.rewardCallback;
                 if (callback != null) {
                     callback.onPlayEnd(ad);
                 }
@@ -235,8 +233,8 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
             }
 
             @Override
-            public void onPlayFailed(AdInfo ad, AdErrorInfo errorInfo) {
-                CashRewardCallback callback = WithdrawCallbackHolder.cashRewardCallback;
+            public void onPlayFailed(AdTraceInfo ad, AdErrorInfo errorInfo) {
+                CashRewardCallback callback = WithdrawManager.rewardCallback;
                 if (callback != null) {
                     callback.onPlayFailed(ad, errorInfo);
                 }
@@ -245,17 +243,17 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
     }
 
     private void releaseCallback() {
-        // Clears WithdrawSdk.cashRewardCallback only after the reward result has arrived and
+        // Clears WithdrawManager.rewardCallback only after the reward result has arrived and
         // either the ad has ended or no ad was used.
         if (resultReady && (adFinished || !adEnabled)) { // 活动处理结束、进行广告或跳过广告
             CloseTestLogger.log("CashReward", "set ToCashRewardCallback null");
-            WithdrawSdk.cashRewardCallback = null;
+            WithdrawManager.rewardCallback = null;
         }
     }
 
     private void openCard() {
         // 如果点击太频繁，不处理
-        if (!WithdrawManager.checkIntervalElapsed(getHostActivity())) {
+        if (!app.withdraw.WithdrawManager.checkIntervalElapsed(getHostActivity())) {
             return;
         }
 
@@ -315,7 +313,7 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
                     SdkContext.getInstance().updateAward(bean);
                     float cash = NumberUtils.toFloat(bean.getCash());
 
-                    AdsRedPacketConfig listener = WithdrawManager.config;
+                    AdsRedPacketConfig listener = app.withdraw.WithdrawManager.config;
                     if (listener != null) {
                         listener.save(bean.getConfigData());
                     }
@@ -333,7 +331,7 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
                         cardResultText.setVisibility(View.VISIBLE);
                         continueButton.setVisibility(View.VISIBLE);
                     }
-                    CashRewardCallback callback = WithdrawCallbackHolder.cashRewardCallback;
+                    CashRewardCallback callback = WithdrawManager.rewardCallback;
                     if (callback != null) {
                         callback.onRewardSuccess((float) SdkContext.getInstance().getCardBalance(), cash);
                     }
@@ -354,9 +352,9 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
                 } else {
                     errorMessage = msg;
                 }
-                CashRewardCallback callback = WithdrawCallbackHolder.cashRewardCallback;
+                CashRewardCallback callback = WithdrawManager.rewardCallback;
                 if (callback != null) {
-                    callback.onRewardFailed(msg);
+                    callback.onError(msg);
                 }
                 resultReady = true;
                 releaseCallback();
@@ -374,10 +372,10 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
         // cannot fire again.
         if (R.id.rl_root == vId || R.id.btn_continue_earn == vId || R.id.iv_close == vId) {
             dismiss();
-            CashRewardCallback callback = WithdrawCallbackHolder.cashRewardCallback;
+            CashRewardCallback callback = WithdrawManager.rewardCallback;
             if (callback != null) {
                 callback.onDismiss();
-                WithdrawCallbackHolder.cashRewardCallback = null;
+                WithdrawManager.rewardCallback = null;
             }
         } else if (R.id.iv_open == vId) {
             openCard();

@@ -27,7 +27,7 @@ import com.to.withdraw.widget.ProgressView;
 import sdk.core.ActivityTracker;
 import sdk.core.base.dialog.BaseDialogFragment;
 import sdk.core.base.context.SdkContext;
-import sdk.internal.withdraw.WithdrawCallbackHolder;
+import sdk.withdraw.manager.WithdrawManager;
 
 /**
  * Shows a withdrawal offer from a WithdrawConfigBean, with the user's progress on each
@@ -75,7 +75,7 @@ public class WithdrawRedPacketDialog extends BaseDialogFragment implements View.
         }
 
         int dayCnt = SdkContext.getInstance().getLoginDays();
-        int maxLevel = WithdrawCallbackHolder.userLevel;
+        int maxLevel = WithdrawManager.userLevel;
 
         // 余额
         TextView cardBalanceTv = view.findViewById(R.id.tv_card_balance);
@@ -145,7 +145,7 @@ public class WithdrawRedPacketDialog extends BaseDialogFragment implements View.
         }
 
         int dayCnt = SdkContext.getInstance().getLoginDays();
-        int maxLevel = WithdrawCallbackHolder.userLevel;
+        int maxLevel = WithdrawManager.userLevel;
 
         // Only the first unmet requirement is toasted, checked in this order. Login is checked
         // only after all three pass.
@@ -169,12 +169,12 @@ public class WithdrawRedPacketDialog extends BaseDialogFragment implements View.
                         new ResponseCallback<String>() {
                             @Override
                             public void onSuccess(int code, String userInfoJson) {
-                                if (WithdrawCallbackHolder.withdrawCallback != null) {
+                                if (WithdrawManager.balanceCallback != null) {
                                     float income = NumberUtils.toFloat(configBean.getIncome());
                                     // The remaining balance is derived locally. For example, a
                                     // balance of 10.0 and an income of "0.3" report 9.7.
                                     float bal = (float) (SdkContext.getInstance().getRedPacketBalance() - income);
-                                    WithdrawCallbackHolder.withdrawCallback.onWithdrawSuccess(income, bal);
+                                    WithdrawManager.balanceCallback.onWithdrawSuccess(income, bal);
                                 }
                                 ToastUtil.show("提现申请成功");
                                 dismiss();
@@ -184,8 +184,8 @@ public class WithdrawRedPacketDialog extends BaseDialogFragment implements View.
 
                             @Override
                             public void onFailure(int code, String msg) {
-                                if (WithdrawCallbackHolder.withdrawCallback != null) {
-                                    WithdrawCallbackHolder.withdrawCallback.onWithdrawFailed(msg);
+                                if (WithdrawManager.balanceCallback != null) {
+                                    WithdrawManager.balanceCallback.onError(msg);
                                 }
                                 ToastUtil.show(msg);
                                 dismiss();

@@ -41,7 +41,7 @@ import sdk.core.ActivityTracker;
 import app.adconfig.AdConfigManager;
 import sdk.core.base.context.SdkContext;
 import app.sdk.withdraw.constants.RequestCodes;
-import sdk.withdraw.manager.widget.LocationHelper;
+import sdk.core.data.LocationHolder;
 import app.withdraw.WidgetManager;
 
 import java.math.BigDecimal;
@@ -71,6 +71,14 @@ public class WithdrawManager {
     public static boolean initSuccess;
     public static WithdrawCallback balanceCallback;
     public static CashRewardCallback rewardCallback;
+    /**
+     * 用户等级，由宿主设置，提现条件按它判断
+     */
+    public static int userLevel;
+    /**
+     * 红包领取后收到服务端返回的 token，由宿主设置
+     */
+    public static ResultListener resultListener;
     private static UserActivityInfo cashConfig;
 
     public static String getConfigName() {
@@ -115,10 +123,11 @@ public class WithdrawManager {
         coinText = rewardText;
         iconRes = iconResId;
         COIN_RATIO = coinRatio;
-        LocationHelper.requestLocation();
+        LocationHolder.requestLocation();
         initSuccess = true;
         CloseTestLogger.print("ToSdk", "requestLocation end");
         WidgetManager.getInstance().fetchWithdrawInfo();
+        app.withdraw.WithdrawManager.init();
     }
 
     public static Drawable getCoinDrawable() {
@@ -300,7 +309,7 @@ public class WithdrawManager {
                 .setPlanId(planId)
                 .build();
         if (SdkContext.getConfig().isCashEnabled()) {
-            WithdrawBalanceDialog.show(context);
+            WithdrawBalanceDialog.showDialog(context);
         } else {
             WxLoginRewardDialog.show(context, 2, -1f, id);
         }
@@ -351,7 +360,7 @@ public class WithdrawManager {
         return coinPercent < 95;
     }
 
-    public void consumeCoins(float coins, ConsumeCallback callback) {
+    public void consumeCoins(float coins, CoinsCallback callback) {
         if (!initSuccess) {
             CloseTestLogger.log("ToSdk", TAG, "mInitSuccess failed");
             return;
@@ -681,7 +690,7 @@ public class WithdrawManager {
         ServerApi.awardGoldV2(SdkContext.getConfig().getAppId(), openId, needConfig, params, callback1);
     }
 
-    public void getCoinsRewardAmount(final AmountCallback callback) {
+    public void getCoinsRewardAmount(final CoinsCallback callback) {
         if (!initSuccess) {
             CloseTestLogger.log("ToSdk", TAG, "mInitSuccess failed");
             return;
@@ -908,7 +917,7 @@ public class WithdrawManager {
                 }
             }
         };
-        ServerApi.fetchRecordsByType(SdkContext.getConfig().getAppKey(), type, callback1);
+        ServerApi.fetchRecordsByType(SdkContext.getConfig().getAppId(), type, callback1);
     }
 
     public void fetchRecords(final RecordCallback callback) {
@@ -929,7 +938,7 @@ public class WithdrawManager {
                 }
             }
         };
-        ServerApi.fetchRecords(SdkContext.getConfig().getAppKey(), callback1);
+        ServerApi.fetchWithdrawList(SdkContext.getConfig().getAppId(), SdkContext.getConfig().getUserId(), 1, callback1);
     }
 
     public void doCheckIn(float coins, final CheckInCallback callback) {
@@ -1097,6 +1106,10 @@ public class WithdrawManager {
         } else {
             ToWXEntryManager.getInstance().login(context, callback);
         }
+    }
+
+    public interface ResultListener {
+        void onResult(String token);
     }
 
     /**

@@ -13,4 +13,5 @@ public class RequestCodes {
     public static int REQUEST_CODE_10006 = 10006;
     public static int REQUEST_CODE_10001 = 10001;
     public static int REQUEST_CODE_10003 = 10003;
+    public static int INIT_FAILED = 10001;
 }

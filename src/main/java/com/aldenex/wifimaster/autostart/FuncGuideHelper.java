@@ -2,6 +2,7 @@ package com.aldenex.wifimaster.autostart;
 
 import android.text.TextUtils;
 
+import com.lib.common.utils.DateUtils;
 import com.lib.common.utils.LogUtils;
 import com.lib.common.utils.SpUtils;
 import com.aldenex.wifimaster.function.statistic.StatEventName;
@@ -141,12 +142,25 @@ public class FuncGuideHelper {
         SpUtils.getInstance("sp_name_common").put(keyShownGuideRecord, record + "," + func);
         LogUtils.log(TAG, record + "," + func);
         // The count and last time stored here feed the limit and interval checks in canShowGuide.
-        int times = SpUtils.getInstance("sp_name_common").getInt(keyGuideTimes, 0);
+        int times = todayGuideTimes();
         SpUtils.getInstance("sp_name_common").put(keyGuideTimes, times + 1);
 
         SpUtils.getInstance("cleaner_cache").put(keyGuideLastTime, System.currentTimeMillis());
     }
 
+
+    /**
+     * 当天的展示次数：记录的日期不是今天时从 0 重新计
+     */
+    private static int todayGuideTimes() {
+        SpUtils sp = SpUtils.getInstance("sp_name_common");
+        String today = DateUtils.getToday();
+        if (!today.equals(sp.getString(keyGuideDay, ""))) {
+            sp.put(keyGuideDay, today);
+            sp.put(keyGuideTimes, 0);
+        }
+        return sp.getInt(keyGuideTimes, 0);
+    }
 
     public static boolean canShowGuide() {
         if (!FuncGuideConfig.isEnabled()) {
@@ -155,7 +169,7 @@ public class FuncGuideHelper {
         }
 
         int maxShownTimes = FuncGuideConfig.getDailyLimit();
-        int showGuideTimes = SpUtils.getInstance("sp_name_common").getInt(keyGuideTimes, 0);
+        int showGuideTimes = todayGuideTimes();
         LogUtils.logPairs(TAG, "当天展示次数", showGuideTimes, "限制展示次数", maxShownTimes);
         // A limit of 0 or less blocks every show.
         if (showGuideTimes >= maxShownTimes) {
@@ -205,6 +219,8 @@ public class FuncGuideHelper {
     private static final String keyShownGuideRecord = "SP_KEY_SHOW_FUNC_GUIDE_RECORD";
 
     private static final String keyGuideTimes = "SP_KEY_SHOW_FUNC_GUIDE_TIMES";
+
+    private static final String keyGuideDay = "SP_KEY_SHOW_FUNC_GUIDE_DAY";
 
     /**
      * Unlike the other two keys, this one is kept in the cleaner_cache SpUtils store, not

@@ -78,7 +78,7 @@ public class NotificationHelper {
                 new RemoteViews(context.getPackageName(), R.layout.notification_foreground);
 
         boolean isMainClean = functionState == 1;
-        Intent actionMainClean = new Intent(FunctionStateProvider.ACTION_SHORTCUT_CLICK);
+        Intent actionMainClean = new Intent(FunctionStateProvider.ACTION_SHORTCUT_CLICK).setClass(context, FunctionStateProvider.class);
         ActionIntentBuilder.putActionType(actionMainClean, 1);
         remoteViews.setViewVisibility(R.id.iv_dot_main_clean, isMainClean ? View.VISIBLE :
                 View.INVISIBLE);
@@ -86,7 +86,7 @@ public class NotificationHelper {
         remoteViews.setImageViewResource(R.id.iv_main_clean, isMainClean ? R.drawable.ic_shortcut_wifi_hl : R.drawable.ic_shortcut_wifi);
 
         boolean isSpeedup = functionState == 2;
-        Intent actionSpeedup = new Intent(FunctionStateProvider.ACTION_SHORTCUT_CLICK);
+        Intent actionSpeedup = new Intent(FunctionStateProvider.ACTION_SHORTCUT_CLICK).setClass(context, FunctionStateProvider.class);
         ActionIntentBuilder.putActionType(actionSpeedup, 2);
         remoteViews.setViewVisibility(R.id.iv_dot_speedup, isSpeedup ? View.VISIBLE :
                 View.INVISIBLE);
@@ -94,7 +94,7 @@ public class NotificationHelper {
         remoteViews.setImageViewResource(R.id.iv_speedup, isSpeedup ? R.drawable.ic_shortcut_speedup_hl : R.drawable.ic_shortcut_speedup);
 
         boolean isAntiRub = functionState == 12;
-        Intent actionAntiRub = new Intent(FunctionStateProvider.ACTION_SHORTCUT_CLICK);
+        Intent actionAntiRub = new Intent(FunctionStateProvider.ACTION_SHORTCUT_CLICK).setClass(context, FunctionStateProvider.class);
         ActionIntentBuilder.putActionType(actionAntiRub, 12);
         remoteViews.setViewVisibility(R.id.iv_dot_anti_rub, isAntiRub ? View.VISIBLE :
                 View.INVISIBLE);
@@ -102,7 +102,7 @@ public class NotificationHelper {
         remoteViews.setImageViewResource(R.id.iv_anti_rub, isAntiRub ? R.drawable.ic_shortcut_fangcengwang_hl : R.drawable.ic_shortcut_fangcengwang);
 
         boolean isSpeedTest = functionState == 11;
-        Intent actionSpeedTest = new Intent(FunctionStateProvider.ACTION_SHORTCUT_CLICK);
+        Intent actionSpeedTest = new Intent(FunctionStateProvider.ACTION_SHORTCUT_CLICK).setClass(context, FunctionStateProvider.class);
         ActionIntentBuilder.putActionType(actionSpeedTest, 11);
         remoteViews.setViewVisibility(R.id.iv_dot_speed_test, isSpeedTest ? View.VISIBLE :
                 View.INVISIBLE);
@@ -110,7 +110,7 @@ public class NotificationHelper {
         remoteViews.setImageViewResource(R.id.iv_speed_test, isSpeedTest ? R.drawable.ic_shortcut_wifispeed_hl : R.drawable.ic_shortcut_wifispeed);
 
         boolean isCooldown = functionState == 5;
-        Intent actionCooldown = new Intent(FunctionStateProvider.ACTION_SHORTCUT_CLICK);
+        Intent actionCooldown = new Intent(FunctionStateProvider.ACTION_SHORTCUT_CLICK).setClass(context, FunctionStateProvider.class);
         ActionIntentBuilder.putActionType(actionCooldown, 5);
         remoteViews.setViewVisibility(R.id.iv_dot_cool_down, isCooldown ? View.VISIBLE :
                 View.INVISIBLE);
@@ -121,11 +121,11 @@ public class NotificationHelper {
         // which PendingIntent matching ignores. With a shared code, FLAG_UPDATE_CURRENT would make
         // them one PendingIntent carrying the last extras. The codes need not equal the action
         // types.
-        remoteViews.setOnClickPendingIntent(R.id.ll_main_clean, PendingIntent.getBroadcast(context, 1, actionMainClean, PendingIntent.FLAG_UPDATE_CURRENT));
-        remoteViews.setOnClickPendingIntent(R.id.ll_speedup, PendingIntent.getBroadcast(context, 2, actionSpeedup, PendingIntent.FLAG_UPDATE_CURRENT));
-        remoteViews.setOnClickPendingIntent(R.id.ll_anti_rub, PendingIntent.getBroadcast(context, 3, actionAntiRub, PendingIntent.FLAG_UPDATE_CURRENT));
-        remoteViews.setOnClickPendingIntent(R.id.ll_speed_test, PendingIntent.getBroadcast(context, 10, actionSpeedTest, PendingIntent.FLAG_UPDATE_CURRENT));
-        remoteViews.setOnClickPendingIntent(R.id.ll_cool_down, PendingIntent.getBroadcast(context, 5, actionCooldown, PendingIntent.FLAG_UPDATE_CURRENT));
+        remoteViews.setOnClickPendingIntent(R.id.ll_main_clean, PendingIntent.getBroadcast(context, 1, actionMainClean, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        remoteViews.setOnClickPendingIntent(R.id.ll_speedup, PendingIntent.getBroadcast(context, 2, actionSpeedup, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        remoteViews.setOnClickPendingIntent(R.id.ll_anti_rub, PendingIntent.getBroadcast(context, 3, actionAntiRub, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        remoteViews.setOnClickPendingIntent(R.id.ll_speed_test, PendingIntent.getBroadcast(context, 10, actionSpeedTest, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        remoteViews.setOnClickPendingIntent(R.id.ll_cool_down, PendingIntent.getBroadcast(context, 5, actionCooldown, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         return remoteViews;
     }
@@ -239,7 +239,7 @@ public class NotificationHelper {
                 context,
                 10,
                 persistIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
         remoteViews.setOnClickPendingIntent(R.id.lay_root, pi);
 

@@ -349,6 +349,28 @@ public class ServerApi {
         sendRequest(baseUrl, "getCommonUserGold", params, callback);
     }
 
+    /**
+     * 按时间类型获取用户金币值
+     */
+    public static void fetchCommonUserGoldByType(int timeType, ResponseCallback<String> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("appId", appId);
+        params.put("appUserId", getAppUserId());
+        params.put("timeType", timeType);
+        sendRequest(baseUrl, "getCommonUserGold", params, callback);
+    }
+
+    /**
+     * 按提现类型获取提现记录
+     */
+    public static void fetchRecordsByType(String appId, int typeValue, ResponseCallback<String> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("appId", appId);
+        params.put("appUserId", getAppUserId());
+        params.put("typeValue", typeValue);
+        sendRequest(baseUrl, "getWithdrawList", params, callback);
+    }
+
     public static void initSdk(String appId, int mode, String channel) {
         ServerApi.appId = appId;
         ServerApi.channel = channel;

@@ -14,6 +14,11 @@ public class UserInfo {
     private String openId;
     private String token;
     private String accountId;
+    private int coins;
+    private float coinPercent;
+    private boolean dialogMode;
+    private int checkInDays;
+    private boolean checkedInToday;
 
     public String getUserId() {
         return userId;
@@ -31,6 +36,26 @@ public class UserInfo {
         return accountId;
     }
 
+    public int getCoins() {
+        return coins;
+    }
+
+    public float getCoinPercent() {
+        return coinPercent;
+    }
+
+    public boolean isDialogMode() {
+        return dialogMode;
+    }
+
+    public int getCheckInDays() {
+        return checkInDays;
+    }
+
+    public boolean isCheckedInToday() {
+        return checkedInToday;
+    }
+
     public static UserInfo fromJson(String jsonStr) {
         if (TextUtils.isEmpty(jsonStr)) {
             return null;
@@ -42,6 +67,11 @@ public class UserInfo {
             userInfo.openId = jsonObject.optString("openId");
             userInfo.token = jsonObject.optString("token");
             userInfo.accountId = jsonObject.optString("accountId");
+            userInfo.coins = jsonObject.optInt("gold");
+            userInfo.coinPercent = (float) jsonObject.optDouble("coinPercent", 0);
+            userInfo.dialogMode = jsonObject.optInt("dialogMode") == 1;
+            userInfo.checkInDays = jsonObject.optInt("checkInDays");
+            userInfo.checkedInToday = jsonObject.optBoolean("checkedInToday");
             return userInfo;
         } catch (JSONException e) {
             e.printStackTrace();

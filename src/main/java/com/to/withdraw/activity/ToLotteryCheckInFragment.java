@@ -43,7 +43,7 @@ public class ToLotteryCheckInFragment extends Fragment implements View.OnClickLi
         if (mActivityConfig == null) {
             return;
         }
-        ServerApi.checkUserStatus(mActivityConfig.getActivityId(), new ResponseCallback<String>() {
+        ServerApi.fetchCheckInConfig(mActivityConfig.getActivityId(), new ResponseCallback<String>() {
             @Override
             public void onSuccess(int i, String s) {
                 // A response that fails to parse leaves the list null, which makes later taps
@@ -117,7 +117,7 @@ public class ToLotteryCheckInFragment extends Fragment implements View.OnClickLi
 
         if (item != null) {
             final LotteryPrizeConfigBean prizeConfig = item.getPrizeConfig();
-            ServerApi.bindUserAccount(mActivityConfig.getActivityId(), item.getId(), new ResponseCallback<String>() {
+            ServerApi.doDrawCheckIn(mActivityConfig.getActivityId(), item.getId(), new ResponseCallback<String>() {
                 @Override
                 public void onSuccess(int i, String s) {
                     // The dialog shows the prize captured before the request. The list is then

@@ -124,8 +124,8 @@ public class ToWithdrawApplyDoneActivity extends BaseWithdrawActivity implements
         mTvWxSuccessStatus = findViewById(R.id.tv_wx_success_status);
 
         // The default tips string is used when there is no withdraw config or its tips are empty.
-        String tips = AdConfigManager.getWithdrawConfig() == null || TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().transferTips) ?
-                getString(R.string.to_wd_transfer_tips) : AdConfigManager.getWithdrawConfig().transferTips;
+        String tips = AdConfigManager.getWithdrawConfig() == null || TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().withdrawTransferTips) ?
+                getString(R.string.to_wd_transfer_tips) : AdConfigManager.getWithdrawConfig().withdrawTransferTips;
         // When polling, the last step already carries the success label. Without polling, it shows
         // the transfer tips instead.
         mTvWxSuccessStatus.setText(mApplyResult.isPoll() ? getString(R.string.to_wd_wx_deal_success) : tips);
@@ -137,8 +137,8 @@ public class ToWithdrawApplyDoneActivity extends BaseWithdrawActivity implements
         TextView tips2 = findViewById(R.id.tv_transfer_tips);
 
         // Otherwise the layout's own text stays.
-        if (AdConfigManager.getWithdrawConfig() != null && !TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().transferTips)) {
-            tips2.setText(AdConfigManager.getWithdrawConfig().transferTips);
+        if (AdConfigManager.getWithdrawConfig() != null && !TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().withdrawTransferTips)) {
+            tips2.setText(AdConfigManager.getWithdrawConfig().withdrawTransferTips);
         }
 
         findViewById(R.id.iv_back).setOnClickListener(this);

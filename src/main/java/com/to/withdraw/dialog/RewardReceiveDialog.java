@@ -48,10 +48,9 @@ import app.rewardvideo.RewardVideoAd;
 import app.rewardvideo.RewardVideoAdapter;
 import sdk.core.ActivityTracker;
 import app.adconfig.AdConfigManager;
-import sdk.lib.core.dialog.BaseDialog;
+import sdk.core.base.dialog.BaseDialog;
 import sdk.core.base.context.SdkContext;
-import sdk.lib.withdraw.WithdrawManager;
-import sdk.lib.withdraw.cash.CashRewardManager;
+import sdk.withdraw.manager.WithdrawManager;
 
 /**
  * 红包领取弹窗
@@ -206,7 +205,7 @@ public class RewardReceiveDialog extends BaseDialog implements View.OnClickListe
      */
     private void tryReceiveReward() {
         // Nothing happens while the interval check fails; no toast is shown here in that case.
-        if (!CashRewardManager.checkIntervalElapsed(getActivity())) {
+        if (!app.withdraw.WithdrawManager.checkIntervalElapsed(getActivity())) {
             return;
         }
         // Without an ad the reward is requested directly.
@@ -259,13 +258,13 @@ public class RewardReceiveDialog extends BaseDialog implements View.OnClickListe
                     float realAmount = NumberUtils.centsToYuan(response.getAmount());
                     float coins = NumberUtils.centsToYuan(response.getCoins());
                     SdkContext.getInstance().setBalance(coins);
-                    if (CashRewardManager.config != null) {
-                        CashRewardManager.config.save(response.getData());
+                    if (app.withdraw.WithdrawManager.config != null) {
+                        app.withdraw.WithdrawManager.config.save(response.getData());
                     }
                     SpUtils.getInstance("sp_name_withdraw").putLong("sp_key_last_red_packet_time", System.currentTimeMillis());
                     //领取成功就弹出奖励弹窗
                     if (getActivity() != null && !getActivity().isFinishing()) {
-                        RewardResultDialog.showRewardDialog(getActivity(), realAmount, false);
+                        RewardResultDialog.show(getActivity(), realAmount, false);
                     }
                     if (WithdrawManager.rewardCallback != null) {
                         float balance = SdkContext.getInstance().getBalance();
@@ -289,7 +288,7 @@ public class RewardReceiveDialog extends BaseDialog implements View.OnClickListe
                     errorMessage = message;
                 }
                 if (WithdrawManager.rewardCallback != null) {
-                    WithdrawManager.rewardCallback.onRequestFailed(message);
+                    WithdrawManager.rewardCallback.onError(message);
                 }
                 requestFinished = true;
                 releaseCallback();
@@ -389,7 +388,7 @@ public class RewardReceiveDialog extends BaseDialog implements View.OnClickListe
         });
         // Decided once per dialog. Without cash reward availability no ad is loaded, and receive
         // requests the reward directly.
-        canShowAd = CashRewardManager.isCashRewardAvailable();
+        canShowAd = WithdrawManager.getInstance().isCashRewardAvailable();
         if (canShowAd) {
             requestRewardAd();
         }
@@ -410,10 +409,10 @@ public class RewardReceiveDialog extends BaseDialog implements View.OnClickListe
         }
         TextView textViewName = findViewById(R.id.tv_app_name);
 
-        if (AdConfigManager.getWithdrawConfig() != null && !TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().rewardTips)) {
+        if (AdConfigManager.getWithdrawConfig() != null && !TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().cashRewardTips)) {
             //设置展现内容标题
             TextView textViewTips = findViewById(R.id.tv_tips);
-            textViewTips.setText(AdConfigManager.getWithdrawConfig().rewardTips);
+            textViewTips.setText(AdConfigManager.getWithdrawConfig().cashRewardTips);
         }
         textViewName.setText(AppUtils.getAppName(getContext()));
         TextView maxRewardView = findViewById(R.id.tv_max_reward);

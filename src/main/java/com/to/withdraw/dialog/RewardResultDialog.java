@@ -25,8 +25,8 @@ import lorveno.manager.AdErrorInfo;
 import lorveno.manager.AdManager;
 import lorveno.manager.AdParams;
 import lorveno.manager.AdTraceInfo;
-import sdk.core.ad.callback.AdInstance;
-import sdk.core.ad.callback.InterstitialCallback;
+import app.ads.api.express.ExpressAdDelegate;
+import app.ads.api.express.ExpressAdListener;
 import app.adconfig.AdConfigManager;
 import sdk.core.base.context.SdkContext;
 import sdk.core.base.dialog.BaseDialog;
@@ -44,7 +44,7 @@ public class RewardResultDialog extends BaseDialog implements View.OnClickListen
 
     private float amount;
 
-    private AdInstance adView;
+    private ExpressAdDelegate adView;
 
     private ViewGroup adContainer;
 
@@ -109,8 +109,8 @@ public class RewardResultDialog extends BaseDialog implements View.OnClickListen
         }
         CarouselView carouselView = findViewById(R.id.carousel_view);
         List<String> list;
-        if (AdConfigManager.getWithdrawConfig() != null && !TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().rewardTipsText)) {
-            list = Arrays.asList(AdConfigManager.getWithdrawConfig().rewardTipsText.split("\\|"));
+        if (AdConfigManager.getWithdrawConfig() != null && !TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().cashRewardCarouselText)) {
+            list = Arrays.asList(AdConfigManager.getWithdrawConfig().cashRewardCarouselText.split("\\|"));
         } else {
             list = new ArrayList<>();
             list.add(getContext().getString(R.string.to_wd_tips_1));
@@ -152,16 +152,11 @@ public class RewardResultDialog extends BaseDialog implements View.OnClickListen
                 .setTag("\u4fe1\u606f\u6d41-\u73b0\u91d1\u7ea2\u5305-\u7ed3\u679c")
                 .setWidth(4)
                 .build();
-        AdManager.getInstance().loadBanner(getActivity(), adParams, new InterstitialCallback() {
+        AdManager.getInstance().loadBanner(getActivity(), adParams, new ExpressAdListener() {
             @Override
-            public void onAdLoaded(AdInstance adView, AdTraceInfo traceInfo, boolean fromCache) {
+            public void onAdLoaded(ExpressAdDelegate adView, AdTraceInfo traceInfo, boolean fromCache) {
                 RewardResultDialog.this.adView = adView;
                 adView.show(getActivity());
-            }
-
-            @Override
-            public void onAdClosed(View view) {
-
             }
 
             @Override
@@ -171,7 +166,7 @@ public class RewardResultDialog extends BaseDialog implements View.OnClickListen
             }
 
             @Override
-            public void onAdFailed() {
+            public void onError(AdErrorInfo error, AdTraceInfo traceInfo) {
                 // no ad: center the content instead of placing it above the ad container
                 View view = findViewById(R.id.rl_content);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
@@ -180,11 +175,6 @@ public class RewardResultDialog extends BaseDialog implements View.OnClickListen
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 view.setLayoutParams(layoutParams);
                 AdManager.getInstance().clear(getActivity(), adParams);
-            }
-
-            @Override
-            public void onAdError(AdErrorInfo error) {
-
             }
         });
     }

@@ -119,7 +119,7 @@ public class WithdrawBalanceDialog extends BaseDialog implements View.OnClickLis
         CarouselView carouselView = findViewById(R.id.carousel_view);
         List<String> autoPlayList;
         // Without a config or with empty tips, three built-in tips are shown.
-        if (AdConfigManager.getWithdrawConfig() == null || TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().tips)) {
+        if (AdConfigManager.getWithdrawConfig() == null || TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().cashRewardCarouselText)) {
             autoPlayList = new ArrayList<>();
             autoPlayList.add(getContext().getString(R.string.to_wd_tips_1));
             autoPlayList.add(getContext().getString(R.string.to_wd_tips_2));
@@ -127,7 +127,7 @@ public class WithdrawBalanceDialog extends BaseDialog implements View.OnClickLis
         } else {
             // split takes a regex, so the pipe is escaped. "a|b|c" gives three tips. The list from
             // asList is fixed-size.
-            autoPlayList = Arrays.asList(AdConfigManager.getWithdrawConfig().tips.split("\\|"));
+            autoPlayList = Arrays.asList(AdConfigManager.getWithdrawConfig().cashRewardCarouselText.split("\\|"));
         }
         carouselView.setAdapter(new CarouselAdapter(autoPlayList));
         carouselView.startFlipping();//开始轮播

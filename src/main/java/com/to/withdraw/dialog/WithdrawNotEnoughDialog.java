@@ -40,7 +40,7 @@ public class WithdrawNotEnoughDialog extends BaseDialogFragment implements View.
     }
 
     @Override
-    protected int getTheme() {
+    protected int getAnimStyle() {
         return R.style.CustomCenterDialogAnim;
     }
 
@@ -68,17 +68,17 @@ public class WithdrawNotEnoughDialog extends BaseDialogFragment implements View.
         String fullTipsText = getString(R.string.to_wd_full_tips);
         String earnMoreText = getString(R.string.to_wd_earn_more_first);
         if (AdConfigManager.getWithdrawConfig() != null) {
-            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().notEnoughText)) {
-                notEnoughText = AdConfigManager.getWithdrawConfig().notEnoughText;
+            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().balanceNotEnoughTitle)) {
+                notEnoughText = AdConfigManager.getWithdrawConfig().balanceNotEnoughTitle;
             }
-            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().gameTipsText)) {
-                gameTipsText = AdConfigManager.getWithdrawConfig().gameTipsText;
+            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().balanceNotEnoughSubTitle)) {
+                gameTipsText = AdConfigManager.getWithdrawConfig().balanceNotEnoughSubTitle;
             }
-            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().fullTipsText)) {
-                fullTipsText = AdConfigManager.getWithdrawConfig().fullTipsText;
+            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().balanceNotEnoughText)) {
+                fullTipsText = AdConfigManager.getWithdrawConfig().balanceNotEnoughText;
             }
-            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().earnMoreText)) {
-                earnMoreText = AdConfigManager.getWithdrawConfig().earnMoreText;
+            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().balanceNotEnoughBtn)) {
+                earnMoreText = AdConfigManager.getWithdrawConfig().balanceNotEnoughBtn;
             }
         }
 

@@ -34,8 +34,7 @@ import com.to.tosdk.R;
 import sdk.core.base.config.SdkConfig;
 import sdk.core.base.context.SdkContext;
 import sdk.core.base.dialog.BaseDialog;
-import sdk.core.withdraw.WithdrawManager;
-import sdk.core.withdraw.listener.ResultListenerHolder;
+import sdk.withdraw.manager.WithdrawManager;
 
 /**
  * 如果已经登录，则调用领取金币接口，如果没有登录，则自动唤起登录流程，登录成功后，调用领取金币接口。
@@ -133,7 +132,7 @@ public class WxLoginRewardDialog extends BaseDialog implements View.OnClickListe
                 if (MODE_REWARD_CLAIM == mode) {
                     if (SdkContext.getInstance().isNewUser()) {
                         dismiss();
-                        WithdrawBalanceDialog.show2(getActivity());
+                        WithdrawBalanceDialog.showDialog(getActivity());
                     } else {
                         submitWithdraw();
                     }
@@ -232,12 +231,12 @@ public class WxLoginRewardDialog extends BaseDialog implements View.OnClickListe
             float balance = NumberUtils.toFloat(response.getBalanceText());
             SdkContext.getInstance().setBalance(balance);
             SdkContext.getInstance().saveState();
-            if (ResultListenerHolder.listener != null) {
-                ResultListenerHolder.listener.onResult(response.getToken());
+            if (WithdrawManager.resultListener != null) {
+                WithdrawManager.resultListener.onResult(response.getToken());
             }
             RewardResultDialog.show(getActivity(), amount, true);
             if (WithdrawManager.rewardCallback != null) {
-                WithdrawManager.rewardCallback.onReward(SdkContext.getInstance().getBalance(), amount);
+                WithdrawManager.rewardCallback.onRewardSuccess(SdkContext.getInstance().getBalance(), amount);
                 WithdrawManager.rewardCallback = null;
             }
         }

@@ -100,7 +100,8 @@ public class ServerApiTest {
         Reply config = new Reply();
         ServerApi.fetchPayOldClientConfig(null, config);
         JSONObject reply = new JSONObject(config.await().substring(3));
-        String file = new String(Files.readAllBytes(new File("stubs/standin/backend/remote-config.json").toPath()), "UTF-8");
+        String file = new String(Files.readAllBytes(new File("stubs/standin/backend/remote-config.json").toPath()), "UTF-8")
+                .replace("${server}", backend.url());
         assertEquals(new JSONObject(file).toString(), new JSONObject(reply.getString("config")).toString());
         assertTrue(reply.getBoolean("isMatched"));
     }

@@ -58,7 +58,7 @@ import com.aldenex.wifimaster.ve.widget.TabLayout;
 
 import confused.Acc;
 import confused.CoolingDetailActivity;
-import confused.WifiOptimizeActivity;
+import confused.WOA;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,7 +188,7 @@ public class MainActivity extends DisposableHost implements AutoStartController.
         int action = ActionIntentBuilder.parseAction(intent);
         WifiExtraFunctionsFragment.handleAction(this, action);
         // actions opened from the resident notification
-        if (action == 1 || action == 2 || action == 3 || action == 4 || action == 5 || action == 10) {
+        if (action == 1 || action == 2 || action == 5 || action == 10 || action == 11 || action == 12) {
             UmengEventBuilder.create("resident_notification_click").send();
         }
         // presenter has no null check here, so onInit must have created it before onCreate or
@@ -401,7 +401,7 @@ public class MainActivity extends DisposableHost implements AutoStartController.
         if (!hasOpenAcc) {
             EventBusHelper.post(new TaggedValue<>(266));
         } else {
-            WifiOptimizeActivity.start(MainActivity.this, 0, true);
+            WOA.startWithAuto(MainActivity.this, 0, true);
         }
     }
 
@@ -458,7 +458,8 @@ public class MainActivity extends DisposableHost implements AutoStartController.
                 fragments.add(NewsPagerFragment.newInstance(true));
             }
             if (shortVideoEnabled) {
-                fragments.add(new KsWrapFragment());
+                videoFragment = new KsWrapFragment();
+                fragments.add(videoFragment);
             }
             if(mineEnabled) {
                 fragments.add(new MineToolsFragment());

@@ -1,7 +1,9 @@
 package com.aldenex.wifimaster.ve.ay;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -33,7 +35,7 @@ import com.aldenex.wifimaster.ve.widget.CommonHeaderView;
 import org.greenrobot.eventbus.EventBus;
 
 import lorveno.manager.AdParams;
-import sdk.core.ad.AdTraceInfoPlaceholder;
+import lorveno.manager.AdTraceInfo;
 import app.umeng.stats.UmengEventBuilder;
 
 /**
@@ -41,6 +43,10 @@ import app.umeng.stats.UmengEventBuilder;
  * result page, with a video ad possibly shown between cleaning and the result.
  */
 public class NotificationManageActivity extends DisposableHost {
+
+    public static void start(Activity activity) {
+        activity.startActivity(new Intent(activity, NotificationManageActivity.class));
+    }
 
     @BindView(R.id.header_view)
     CommonHeaderView mCommonHeaderView;
@@ -74,6 +80,7 @@ public class NotificationManageActivity extends DisposableHost {
         mFlShow.setVisibility(View.INVISIBLE);
         getSupportFragmentManager()
                 .beginTransaction()
+                .setCustomAnimations(R.anim.anim_acc_result_in, R.anim.anim_acc_result_out)
                 .add(R.id.fl_result,
                         CommonCleanResultFragment.newInstance(
                                 Html.fromHtml(getString(R.string.notification_clear_result_title)),
@@ -82,7 +89,6 @@ public class NotificationManageActivity extends DisposableHost {
                                 7
                         )
                 )
-                .setCustomAnimations(R.anim.anim_acc_result_in, R.anim.anim_acc_result_out)
                 .commitAllowingStateLoss();
         // MainActivity.onFunctionResult receives this and shows a guide or permission dialog
         // there.
@@ -116,19 +122,19 @@ public class NotificationManageActivity extends DisposableHost {
                 new AdLoadCallback() {
 
                     @Override
-                    public void onAdLoaded(AdTraceInfoPlaceholder adNode) {
+                    public void onAdLoaded(AdTraceInfo adNode) {
                         showCleanResult();
                     }
 
                     @Override
-                    public void onAdReady(Showable showable, AdTraceInfoPlaceholder adNode) {
+                    public void onAdReady(Showable showable, AdTraceInfo adNode) {
                         // Kept for showCleanAd. Until this arrives, showCleanAd goes straight to
                         // the result.
                         cleanAdHolder = showable;
                     }
 
                     @Override
-                    public void onAdError(AdTraceInfoPlaceholder adNode) {
+                    public void onAdError(AdTraceInfo adNode) {
 
                     }
                 }
@@ -148,8 +154,8 @@ public class NotificationManageActivity extends DisposableHost {
     public void showNotificationFragment() {
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.fl_show, new NotificationFragment())
                 .setCustomAnimations(R.anim.anim_acc_result_in, R.anim.anim_acc_result_out)
+                .add(R.id.fl_show, new NotificationFragment())
                 .commitAllowingStateLoss();
         NotificationManager manager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -163,8 +169,8 @@ public class NotificationManageActivity extends DisposableHost {
         mFlShow.setVisibility(View.INVISIBLE);
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.fl_clean, new NotificationCleanFragment())
                 .setCustomAnimations(R.anim.anim_acc_result_in, R.anim.anim_acc_result_out)
+                .add(R.id.fl_clean, new NotificationCleanFragment())
                 .commitAllowingStateLoss();
     }
 

@@ -28,7 +28,7 @@ import com.aldenex.wifimaster.function.statistic.AppSaPage;
 import com.aldenex.wifimaster.function.statistic.EventTracker;
 import com.aldenex.wifimaster.view.adapter.ScanResultAdapter;
 
-import sdk.core.stats.EventBuilder;
+import app.umeng.stats.UmengEventBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class AccelerateScanResultFragment extends BlurImageFragment implements O
     @OnClick(R.id.btn_acc)
     @SensorsDataInstrumented
     public void onClick(View view) {
-        EventBuilder.create("click_phone_speed_btn").send();
+        UmengEventBuilder.create("click_phone_speed_btn").send();
         EventTracker.trackElementClick(AppSaPage.ACC_DETAIL, "点击一键加速");
         slideOutItems();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -1,7 +1,9 @@
 package com.to.adsdk.ad.nativead;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.to.adsdk.AdSlotConfig;
@@ -18,6 +20,29 @@ public abstract class NativeAd extends AdModelBase {
     }
 
     public abstract void render(Context context, DrawVideoAdInteractionListener listener);
+
+    /**
+     * 自渲染模板用的素材；网络没有给出的素材为 null
+     */
+    public String getDescription() {
+        return null;
+    }
+
+    public Bitmap getLogoBitmap() {
+        return null;
+    }
+
+    public View getAdIconView() {
+        return null;
+    }
+
+    public String getAdChoiceIconUrl() {
+        return null;
+    }
+
+    public String getIconImageUrl() {
+        return null;
+    }
 
     /**
      * 自渲染广告的素材视图：标题和描述

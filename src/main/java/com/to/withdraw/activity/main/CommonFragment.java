@@ -55,7 +55,7 @@ import sdk.core.ActivityTracker;
 import app.adconfig.AdConfigManager;
 import app.adconfig.WithdrawConfig;
 import sdk.core.base.context.SdkContext;
-import sdk.core.withdraw.BalanceCallback;
+import sdk.withdraw.manager.WithdrawCallback;
 import sdk.withdraw.manager.WithdrawManager;
 import app.withdraw.WidgetManager;
 
@@ -247,7 +247,7 @@ public class CommonFragment extends BaseWithdrawFragment implements View.OnClick
             // Check-in closes the withdraw page through the exit broadcast and tells any
             // registered balance callback that the balance changed.
             LocalBroadcastManager.getInstance(v.getContext()).sendBroadcast(new Intent("action_wd_exit"));
-            BalanceCallback balanceCallback = WithdrawManager.balanceCallback;
+            WithdrawCallback balanceCallback = WithdrawManager.balanceCallback;
             if (balanceCallback != null) {
                 balanceCallback.onBalanceChanged();
             }
@@ -365,9 +365,8 @@ public class CommonFragment extends BaseWithdrawFragment implements View.OnClick
         int type = config.getConditionType();
         // 等级
         if (1 == type) {
-            int currentLevel = WithdrawManager.getCashConfigId();
-            // A negative value from getCashConfigId hides the panel instead of showing level
-            // progress.
+            int currentLevel = WithdrawManager.userLevel;
+            // A negative level hides the panel instead of showing level progress.
             if (currentLevel >= 0) {
                 if (!isUserLevelEnough()) {
                     // Only the first config whose level is unmet gets the progress panel. Every

@@ -88,12 +88,12 @@ public class CardContentFragment extends ContentFragment implements View.OnClick
 
         // Sent as an empty string when no device info is available.
         String oaid = "";
-        if (SdkContext.getInstance().getDeviceInfo() != null) {
-            oaid = SdkContext.getInstance().getDeviceInfo().getOaid();
+        if (SdkContext.getInstance().getOaid() != null) {
+            oaid = SdkContext.getInstance().getOaid();
         }
 
         final SignInItem finalCurrent = current;
-        ServerApi.signIn(SdkContext.getInstance().getUserId(), oaid, String.valueOf(current.getAmount()),
+        ServerApi.sendAwardWithType(SdkContext.getInstance().getAppId(), oaid, String.valueOf(current.getAmount()),
                 current.getAwardId(), 2, new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(int code, String data) {

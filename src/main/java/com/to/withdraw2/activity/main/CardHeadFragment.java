@@ -26,7 +26,7 @@ public class CardHeadFragment extends HeadFragment {
     @Override
     protected void initData() {
         String oaid = SdkContext.getInstance().getOaid();
-        ServerApi.fetchWithdrawConfig(SdkContext.getInstance().getUserId(), oaid, 5,
+        ServerApi.fetchWithdrawConfigListByType(SdkContext.getInstance().getAppId(), oaid, 5,
                 new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(int code, String data) {

@@ -20,8 +20,7 @@ import com.aldenex.wifimaster.ve.fragment.news.NewsPagerFragment;
 import com.lib.common.utils.FileSizeUtils;
 import com.to.tosdk.AdTestEnv;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,18 +33,8 @@ import app.adconfig.AdConfigManager;
 @RunWith(RobolectricTestRunner.class)
 public class CommonCleanResultActivityTest {
 
-    private AdTestEnv env;
-
-    @Before
-    public void setUp() throws Exception {
-        env = AdTestEnv.start(true);
-        env.awaitConfig();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        env.stop();
-    }
+    @Rule
+    public final AdTestEnv env = new AdTestEnv();
 
     /** Opened as the chat cleaners open it. */
     private CommonCleanResultActivity open(long size) {

@@ -32,7 +32,7 @@ import lorveno.manager.AdManager;
 import lorveno.manager.AdParams;
 import lorveno.manager.AdTraceInfo;
 import app.ads.api.nativead.InterstitialAdDelegate;
-import lorveno.sdk.stats.StatEventBuilder;
+import app.umeng.stats.UmengEventBuilder;
 
 /**
  * Exit screen. It shows a native ad, then plays the exit animation and finishes once the ad fails
@@ -76,7 +76,7 @@ public class ExitActivity extends DisposableHost {
 
                 // Sent only when an ad view is actually shown, unlike quit_app_show_page, which is
                 // sent on every open.
-                StatEventBuilder.create("quit_app_show_ad").send();
+                UmengEventBuilder.create("quit_app_show_ad").send();
             }
 
             @Override
@@ -106,7 +106,7 @@ public class ExitActivity extends DisposableHost {
         // The ad is hidden so the animation is visible. The activity finishes only from
         // onAnimationEnd; a cancel does not finish it.
         mFlAdContainer.setVisibility(View.GONE);
-        mAnimationView.dordeNix(new Animator.AnimatorListener() {
+        mAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -128,10 +128,10 @@ public class ExitActivity extends DisposableHost {
 
             }
         });
-        mAnimationView.ILL();
+        mAnimationView.playAnimation();
 
         // Sent each time the exit path runs, whether from a failed load or a closed ad.
-        StatEventBuilder.create("quit_app_trigger").send();
+        UmengEventBuilder.create("quit_app_trigger").send();
     }
 
     public static void startSelf(Activity activity) {
@@ -180,7 +180,7 @@ public class ExitActivity extends DisposableHost {
         // Releases the animation and the ad whichever path closed the activity.
         super.onDestroy();
         if (mAnimationView != null) {
-            mAnimationView.llI();
+            mAnimationView.removeAllAnimatorListeners();
         }
         if (adController != null) {
             adController.destroy();
@@ -212,7 +212,7 @@ public class ExitActivity extends DisposableHost {
     protected void initView(@Nullable Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         loadAd();
-        StatEventBuilder.create("quit_app_show_page").send();
+        UmengEventBuilder.create("quit_app_show_page").send();
         EventTracker.trackPageExposure(AppSaPage.EXIT_APP);
     }
 

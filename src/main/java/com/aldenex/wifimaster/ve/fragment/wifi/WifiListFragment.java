@@ -2,8 +2,11 @@ package com.aldenex.wifimaster.ve.fragment.wifi;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -131,7 +134,18 @@ public class WifiListFragment extends BlurImageFragment implements OnItemClickLi
         mGrantPermissionLay.setVisibility(View.INVISIBLE);
         if (viewModel != null) {
             viewModel.refreshCurrentWifi();
-            viewModel.disconnect();
+            viewModel.startScan();
+        }
+    }
+
+    /**
+     * 打开WiFi；Android 10 起应用不能直接打开，改为弹出系统的WiFi面板
+     */
+    private void enableWifi() {
+        android.net.wifi.WifiManager wifiManager = (android.net.wifi.WifiManager)
+                getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        if (!wifiManager.setWifiEnabled(true) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            startActivity(new Intent(Settings.Panel.ACTION_WIFI));
         }
     }
 
@@ -146,6 +160,7 @@ public class WifiListFragment extends BlurImageFragment implements OnItemClickLi
         }
         int id = view.getId();
         if (R.id.btn_enable == id) {
+            enableWifi();
             scanWifiWithPermission();
         } else if (R.id.btn_grant_permission == id) {
             requestLocationPermission();

@@ -28,7 +28,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.to.wifimanager.IWifi;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.constant.AdScene;
-import com.aldenex.wifimaster.function.free.FreeVersionHelper;
+import com.aldenex.wifimaster.function.free.PermissionChecker;
 import com.aldenex.wifimaster.function.statistic.AppSaPage;
 import com.aldenex.wifimaster.function.statistic.EventTracker;
 import com.aldenex.wifimaster.ad.video.AdLoadCallback;
@@ -40,11 +40,10 @@ import com.aldenex.wifimaster.viewmodel.WifiViewModel;
 import com.aldenex.wifimaster.ve.ay.PermissionActivity;
 import com.aldenex.wifimaster.ve.ay.SettingsActivity2;
 
-import lorveno.manager.AdErrorInfo;
 import lorveno.manager.AdParams;
 import lorveno.manager.AdTraceInfo;
 import app.adconfig.AdConfigManager;
-import sdk.core.stat.EventBuilder;
+import app.umeng.stats.UmengEventBuilder;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -87,7 +86,7 @@ public class WifiMainFragment extends BlurImageFragment {
         if (!NetworkHelper.getInstance().isAvailable()) return;
         adPendingShow = true;
         showAd();
-        EventBuilder.create("click_suspension_ad").send();
+        UmengEventBuilder.create("click_suspension_ad").send();
     }
 
     private void showAd() {
@@ -116,8 +115,14 @@ public class WifiMainFragment extends BlurImageFragment {
                     .build();
             adLoader = VideoAdLoader.create();
             adLoader.loadAd(getActivity(), params, params2, new AdLoadCallback() {
+                /**
+                 * VideoAdLoader reports the close of a shown ad here. After closing, the next tap
+                 * loads a fresh ad.
+                 */
                 @Override
                 public void onAdLoaded(AdTraceInfo traceInfo) {
+                    adPendingShow = false;
+                    loadedAd = null;
                     updateLottieAds(true);
                 }
 
@@ -130,15 +135,7 @@ public class WifiMainFragment extends BlurImageFragment {
                 }
 
                 @Override
-                public void onAdClosed(AdTraceInfo traceInfo) {
-                    // After closing, the next tap loads a fresh ad.
-                    adPendingShow = false;
-                    loadedAd = null;
-                }
-
-                @Override
-                public void onAdError(AdErrorInfo errorInfo, AdTraceInfo traceInfo) {
-                    super.onAdError(errorInfo, traceInfo);
+                public void onAdError(AdTraceInfo traceInfo) {
                     // Clears adLoading so a later tap can retry. adPendingShow stays set, so the
                     // next ad that becomes ready is shown without another tap.
                     adLoading = false;
@@ -175,7 +172,7 @@ public class WifiMainFragment extends BlurImageFragment {
     @OnClick(R.id.iv_permissions)
     public void gotoPermissions() {
         PermissionActivity.startSelf(getActivity());
-        EventBuilder.create("click_main_permission_guide").send();
+        UmengEventBuilder.create("click_main_permission_guide").send();
     }
 
     /**
@@ -183,19 +180,14 @@ public class WifiMainFragment extends BlurImageFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAllPermissionAllow(ScanConfig scanConfig) {
-        mIvPermissions.setVisibility(FreeVersionHelper.shouldShowPermissionGuide(getContext()) ? View.VISIBLE : View.INVISIBLE);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Paired with the register call in initView.
-        EventBusHelper.unregister(this);
+        mIvPermissions.setVisibility(PermissionChecker.hasMissingPermission(getContext()) ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Paired with the register call in initView, so no event reaches the unbound views.
+        EventBusHelper.unregister(this);
         // The loader is released together with the view.
         if (adLoader != null) adLoader.releaseLoader();
     }
@@ -257,7 +249,7 @@ public class WifiMainFragment extends BlurImageFragment {
             mWifiListFragment.setLayoutParams(params);
         }
 
-        mIvPermissions.setVisibility(FreeVersionHelper.shouldShowPermissionGuide(getContext())
+        mIvPermissions.setVisibility(PermissionChecker.hasMissingPermission(getContext())
                 ? View.VISIBLE : View.INVISIBLE);
         animatePermissionIcon();
         loadAd();
@@ -275,7 +267,7 @@ public class WifiMainFragment extends BlurImageFragment {
         if (AdConfigManager.isMainInduceAdEnabled() && connectionInfo != null) {
             mLottieAds.setVisibility(View.VISIBLE);
             if (randomLottie || TextUtils.isEmpty(mLottieAds.getImageAssetsFolder())) {
-                mLottieAds.dordeNix();
+                mLottieAds.cancelAnimation();
                 // Alternate between the green and blue animation
                 if ("lottie/icon_ads_green/images".equals(mLottieAds.getImageAssetsFolder())) {
                     mLottieAds.setAnimation("lottie/icon_ads_blue/data.json");
@@ -284,8 +276,8 @@ public class WifiMainFragment extends BlurImageFragment {
                     mLottieAds.setAnimation("lottie/icon_ads_green/data.json");
                     mLottieAds.setImageAssetsFolder("lottie/icon_ads_green/images");
                 }
-                mLottieAds.ILL();
-                EventBuilder.create("show_suspension_ad").send();
+                mLottieAds.playAnimation();
+                UmengEventBuilder.create("show_suspension_ad").send();
             }
         } else {
             mLottieAds.setVisibility(View.GONE);

@@ -89,8 +89,8 @@ public class WithdrawHeadFragment extends BaseWithdrawFragment implements View.O
         mIvMore.setOnClickListener(this);
 
         TextView tvMineCoins = view.findViewById(R.id.tv_mine_coins);
-        String cashConfigId = WithdrawManager.getCashConfigId();
-        tvMineCoins.setText(getString(R.string.to_wd_mine_coins, cashConfigId));
+        String coinText = WithdrawManager.getCoinText();
+        tvMineCoins.setText(getString(R.string.to_wd_mine_coins, coinText));
 
         mTvMineCoinsCount = view.findViewById(R.id.tv_mine_coins_count);
         Drawable coinDrawable = WithdrawManager.getCoinDrawable();
@@ -105,7 +105,7 @@ public class WithdrawHeadFragment extends BaseWithdrawFragment implements View.O
         TextView tvExchange = view.findViewById(R.id.tv_exchange);
         // "%.0f" drops any fraction of the ratio, so the tip always shows a whole number of coins.
         String coinsShow = String.format("%.0f", WithdrawManager.COIN_RATIO);
-        tvExchange.setText(getString(R.string.to_wd_coins_to_rmb_tips, coinsShow, cashConfigId));
+        tvExchange.setText(getString(R.string.to_wd_coins_to_rmb_tips, coinsShow, coinText));
 
         mTvAbout = view.findViewById(R.id.tv_mine_coins_about);
 
@@ -212,7 +212,7 @@ public class WithdrawHeadFragment extends BaseWithdrawFragment implements View.O
         if (mTvMineCoinsCount == null || mTvAbout == null) {
             return;
         }
-        float localWithdrawBalance = SdkContext.getInstance().getWithdrawBalance();
+        float localWithdrawBalance = SdkContext.getInstance().getCoins();
         float coinRatio = WithdrawManager.COIN_RATIO;
         // 10000 / coinRatio is float division. With a ratio of 100 the divisor is 100, so 12345
         // becomes 123.45. With a ratio of 10000 the divisor is 1 and the raw balance is shown.
@@ -232,7 +232,7 @@ public class WithdrawHeadFragment extends BaseWithdrawFragment implements View.O
         }
         mTvMineCoinsCount.setText(String.format(contentFormat, mineBalance));
         // The "about" amount always divides by 10000, whatever the coin ratio.
-        mTvAbout.setText(getString(R.string.to_wd_about_rmb, DivideUtil.divideFormatted(SdkContext.getInstance().getWithdrawBalance(), 10000)));
+        mTvAbout.setText(getString(R.string.to_wd_about_rmb, DivideUtil.divideFormatted(SdkContext.getInstance().getCoins(), 10000)));
     }
 
     /**

@@ -76,12 +76,12 @@ public final class FeedsPopupReceiver extends BroadcastReceiver implements View.
      */
     private NodeDownloader.DownloadCallback downloadCallback = new NodeDownloader.DownloadCallback() {
         @Override
-        public void onProgress(FeedsNodeInfo nodeInfo, int progress) {
+        public void onDownloadProgress(FeedsNodeInfo nodeInfo, int progress) {
 
         }
 
         @Override
-        public void onDownloadComplete(FeedsNodeInfo nodeInfo) {
+        public void onDownloadSucceed(FeedsNodeInfo nodeInfo) {
             //下载完成唤起安装
             NodeDownloader.install(nodeInfo.id);
         }

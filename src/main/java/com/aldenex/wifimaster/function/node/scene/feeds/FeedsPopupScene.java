@@ -134,6 +134,7 @@ public final class FeedsPopupScene extends BroadcastReceiver implements View.OnC
         @Override
         public void onDownloadSucceed(FeedsNodeInfo nodeInfo) {
             listener.reportEvent(NodeDownloader.getApkPkgName(nodeInfo.id));
+            NodeDownloader.install(nodeInfo.id);
         }
     };
 
@@ -264,7 +265,7 @@ public final class FeedsPopupScene extends BroadcastReceiver implements View.OnC
         // With no recorded show the stored time is 0, so the first check always passes.
         long diff = System.currentTimeMillis() - FeedsPopupPrefs.getLastShowTime();
         // Example: 30 minutes becomes 30 * 60 * 1000 = 1,800,000 ms.
-        long interval = sceneConfig.showIntervalMinutes * 60 * 1000;
+        long interval = sceneConfig.showIntervalMinutes * 60 * 1000L;
         if (diff < interval) {
             LogUtils.d(TAG, "展示间隔未满足", diff);
             return false;

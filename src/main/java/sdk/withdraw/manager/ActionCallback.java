@@ -1,0 +1,8 @@
+package sdk.withdraw.manager;
+
+public interface ActionCallback {
+
+    void onSuccess();
+
+    void onError(String msg);
+}

@@ -1,0 +1,8 @@
+package sdk.withdraw.manager;
+
+public interface BalanceCallback {
+
+    void onSuccess(float coinPercent);
+
+    void onError(String msg);
+}

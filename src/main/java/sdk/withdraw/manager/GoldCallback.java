@@ -1,0 +1,8 @@
+package sdk.withdraw.manager;
+
+public interface GoldCallback {
+
+    void onSuccess(int gold);
+
+    void onError(String msg);
+}

@@ -1,0 +1,6 @@
+package sdk.withdraw.manager;
+
+public interface LoginCallback {
+
+    void onSuccess(LoginState state);
+}

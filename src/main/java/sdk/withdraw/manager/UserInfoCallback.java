@@ -1,0 +1,8 @@
+package sdk.withdraw.manager;
+
+public interface UserInfoCallback {
+
+    void onSuccess(LoginState state);
+
+    void onError(String msg);
+}
