@@ -15,7 +15,12 @@ import com.lib.common.utils.FileSizeUtils;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.entry.clean.CacheFile;
 import com.aldenex.wifimaster.entry.clean.CleanGroup;
+import com.aldenex.wifimaster.junk.model.JunkCategory;
+import com.aldenex.wifimaster.junk.model.PackageJunk;
 import com.aldenex.wifimaster.view.adapter.CleanDetailAdapter;
+import com.aldenex.wifimaster.view.adapter.DeepCleanResidueAdapter;
+import com.aldenex.wifimaster.viewmodel.CleanDetailViewModel;
+import com.aldenex.wifimaster.viewmodel.CleanViewModel;
 import com.aldenex.wifimaster.viewmodel.DetailViewModel;
 import com.aldenex.wifimaster.ve.fragment.deepclean.ApkFileDetailFragment;
 import com.aldenex.wifimaster.ve.widget.CommonHeaderView;
@@ -25,12 +30,15 @@ import java.util.List;
 
 /**
  * Deep clean: scans the APK files on storage and lists them (a tap opens the file); the APK row
- * opens the grouped detail, where the selected files are deleted.
+ * opens the grouped detail, where the selected files are deleted. Below them the leftovers of
+ * uninstalled apps (selected by the scan, a row tap flips one); the button cleans the selected.
  */
 public class DeepCleanActivity extends DisposableHost {
 
     private DetailViewModel viewModel;
     private final List<CacheFile> apkFiles = new ArrayList<>();
+    private CleanViewModel cleanViewModel;
+    private final List<PackageJunk> residues = new ArrayList<>();
 
     public static void startSelf(Activity activity) {
         activity.startActivity(new Intent(activity, DeepCleanActivity.class));
@@ -77,8 +85,36 @@ public class DeepCleanActivity extends DisposableHost {
                         .commitAllowingStateLoss();
             }
         });
+
+        DeepCleanResidueAdapter residueAdapter = new DeepCleanResidueAdapter(this, residues);
+        RecyclerView residueRcv = findViewById(R.id.rcv_residue);
+        residueRcv.setLayoutManager(new LinearLayoutManager(this));
+        residueRcv.setAdapter(residueAdapter);
+        TextView cleanTv = findViewById(R.id.tv_clean_residue);
+        cleanViewModel = new ViewModelProvider(this).get(CleanViewModel.class);
+        // the clean posts the same groups again, without the removed packages
+        cleanViewModel.groups.observe(this, groups -> {
+            residues.clear();
+            for (JunkCategory group : groups) {
+                if (group.getName().equals(getString(R.string.junk_category_residue))) {
+                    residues.addAll(group.getPackages());
+                }
+            }
+            residueAdapter.notifyDataSetChanged();
+            updateCleanText(cleanTv);
+        });
+        // the adapter posts each toggle here
+        new ViewModelProvider(this).get(CleanDetailViewModel.class).loadingState
+                .observe(this, selected -> updateCleanText(cleanTv));
+        cleanTv.setOnClickListener(v -> cleanViewModel.cleanSelected(false));
         if (savedInstanceState == null) {
             viewModel.loadApkFiles();
+            cleanViewModel.scanAll();
         }
+    }
+
+    private void updateCleanText(TextView cleanTv) {
+        cleanTv.setText(getString(R.string.cleaner_one_key_clean_btn,
+                FileSizeUtils.formatSize(cleanViewModel.getSelectedSize(false))));
     }
 }

@@ -22,6 +22,7 @@ import com.airbnb.lottie.LottieTask;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.autostart.event.LabelHolder;
 import com.aldenex.wifimaster.entry.FileEntry;
+import com.aldenex.wifimaster.viewmodel.CleanViewModel;
 import com.aldenex.wifimaster.viewmodel.DetailViewModel;
 import com.aldenex.wifimaster.viewmodel.VideoScanViewModel;
 import com.lib.common.utils.FileSizeUtils;
@@ -42,6 +43,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import clean.core.CleanEngine;
 
 /** Files are planted under Robolectric's external storage; the screens scan and delete them. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +120,39 @@ public class CleanerScreensTest {
         confirmDialog();
         waitFor(() -> !apk.exists());
         assertTrue(other.exists());
+    }
+
+    @Test
+    public void deepCleanListsResidueOfUninstalledAppsAndCleansTheSelected() throws Exception {
+        File one = plant("Android/data/com.gone.one/files/a.log", 300).getParentFile().getParentFile();
+        File two = plant("Android/obb/com.gone.two/b.obb", 200).getParentFile();
+        File kept = plant("Android/data/com.example.app/files/c.log", 100);
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.app";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        CleanEngine.start(); // the app opens the rubbish store once the privacy terms are agreed
+
+        DeepCleanActivity activity = Robolectric.buildActivity(DeepCleanActivity.class).setup().get();
+        CleanViewModel vm = new ViewModelProvider(activity).get(CleanViewModel.class);
+        waitFor(() -> vm.groups.getValue() != null);
+        RecyclerView list = activity.findViewById(R.id.rcv_residue);
+        assertEquals(2, list.getAdapter().getItemCount());
+        TextView clean = activity.findViewById(R.id.tv_clean_residue);
+        assertEquals(activity.getString(R.string.cleaner_one_key_clean_btn, FileSizeUtils.formatSize(500)),
+                clean.getText().toString());
+
+        // the scan selects both; a tap on com.gone.two leaves com.gone.one alone selected
+        row(list, text(row(list, 0), R.id.tv_name).equals("com.gone.two") ? 0 : 1).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.cleaner_one_key_clean_btn, FileSizeUtils.formatSize(300)),
+                clean.getText().toString());
+        clean.performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertFalse(one.exists());
+        assertTrue(two.exists());
+        assertTrue(kept.exists());
     }
 
     @Test
