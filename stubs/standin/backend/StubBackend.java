@@ -129,8 +129,8 @@ public class StubBackend {
         routes.put("getInitInfo", this::initInfo);
         routes.put("doCommonLoginHis", (u, r) -> userInfo(need(u)));
         routes.put("getPayOldClientConfig", this::oldClientConfig);
-        routes.put("getExitAdConfig", (u, r) -> new JSONObject().put("status", 1));
-        routes.put("checkAdAbnormalUser", (u, r) -> new JSONObject().put("isAbnormal", false));
+        routes.put("getExitAdConfig", (u, r) -> new JSONObject().put("status", new JSONObject(remoteConfig).optInt("exit_splash_switch")));
+        routes.put("checkAdAbnormalUser", (u, r) -> new JSONObject().put("isAbnormal", u == null || u.traceId.isEmpty()));
         routes.put("doDotAction", this::keepEvent);
         routes.put("reportAdvertiserInfo", this::keepEvent);
         routes.put("callbackEvent", this::keepEvent);

@@ -53,8 +53,4 @@ public class MobclickAgent {
         return Collections.unmodifiableList(new ArrayList<>(EVENTS));
     }
 
-    /** The page (activity class) between its onResume and onPause, else null. */
-    public static String getResumedPage() {
-        return resumedPage;
-    }
 }

@@ -23,9 +23,4 @@ public class UMConfigure {
     public static void setProcessEvent(boolean enabled) {
         processEvent = enabled;
     }
-
-    /** Whether init ran (an app key was given, even an empty one). */
-    public static boolean isInit() {
-        return appKey != null;
-    }
 }

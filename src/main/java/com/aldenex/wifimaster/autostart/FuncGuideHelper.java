@@ -213,8 +213,8 @@ public class FuncGuideHelper {
 
 
     /**
-     * Data is stored under these keys, so renaming a value loses the saved record, count and last
-     * time.
+     * Data is stored under these keys, so renaming a value loses the saved record, count, day and
+     * last time.
      */
     private static final String keyShownGuideRecord = "SP_KEY_SHOW_FUNC_GUIDE_RECORD";
 
@@ -223,7 +223,7 @@ public class FuncGuideHelper {
     private static final String keyGuideDay = "SP_KEY_SHOW_FUNC_GUIDE_DAY";
 
     /**
-     * Unlike the other two keys, this one is kept in the cleaner_cache SpUtils store, not
+     * Unlike the other keys, this one is kept in the cleaner_cache SpUtils store, not
      * sp_name_common, so clearing sp_name_common leaves it in place.
      */
     private static final String keyGuideLastTime = "SP_KEY_SHOW_FUNC_GUIDE_LAST_TIME";

@@ -131,8 +131,8 @@ public class WithdrawErrorDialog extends BaseDialogFragment implements View.OnCl
                     .build();
             ServerApi.reportDotAction(SdkContext.getInstance().getToken(), extraParams, null);
         } else if (errorCode == 100017) {
-            // Keeps the passed message when no withdraw config or no daily-limit text is loaded.
-            if (AdConfigManager.getWithdrawConfig() != null && !TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().dailyLimitMessage)) {
+            // Keeps the passed message when no withdraw config is loaded.
+            if (AdConfigManager.getWithdrawConfig() != null) {
                 errorMsg = AdConfigManager.getWithdrawConfig().dailyLimitMessage;
             }
             ExtraParams extraParams = new ExtraParams.Builder()

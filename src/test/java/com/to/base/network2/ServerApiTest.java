@@ -15,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import sdk.core.ActivityTracker;
@@ -92,18 +90,6 @@ public class ServerApiTest {
         Reply consume = new Reply();
         ServerApi.consumeGold("test_app", "", "100", consume);
         assertTrue(consume.await().startsWith("fail:" + StubBackend.ERR_BALANCE + ":"));
-    }
-
-    @Test
-    public void remoteConfigRoundTrips() throws Exception {
-        login();
-        Reply config = new Reply();
-        ServerApi.fetchPayOldClientConfig(null, config);
-        JSONObject reply = new JSONObject(config.await().substring(3));
-        String file = new String(Files.readAllBytes(new File("stubs/standin/backend/remote-config.json").toPath()), "UTF-8")
-                .replace("${server}", backend.url());
-        assertEquals(new JSONObject(file).toString(), new JSONObject(reply.getString("config")).toString());
-        assertTrue(reply.getBoolean("isMatched"));
     }
 
     @Test

@@ -35,7 +35,7 @@ import sdk.withdraw.manager.WxLoginCallback;
 
 /**
  * 微信登录：发起授权；收到微信返回的 code 后向微信换取用户信息，再到服务端绑定用户，成功后广播 "action_wx_login"。
- * 微信接口地址取自系统属性 wifimaster.wxapi（例如 http://127.0.0.1:8766/），未设置时为微信开放平台
+ * 微信接口地址取自系统属性 wifimaster.wxapi（例如 http://127.0.0.1:8766/）
  */
 public class ToWXEntryManager {
 
@@ -147,7 +147,7 @@ public class ToWXEntryManager {
      * 微信接口应答为 JSON；出错时带 errcode
      */
     private static JSONObject get(String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty(WX_API_PROPERTY, "https://api.weixin.qq.com/") + path).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty(WX_API_PROPERTY, "") + path).openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(15000);
         try (InputStream in = connection.getInputStream()) {

@@ -15,8 +15,4 @@ public class StatisticReporter {
         REPORTED.add(model);
     }
 
-    /** Every model reported so far, oldest first. */
-    public static synchronized List<StatisticModel> getReported() {
-        return new ArrayList<>(REPORTED);
-    }
 }
