@@ -15,9 +15,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -79,9 +77,8 @@ public class WifiMainFragmentTest {
 
     private void open() {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FrameLayout detail = new FrameLayout(activity);
-        detail.setId(R.id.fl_fragment_detail);
-        activity.addContentView(detail, new ViewGroup.LayoutParams(-1, -1));
+        // the detail page's container comes with the home screen's layout
+        activity.setContentView(R.layout.activity_main);
         fragment = new WifiMainFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         idle();
@@ -196,6 +193,9 @@ public class WifiMainFragmentTest {
                 DeepCleanActivity.class.getName(), Acc.class.getName(), CoolingDetailActivity.class.getName(),
                 WifiSpeedTestActivity.class.getName(), WifiAntiRubNetActivity.class.getName(),
                 PermissionActivity.class.getName()), opened);
+        // the settings page shows the manifest's version
+        TextView version = Robolectric.buildActivity(SettingsActivity2.class).setup().get().findViewById(R.id.tv_version);
+        assertEquals("当前版本 1.0.0", version.getText().toString());
     }
 
     @Test
