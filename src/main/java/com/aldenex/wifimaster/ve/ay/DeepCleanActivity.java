@@ -30,8 +30,9 @@ import java.util.List;
 
 /**
  * Deep clean: scans the APK files on storage and lists them (a tap opens the file); the APK row
- * opens the grouped detail, where the selected files are deleted. Below them the leftovers of
- * uninstalled apps (selected by the scan, a row tap flips one); the button cleans the selected.
+ * opens the grouped detail, where the selected files are deleted. Below them the app caches, the
+ * thumbnail caches and the leftovers of uninstalled apps (the scan selects the leftovers, a row tap
+ * flips one); the button cleans the selected.
  */
 public class DeepCleanActivity extends DisposableHost {
 
@@ -96,7 +97,8 @@ public class DeepCleanActivity extends DisposableHost {
         cleanViewModel.groups.observe(this, groups -> {
             residues.clear();
             for (JunkCategory group : groups) {
-                if (group.getName().equals(getString(R.string.junk_category_residue))) {
+                // the APK category has its own section above
+                if (!group.getName().equals(getString(R.string.junk_category_apk))) {
                     residues.addAll(group.getPackages());
                 }
             }

@@ -123,10 +123,13 @@ public class CleanerScreensTest {
     }
 
     @Test
-    public void deepCleanListsResidueOfUninstalledAppsAndCleansTheSelected() throws Exception {
+    public void deepCleanListsCachesThumbnailsAndResidueAndCleansTheSelected() throws Exception {
         File one = plant("Android/data/com.gone.one/files/a.log", 300).getParentFile().getParentFile();
         File two = plant("Android/obb/com.gone.two/b.obb", 200).getParentFile();
         File kept = plant("Android/data/com.example.app/files/c.log", 100);
+        File cache = plant("Android/data/com.example.app/cache/d.tmp", 400);
+        File dcim = plant("DCIM/.thumbnails/e.jpg", 50);
+        File pictures = plant("Pictures/.thumbnails/f.jpg", 70);
         PackageInfo info = new PackageInfo();
         info.packageName = "com.example.app";
         info.applicationInfo = new ApplicationInfo();
@@ -138,20 +141,32 @@ public class CleanerScreensTest {
         CleanViewModel vm = new ViewModelProvider(activity).get(CleanViewModel.class);
         waitFor(() -> vm.groups.getValue() != null);
         RecyclerView list = activity.findViewById(R.id.rcv_residue);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(5, list.getAdapter().getItemCount());
+        // cache, thumbnails, then residue, as the scan orders its categories
+        String[] names = {"com.example.app", "DCIM/.thumbnails", "Pictures/.thumbnails", "com.gone.one", "com.gone.two"};
+        int[] sizes = {400, 50, 70, 300, 200};
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], text(row(list, i), R.id.tv_name));
+            assertEquals(FileSizeUtils.formatSize(sizes[i]), text(row(list, i), R.id.tv_size));
+        }
         TextView clean = activity.findViewById(R.id.tv_clean_residue);
         assertEquals(activity.getString(R.string.cleaner_one_key_clean_btn, FileSizeUtils.formatSize(500)),
                 clean.getText().toString());
 
-        // the scan selects both; a tap on com.gone.two leaves com.gone.one alone selected
-        row(list, text(row(list, 0), R.id.tv_name).equals("com.gone.two") ? 0 : 1).performClick();
-        idle();
-        assertEquals(activity.getString(R.string.cleaner_one_key_clean_btn, FileSizeUtils.formatSize(300)),
+        // the scan selects the residue alone; taps add the app cache and DCIM's thumbnails, drop com.gone.two
+        for (int i : new int[] {0, 1, 4}) {
+            row(list, i).performClick();
+            idle();
+        }
+        assertEquals(activity.getString(R.string.cleaner_one_key_clean_btn, FileSizeUtils.formatSize(750)),
                 clean.getText().toString());
         clean.performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertFalse(one.exists());
+        assertFalse(cache.exists());
+        assertFalse(dcim.exists());
         assertTrue(two.exists());
+        assertTrue(pictures.exists());
         assertTrue(kept.exists());
     }
 
