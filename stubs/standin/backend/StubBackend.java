@@ -60,6 +60,9 @@ public class StubBackend {
     // 0 id, 1 income (yuan), 2 gold, 3 typeValue, 4 daily limit
     static final Object[][] TIERS = {{"1", "0.3", 3000, 1, 1}, {"2", "1", 10000, 1, 1}, {"3", "5", 50000, 1, 1},
             {"4", "10", 0, 3, 1}, {"5", "20", 0, 5, 1}};
+    // 协议页的路径（res/values/home.xml）和文件名
+    static final Map<String, String> POLICY_PAGES = Map.of("h5/privacy_policy.html", "隐私政策",
+            "h5/user_agreement.html", "用户协议");
 
     interface Handler {
         Object handle(User user, JSONObject req) throws Reply, JSONException;
@@ -631,11 +634,14 @@ public class StubBackend {
             String requestLine = readLine(in);
             int length = 0;
             int from = 0;
+            int to = -1;
             for (String line = readLine(in); line != null && !line.isEmpty(); line = readLine(in)) {
                 if (line.toLowerCase().startsWith("content-length:")) {
                     length = Integer.parseInt(line.substring(15).trim());
                 } else if (line.toLowerCase().startsWith("range: bytes=")) {
-                    from = Integer.parseInt(line.substring(13).replaceFirst("-.*$", "").trim());
+                    String[] range = line.substring(13).split("-", -1);
+                    from = Integer.parseInt(range[0].trim());
+                    to = range[1].trim().isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(range[1].trim());
                 }
             }
             if (requestLine == null) {
@@ -645,11 +651,16 @@ public class StubBackend {
             String target = requestLine.split(" ")[1];
             String path = target.replaceFirst("\\?.*$", "").replaceFirst("^/", "");
             if (path.matches("node/\\d+\\.apk|speedtest")) {
-                serveFile(out, nodeApk(path), from);
+                serveFile(out, nodeApk(path), from, to);
                 return;
             }
-            byte[] reply = dispatch(path, new String(body, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
-            out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
+            // 协议页：只写明是哪份文件
+            boolean page = POLICY_PAGES.containsKey(path);
+            byte[] reply = (page ? "<html><head><meta charset=\"utf-8\"><title>" + POLICY_PAGES.get(path) + "</title></head><body><h1>"
+                    + POLICY_PAGES.get(path) + "</h1></body></html>" : dispatch(path, new String(body, StandardCharsets.UTF_8)))
+                    .getBytes(StandardCharsets.UTF_8);
+            out.write(("HTTP/1.1 200 OK\r\nContent-Type: " + (page ? "text/html" : "application/json")
+                    + "; charset=utf-8\r\nContent-Length: "
                     + reply.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
             out.write(reply);
             out.flush();
@@ -668,12 +679,14 @@ public class StubBackend {
         return file;
     }
 
-    private static void serveFile(OutputStream out, byte[] file, int from) throws IOException {
-        String status = from > 0 ? "206 Partial Content\r\nContent-Range: bytes " + from + "-" + (file.length - 1)
+    private static void serveFile(OutputStream out, byte[] file, int from, int to) throws IOException {
+        // a Range request (to >= 0) gets the part it asks for, up to the file's end
+        int end = to < 0 ? file.length - 1 : Math.min(to, file.length - 1);
+        String status = to >= 0 ? "206 Partial Content\r\nContent-Range: bytes " + from + "-" + end
                 + "/" + file.length : "200 OK";
         out.write(("HTTP/1.1 " + status + "\r\nContent-Type: application/vnd.android.package-archive\r\nAccept-Ranges: bytes"
-                + "\r\nContent-Length: " + (file.length - from) + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-        out.write(file, from, file.length - from);
+                + "\r\nContent-Length: " + (end - from + 1) + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+        out.write(file, from, end - from + 1);
         out.flush();
     }
 

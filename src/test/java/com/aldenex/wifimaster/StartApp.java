@@ -3,8 +3,10 @@ package com.aldenex.wifimaster;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.adconfig.AdConfigManager;
 import standin.backend.StubBackend;
 import standin.wechat.WxApiStandIn;
 
@@ -46,7 +50,7 @@ import standin.wechat.WxApiStandIn;
  * on 127.0.0.1 and points the app's settings at it, then the app starts as the manifest says: the
  * Application, then the launcher activity (or -Dstart.open=<activity class or intent action>), and
  * each activity it opens in turn. -Dstart.agreed=true stores the statement agreement first. Prints the
- * texts on screen and writes target/screen.png.
+ * texts on screen as each activity opens and at the end, and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +59,8 @@ public class StartApp {
 
     /** The app as the manifest names it, after the host has set up what the phone would have. */
     public static class Host extends WiFiApp {
+        static volatile boolean configLoaded;
+
         @Override
         public void onCreate() {
             try {
@@ -62,16 +68,35 @@ public class StartApp {
                 System.setProperty(RequestSender.SERVER_PROPERTY, server);
                 System.setProperty(ToWXEntryManager.WX_API_PROPERTY, WxApiStandIn.start(0).url());
                 // 测速文件和防蹭网扫描范围都指向本机
-                getSharedPreferences("to_sdk_sp_name_ad_config", MODE_PRIVATE).edit()
-                        .putString("sp_key_download_speed_test_url", server + "speedtest").commit();
+                hostConfig(server);
+                registerReceiver(new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
+                        hostConfig(server);
+                        AdConfigManager.init();
+                        configLoaded = true;
+                    }
+                }, new IntentFilter(AdConfigManager.ACTION_LOAD_CONFIG_SUCCESS), RECEIVER_NOT_EXPORTED);
                 PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("ip_custom", true)
                         .putString("ip_start", "127.0.0.1").putString("ip_end", "127.0.0.8").commit();
+                // 手机有空闲存储（Robolectric 的 StatFs 默认没有），下载前 Aria 会查
+                ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
             getSharedPreferences("sp_name_tosdk", MODE_PRIVATE).edit().putBoolean("sp_key_is_app_statement_agreed",
                     Boolean.getBoolean("start.agreed")).commit();
             super.onCreate();
+        }
+
+        /**
+         * 隐藏的配置键都读远端配置里同一个 "" 项，装不下各键自己的值：测速地址和 WiFi 页功能区的开关
+         * 在启动时和每次配置加载后由这里写入
+         */
+        private void hostConfig(String server) {
+            getSharedPreferences("to_sdk_sp_name_ad_config", MODE_PRIVATE).edit()
+                    .putString("sp_key_download_speed_test_url", server + "speedtest")
+                    .putInt("sp_key_is_wifi_show_clean_functions", 1).commit();
         }
     }
 
@@ -86,6 +111,11 @@ public class StartApp {
             intent = new Intent().setClassName(app, target);
         } else {
             intent = new Intent(target).setPackage(app.getPackageName());
+        }
+        // 同意过声明的用户用过本应用，手机上已有远端配置（开屏广告位在其中）：等它加载完再打开
+        for (int i = 0; i < 50 && Boolean.getBoolean("start.agreed") && !Host.configLoaded; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         List<ActivityController<? extends Activity>> open = new ArrayList<>();
         open.add(launch(intent));
@@ -140,7 +170,13 @@ public class StartApp {
     private static ActivityController<? extends Activity> launch(Intent intent) throws ClassNotFoundException {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        // 页面打开时屏上的文字（开屏广告这类随后就走的页面也看得到）
+        System.out.println("-- " + cls.getName());
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            printTexts(root);
+        }
+        return controller;
     }
 
     private static void printTexts(View view) {

@@ -120,8 +120,7 @@ public abstract class InternalSplashActivity extends BaseSplashActivity implemen
     @Override
     public void onAdShown(AdTraceInfo traceInfo) {
         adShown = true;
-        // The start image is hidden only after the progress bar finishes its run, not as soon as
-        // the ad appears.
+        // The shown ad brings the progress bar to its end; the start image is hidden then.
         progressBar.setFinished(new ToSplashProgressBar.OnFinishedListener() {
             @Override
             public void onFinished() {

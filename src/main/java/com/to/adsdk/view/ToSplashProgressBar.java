@@ -38,12 +38,14 @@ public class ToSplashProgressBar extends ProgressBar {
     }
 
     /**
-     * 已经走满时立即回调
+     * 广告已展示：进度条立即走满，走满即回调(已经走满时立即回调)
      */
     public void setFinished(OnFinishedListener listener) {
         onFinishedListener = listener;
         if (finished) {
             listener.onFinished();
+        } else if (animator != null) {
+            animator.end();
         }
     }
 

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
 import com.aldenex.wifimaster.WiFiApp;
+import com.to.tosdk.AdTestEnv;
 import com.to.tosdk.R;
 
 import org.junit.Test;
@@ -49,5 +52,24 @@ public class SplashActivityTest {
         Robolectric.buildActivity(SplashActivity.class, again).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSplashAdShowsOverTheStartImage_thenHome() throws Exception {
+        // 同意过声明，远端配置（含开屏广告位）已加载
+        AdTestEnv env = new AdTestEnv().start(true);
+        env.awaitConfig();
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            // 广告一展示，进度条即走满，启动图让开，广告在屏上播放
+            assertEquals(View.INVISIBLE, splash.findViewById(R.id.iv_start_page_img).getVisibility());
+            assertEquals(1, ((ViewGroup) splash.findViewById(R.id.splash_container)).getChildCount());
+            assertNull(nextStarted());
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        } finally {
+            env.stop();
+        }
     }
 }

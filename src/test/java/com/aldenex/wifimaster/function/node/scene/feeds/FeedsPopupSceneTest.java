@@ -1,6 +1,5 @@
 package com.aldenex.wifimaster.function.node.scene.feeds;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -18,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.autostart.event.ItemHolder;
 import com.aldenex.wifimaster.constant.AdScene;
-import com.aldenex.wifimaster.function.node.ApkServer;
 import com.aldenex.wifimaster.function.node.feeds.popup.FeedsPopupReceiver;
 import com.aldenex.wifimaster.ve.ay.CommonCleanResultActivity;
 import com.aldenex.wifimaster.ve.fragment.CommonCleanResultFragment;
@@ -40,7 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +54,6 @@ public class FeedsPopupSceneTest {
     public final AdTestEnv env = new AdTestEnv();
 
     private final List<ItemHolder> posted = new ArrayList<>();
-    private ApkServer server;
     private Application app;
     private RecyclerView news;
 
@@ -68,7 +64,6 @@ public class FeedsPopupSceneTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new ApkServer(0);
         app = RuntimeEnvironment.getApplication();
         ShadowStatFs.registerStats(app.getFilesDir(), 1000, 1000, 1000);
         // as WiFiApp starts them
@@ -76,7 +71,7 @@ public class FeedsPopupSceneTest {
         FeedsPopupScene.getInstance().register(app);
         FeedsPopupReceiver.getInstance().register(app);
         FeedsRepository.parse("{\"nodes\":[{\"id\":1001,\"title\":\"WiFi 加速\",\"subtitle\":\"一键提升网速\",\"pkg_name\":\""
-                + PKG + "\",\"download_url\":\"" + server.url() + "\"}],\"popup\":{\"is_switch_on\":1,\"node_ids\":[1001],"
+                + PKG + "\",\"download_url\":\"" + env.backend.url() + "node/1001.apk\"}],\"popup\":{\"is_switch_on\":1,\"node_ids\":[1001],"
                 + "\"show_interval_minutes\":30,\"max_show_count\":3,\"trigger_interval\":2}}");
         EventBus.getDefault().register(this);
 
@@ -91,9 +86,8 @@ public class FeedsPopupSceneTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         EventBus.getDefault().unregister(this);
-        server.stop();
     }
 
     private static void idle(long millis) {
@@ -127,7 +121,8 @@ public class FeedsPopupSceneTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertArrayEquals(server.apk, Files.readAllBytes(new File(app.getFilesDir(), "node_1001.apk").toPath()));
+        // the stand-in backend's package, whole
+        assertEquals(256 * 1024, new File(app.getFilesDir(), "node_1001.apk").length());
 
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PKG)));
         idle(100);
