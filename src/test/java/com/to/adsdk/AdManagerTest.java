@@ -69,7 +69,8 @@ public class AdManagerTest {
                 + "{\"adCode\":\"2\",\"platform\":\"5001\",\"adId\":\"wifi\",\"primaryKey\":\"tt-1\"}]},"
                 + "\"p2\":{\"sources\":[{\"adCode\":\"7\",\"primaryKey\":\"\"},"
                 + "{\"adCode\":\"2\",\"platform\":\"5001\",\"adId\":\"wifi\",\"primaryKey\":\"tt-2\"}]},"
-                + "\"p3\":{\"sources\":[{\"adCode\":\"7\",\"primaryKey\":\"ta-3\"}]}}");
+                + "\"p3\":{\"sources\":[{\"adCode\":\"7\",\"primaryKey\":\"ta-3\"}]},"
+                + "\"p4\":{\"sources\":[{\"adCode\":\"7\",\"primaryKey\":\"ta-4\"}]}}");
     }
 
     private AdSlotConfig slot(String posId, boolean cached) {
@@ -111,6 +112,17 @@ public class AdManagerTest {
         AdManager.getInstance().requestAd(app, slot("p3", false), listener);
         assertEquals("preloaded", results.get(1));
         assertFalse(AbstractAdLoader.isAdAvailable("", "ta-3"));
+    }
+
+    @Test
+    public void preloadOfAnotherAdTypeIsNotServedToARewardRequest() {
+        // the red packet preloads a native ad on the slot of its reward video
+        AdManager.getInstance().preloadAd(app, new AdSlotConfig.AdSlotConfigBuilder("11").setExtraParam("p4").setCached(true).build(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AbstractAdLoader.isAdAvailable("", "ta-4"));
+        requestAndIdle(slot("p4", false));
+        assertTrue(results.get(0) instanceof TaRewardVideoAd);
+        assertTrue(AbstractAdLoader.isAdAvailable("", "ta-4"));
     }
 
     @Test

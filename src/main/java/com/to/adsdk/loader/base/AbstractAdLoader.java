@@ -37,7 +37,7 @@ public abstract class AbstractAdLoader<T extends AdModelBase> {
     private static final String TAG = "ToAbstractAdLoader";
     // 单个广告源的默认加载超时
     private static final int DEFAULT_TIMEOUT = 10000;
-    // 预加载的广告，按 平台应用id|代码位 存放，先进先出
+    // 预加载的广告，按 平台应用id|代码位|广告类型 存放，先进先出；只给同类型的请求取用
     private static final Map<String, LinkedList<Pair<AdModelBase, AdTraceInfo>>> CACHE = new HashMap<>();
 
     protected Context context;
@@ -89,7 +89,7 @@ public abstract class AbstractAdLoader<T extends AdModelBase> {
     }
 
     public void load() {
-        String cacheKey = cacheKey(slotConfig.getCurrentAdPlatform(), getPlacementKey());
+        String cacheKey = cacheKey(slotConfig.getCurrentAdPlatform(), getPlacementKey(), slotConfig.getScene());
         Pair<AdModelBase, AdTraceInfo> cached = peekCache(cacheKey);
         if (cached != null) {
             CloseTestLogger.log("ToSdk", TAG, "load from cache", slotConfig.getExtraParam(), cacheKey);
@@ -202,8 +202,8 @@ public abstract class AbstractAdLoader<T extends AdModelBase> {
         }
     }
 
-    private static String cacheKey(String platform, String codeId) {
-        return platform + "|" + codeId;
+    private static String cacheKey(String platform, String codeId, String adType) {
+        return platform + "|" + codeId + "|" + adType;
     }
 
     /**
@@ -227,9 +227,16 @@ public abstract class AbstractAdLoader<T extends AdModelBase> {
     }
 
     /**
-     * 该平台代码位有预加载好、还能展示的广告
+     * 该平台代码位有预加载好、还能展示的广告(任一类型)
      */
     public static boolean isAdAvailable(String platform, String codeId) {
-        return peekCache(cacheKey(platform, codeId)) != null;
+        synchronized (CACHE) {
+            for (String cacheKey : CACHE.keySet()) {
+                if (cacheKey.startsWith(cacheKey(platform, codeId, "")) && peekCache(cacheKey) != null) {
+                    return true;
+                }
+            }
+            return false;
+        }
     }
 }

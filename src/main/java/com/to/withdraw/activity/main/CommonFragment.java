@@ -512,7 +512,8 @@ public class CommonFragment extends BaseWithdrawFragment implements View.OnClick
     private void checkCpaConfigAndWithdrawApply() {
         WithdrawConfigBean config = getCurConfigBean();
         // Type 3 configs skip the CPA config fetch and apply directly. Other types apply only if
-        // that fetch succeeds; a failure shows the error dialog for this config.
+        // that fetch succeeds; a failure shows the error dialog for this config and reaches the
+        // host's callback.
         if (3 == config.getTypeValue()) {
             doWithdrawApply();
         } else {
@@ -525,6 +526,9 @@ public class CommonFragment extends BaseWithdrawFragment implements View.OnClick
 
                         @Override
                         public void onFailure(int err, String msg) {
+                            if (WithdrawManager.balanceCallback != null) {
+                                WithdrawManager.balanceCallback.onError(msg);
+                            }
                             WithdrawErrorDialog.showErrorDialog(getFragmentManager(), err, msg, config);
                         }
                     });

@@ -30,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import sdk.core.base.context.SdkContext;
 import sdk.withdraw.manager.CoinsCallback;
@@ -42,6 +45,8 @@ public class ToWithdrawMainActivityTest {
 
     @Rule
     public WithdrawTestEnv env = new WithdrawTestEnv();
+    /** What the host's callback heard: "income balance" per withdraw, or the refusal. */
+    private final List<String> heard = new ArrayList<>();
 
     /** Opens the page as a host does and waits until the coin tiers are shown. */
     private ToWithdrawMainActivity openPage() throws Exception {
@@ -53,10 +58,12 @@ public class ToWithdrawMainActivityTest {
 
             @Override
             public void onWithdrawSuccess(float income, float balance) {
+                heard.add(income + " " + balance);
             }
 
             @Override
             public void onError(String msg) {
+                heard.add(msg);
             }
         });
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -134,6 +141,17 @@ public class ToWithdrawMainActivityTest {
         withdraw(page, 0);
         AdTestEnv.await(() -> showing(page, WithdrawErrorDialog.class));
         assertEquals(3000, SdkContext.getInstance().getCoins());
+        assertEquals(Arrays.asList("0.3 3000.0", "今日提现次数已用完"), heard);
+    }
+
+    @Test
+    public void withdrawTheServerRefusesReachesTheHostWithItsMessage() throws Exception {
+        login();
+        ToWithdrawMainActivity page = openPage();
+        SdkContext.getInstance().setCoins(3000); // the page's balance is older than the server's (0)
+        withdraw(page, 0);
+        AdTestEnv.await(() -> !heard.isEmpty());
+        assertEquals(Arrays.asList("金币不足"), heard);
     }
 
     @Test

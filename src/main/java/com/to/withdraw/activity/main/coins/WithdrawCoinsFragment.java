@@ -118,7 +118,7 @@ public class WithdrawCoinsFragment extends CommonFragment {
     }
 
     /**
-     * 申请提现：成功后扣减本地金币、通知头部刷新，并打开提现进度页；失败按错误码弹窗
+     * 申请提现：成功后扣减本地金币、通知头部刷新，并打开提现进度页；失败按错误码弹窗；结果都告诉宿主回调
      */
     @Override
     protected void doWithdrawApply() {
@@ -134,12 +134,19 @@ public class WithdrawCoinsFragment extends CommonFragment {
                             return;
                         }
                         SdkContext.getInstance().setCoins(SdkContext.getInstance().getCoins() - NumberUtils.toInt(config.getGold()));
+                        if (WithdrawManager.balanceCallback != null) {
+                            WithdrawManager.balanceCallback.onWithdrawSuccess(NumberUtils.toFloat(result.getIncome()),
+                                    SdkContext.getInstance().getCoins());
+                        }
                         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("action_wd_apply_success"));
                         ToWithdrawApplyDoneActivity.startSelf(getActivity(), result);
                     }
 
                     @Override
                     public void onFailure(int code, String msg) {
+                        if (WithdrawManager.balanceCallback != null) {
+                            WithdrawManager.balanceCallback.onError(msg);
+                        }
                         if (isAdded()) {
                             WithdrawErrorDialog.showErrorDialog(getParentFragmentManager(), code, msg, config);
                         }
