@@ -60,7 +60,7 @@ public class StubBackend {
     // 0 id, 1 income (yuan), 2 gold, 3 typeValue, 4 daily limit
     static final Object[][] TIERS = {{"1", "0.3", 3000, 1, 1}, {"2", "1", 10000, 1, 1}, {"3", "5", 50000, 1, 1},
             {"4", "10", 0, 3, 1}, {"5", "20", 0, 5, 1}};
-    // 协议页的路径（res/values/home.xml）和文件名
+    // the agreement and privacy pages (paths from res/values/home.xml) and the documents they name
     static final Map<String, String> POLICY_PAGES = Map.of("h5/privacy_policy.html", "隐私政策",
             "h5/user_agreement.html", "用户协议");
 
@@ -654,11 +654,11 @@ public class StubBackend {
                 serveFile(out, nodeApk(path), from, to);
                 return;
             }
-            // 协议页：只写明是哪份文件
-            boolean page = POLICY_PAGES.containsKey(path);
-            byte[] reply = (page ? "<html><head><meta charset=\"utf-8\"><title>" + POLICY_PAGES.get(path) + "</title></head><body><h1>"
-                    + POLICY_PAGES.get(path) + "</h1></body></html>" : dispatch(path, new String(body, StandardCharsets.UTF_8)))
-                    .getBytes(StandardCharsets.UTF_8);
+            // a policy page is plain HTML that names its document; everything else is the API
+            String name = POLICY_PAGES.get(path);
+            boolean page = name != null;
+            byte[] reply = (page ? "<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>" + name
+                    + "</h1></body></html>" : dispatch(path, new String(body, StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8);
             out.write(("HTTP/1.1 200 OK\r\nContent-Type: " + (page ? "text/html" : "application/json")
                     + "; charset=utf-8\r\nContent-Length: "
                     + reply.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
