@@ -115,8 +115,8 @@ public class WidgetManager {
                     JSONObject object = new JSONObject(body);
                     withdrawInfo.totalWithdrawCount = object.optInt("totalWithdrawCount");
                     String withdrawConfigBoStr = object.optString("withdrawConfigBo");
-                    // A JSONException stops parsing partway, so later fields keep their defaults
-                    // and the widget is still updated with them.
+                    // A JSONException or a missing number stops parsing partway, so later fields
+                    // keep their defaults and the widget is still updated with them.
                     JSONObject withdrawConfigBo = new JSONObject(withdrawConfigBoStr);
                     String withdrawGold = withdrawConfigBo.optString("gold");
                     withdrawInfo.withdrawGold = Integer.valueOf(withdrawGold);
@@ -124,7 +124,7 @@ public class WidgetManager {
                     JSONObject redpacketInfoBo = new JSONObject(redpacketInfoBoStr);
                     String leftGold = redpacketInfoBo.optString("leftGold");
                     withdrawInfo.redPacketLeftGold = Integer.valueOf(leftGold);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
                 // 投递到当前线程的Looper中更新组件
