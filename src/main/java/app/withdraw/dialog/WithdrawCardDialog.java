@@ -206,15 +206,16 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
             public void onClosed(AdTraceInfo ad) {
                 // 广告关闭，请求业务奖励记录
                 requestCardReward();
+                adFinished = true;
                 CashRewardCallback callback = WithdrawManager.rewardCallback;
                 if (callback != null) {
                     callback.onClosed(ad);
                 }
+                releaseCallback();
             }
 
             @Override
             public void onPlayEnd(AdTraceInfo ad) {
-                adFinished = true;
                 CashRewardCallback callback = WithdrawManager.rewardCallback;
                 if (callback != null) {
                     callback.onPlayEnd(ad);
@@ -226,7 +227,7 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
                 } else if (!TextUtils.isEmpty(errorMessage)) {
                     ToastUtil.show(errorMessage);
                 }
-                // Ad end and the reward result can arrive in either order. Both call
+                // Ad close and the reward result can arrive in either order. Both call
                 // releaseCallback, and the later one clears the callback.
                 releaseCallback();
                 AdManager.getInstance().prepare(getHostActivity(), adParams);
@@ -234,6 +235,7 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
 
             @Override
             public void onPlayFailed(AdTraceInfo ad, AdErrorInfo errorInfo) {
+                claiming = false;
                 CashRewardCallback callback = WithdrawManager.rewardCallback;
                 if (callback != null) {
                     callback.onPlayFailed(ad, errorInfo);
@@ -270,8 +272,8 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
     }
 
     private void claimReward() {
-        // After the first tap the ad is never shown again. Further taps only retry the request
-        // when the earlier attempt found no network.
+        // After a tap the ad is not shown again unless it failed to play. Further taps only retry
+        // the request when the earlier attempt found no network.
         if (claiming) {
             if (networkError) {
                 // 网络异常且已尝试领取过，重新请求
