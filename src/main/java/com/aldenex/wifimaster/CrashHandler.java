@@ -20,7 +20,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     //崩溃日志存储路径
     private static final String CRASH_DIR = Environment.getExternalStorageDirectory().getAbsolutePath()
             + File.separator + "AllWifiMaster";
-    private DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
     private Context context;
 
     CrashHandler(Context c) {
