@@ -17,4 +17,9 @@ public class FileEntry {
         // Equality uses the path alone; size and selection state are ignored.
         return (obj instanceof FileEntry) && ((FileEntry) obj).path.equals(path);
     }
+
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
+    }
 }
