@@ -210,11 +210,10 @@ public final class FeedsPopupReceiver extends BroadcastReceiver implements View.
 
             @Override
             public void onActivityDestroyed(@NonNull Activity activity) {
-                // Destroying any AppActivity clears the reference, even one that is not the
-                // tracked one. showBottomView then does nothing until another AppActivity is
-                // created.
+                // Destroying the tracked AppActivity clears the reference. showBottomView then
+                // does nothing until another AppActivity is created.
                 if (activity instanceof AppActivity) {
-                    if (activityRef != null && activityRef.get() != null) {
+                    if (activityRef != null && activityRef.get() == activity) {
                         activityRef.clear();
                         activityRef = null;
                     }
