@@ -83,10 +83,14 @@ public class WifiAntiRubNetActivity extends DisposableHost {
             mPbScanning.setVisibility(View.VISIBLE);
             viewModel.hosts.getValue().clear();
             mAdapter.setNewData(viewModel.hosts.getValue());
+            viewModel.finished.setValue(false);
             viewModel.startDiscovering2();
         });
         viewModel.hosts.observe(this, hosts -> mAdapter.setNewData(hosts));
         viewModel.finished.observe(this, done -> {
+            if (!Boolean.TRUE.equals(done)) {
+                return;
+            }
             mPbScanning.setVisibility(View.INVISIBLE);
             mTvStatus.setText(getString(R.string.anti_rub_found, viewModel.hosts.getValue().size()));
         });
