@@ -19,7 +19,6 @@ import butterknife.OnClick;
 
 import com.lib.common.base.BaseDialogFragment;
 import com.lib.common.utils.CommonUtils;
-import com.lib.common.utils.NetworkHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.to.wifimanager.Wifi;
@@ -82,12 +81,6 @@ public class WifiConnectDialog extends BaseDialogFragment {
     @OnClick({R.id.iv_wifi_pw_open, R.id.btn_wifi_yes, R.id.btn_wifi_no})
     @SensorsDataInstrumented
     public void onClick(View v) {
-        // While the network is unavailable, every button, including cancel, only records the click
-        // and does nothing else.
-        if (!NetworkHelper.getInstance().isAvailable()) {
-            SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            return;
-        }
         switch (v.getId()) {
             case R.id.iv_wifi_pw_open:
                 togglePasswordVisibility();
