@@ -432,6 +432,7 @@ public class CommonCleanResultFragment extends BlurImageFragment {
                 @Override
                 public void convert(CommonViewHolder holder, IBasicCPUData feed) {
                     FrameLayout container = (FrameLayout) holder.getView(R.id.container);
+                    container.setTag(R.id.container, feed);
                     if (feed instanceof NativeAdData) {
                         bindAd(container, (NativeAdData) feed);
                     } else {
@@ -490,8 +491,10 @@ public class CommonCleanResultFragment extends BlurImageFragment {
                     mRecyclerView.setVisibility(View.VISIBLE);
                     isLoading = false;
                     NewsFeedTracker.showFeeds(pageTag);
-                    // Puts an internal native ad in the second slot of each loaded page.
-                    feeds.add(1, new NativeAdData(AdScene.NATIVE_INTERNAL_FEEDS));
+                    // Puts an internal native ad in the second slot of each non-empty loaded page.
+                    if (!feeds.isEmpty()) {
+                        feeds.add(1, new NativeAdData(AdScene.NATIVE_INTERNAL_FEEDS));
+                    }
                     // A refresh replaces the whole list; a scroll load appends.
                     if (refreshing) {
                         feedsAdapter.setNewData(feeds);
@@ -644,6 +647,10 @@ public class CommonCleanResultFragment extends BlurImageFragment {
                 super.onAdViewCreated(view);
                 // Cached so later binds of this item take the early return above.
                 nativeAdData.view = view;
+                // The container may have been recycled for another item meanwhile.
+                if (feedsLayout.getTag(R.id.container) != nativeAdData) {
+                    return;
+                }
                 feedsLayout.removeAllViews();
                 feedsLayout.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(CommonCleanResultFragment.this.getContext(), R.anim.anim_native_ad_layout_animation));
                 feedsLayout.addView(view);
