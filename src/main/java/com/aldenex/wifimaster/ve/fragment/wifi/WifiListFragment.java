@@ -29,7 +29,6 @@ import com.lib.common.base.BlurImageFragment;
 import com.lib.common.base.adapter.ListItems;
 import com.lib.common.base.adapter.OnItemClickListener;
 import com.lib.common.utils.CommonUtils;
-import com.lib.common.utils.NetworkHelper;
 import com.lib.common.utils.SpUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -152,12 +151,6 @@ public class WifiListFragment extends BlurImageFragment implements OnItemClickLi
     @OnClick({R.id.btn_enable, R.id.btn_grant_permission})
     @SensorsDataInstrumented
     public void onClick(View view) {
-        // Offline clicks do nothing but are still tracked. Both paths call the tracker, so each
-        // click is recorded once.
-        if (!NetworkHelper.getInstance().isAvailable()) {
-            SensorsDataAutoTrackHelper.trackViewOnClick(view);
-            return;
-        }
         int id = view.getId();
         if (R.id.btn_enable == id) {
             enableWifi();
@@ -320,8 +313,6 @@ public class WifiListFragment extends BlurImageFragment implements OnItemClickLi
 
     @Override
     public void onItemClicked(int position, IWifi wifi) {
-        // Offline taps are ignored and not tracked.
-        if (!NetworkHelper.getInstance().isAvailable()) return;
         // Assumes every row holds a Wifi, which is put into the detail fragment's arguments under
         // "wifi".
         Wifi wifi1 = (Wifi) wifi;
