@@ -80,6 +80,10 @@ public class CleanViewModel extends ViewModel {
         sizeText.postValue(FileSizeUtils.formatSize(totalSize));
     }
 
+    private synchronized void addToTotal(long delta) {
+        totalSize += delta;
+    }
+
     /**
      * Rescans media alone and swaps the result into the selected list in place, keeping the list
      * order and the other categories.
@@ -122,6 +126,7 @@ public class CleanViewModel extends ViewModel {
      */
     public void scanAll() {
         selectedGroups.clear();
+        updateTotal();
         final CountDownLatch latch = new CountDownLatch(TASK_COUNT);
         scanCache(latch);
         scanApps(latch);
@@ -168,7 +173,7 @@ public class CleanViewModel extends ViewModel {
                     @Override
                     public void onItemFound(PackageJunk group) {
                         currentItem.postValue(group);
-                        totalSize += group.getSize();
+                        addToTotal(group.getSize());
                         // Residue items are marked selected as they are found, so a plain clean
                         // includes them.
                         group.setSelected(true);
@@ -203,7 +208,7 @@ public class CleanViewModel extends ViewModel {
                     @Override
                     public void onItemFound(PackageJunk group) {
                         currentItem.postValue(group);
-                        totalSize += group.getSize();
+                        addToTotal(group.getSize());
                         postTotal();
                     }
 
@@ -260,7 +265,7 @@ public class CleanViewModel extends ViewModel {
                     @Override
                     public void onItemFound(PackageJunk group) {
                         currentItem.postValue(group);
-                        totalSize += group.getSize();
+                        addToTotal(group.getSize());
                         postTotal();
                     }
 
@@ -283,7 +288,7 @@ public class CleanViewModel extends ViewModel {
                     @Override
                     public void onItemFound(PackageJunk group) {
                         currentItem.postValue(group);
-                        totalSize += group.getSize();
+                        addToTotal(group.getSize());
                         postTotal();
                     }
 
