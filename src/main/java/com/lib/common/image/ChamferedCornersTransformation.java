@@ -41,7 +41,9 @@ public class ChamferedCornersTransformation extends BitmapTransformation {
 
     @Override
     public String toString() {
-        return "CustomTransformation(size=" + cornerSize + ")";
+        // The ratio joins the key only in ratio mode, so size-mode keys stay as they were.
+        return "CustomTransformation(size=" + cornerSize
+                + (cornerRatio == 0.0f ? "" : ", ratio=" + Math.min(cornerRatio, 0.5f)) + ")";
     }
 
     @Override
