@@ -85,6 +85,7 @@ public abstract class InternalSplashActivity extends BaseSplashActivity implemen
             mGoPending = true;
             return;
         }
+        mGoPending = false;
 
         // 尝试展示第二开屏
         boolean showResult = false;
