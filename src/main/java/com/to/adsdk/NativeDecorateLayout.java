@@ -29,8 +29,11 @@ public class NativeDecorateLayout extends FrameLayout {
         if (!enabled) {
             return;
         }
-        // Clears every child, including an earlier ring, so repeated calls never stack rings.
-        removeAllViews();
+        // Removes only an earlier ring, so repeated calls never stack rings and content stays.
+        if (ringView != null) {
+            ringView.clearAnimation();
+            removeView(ringView);
+        }
         int width = getWidth();
         int height = getHeight();
         int offsetX = width / 2;
