@@ -157,7 +157,7 @@ public class TTAdLoader extends BaseAdLoader {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adKey)
                 .setSupportDeepLink(true)
-                .setImageAcceptedSize(adConfig.getLoadCount(), adConfig.getPlatformType())
+                .setImageAcceptedSize(DensityUtil.screenWidth, DensityUtil.screenHeight)
                 .build();
         CloseTestLogger.info("ToSdk", TAG2, "开始加载 开屏广告", adKey);
         if (listener != null) {
