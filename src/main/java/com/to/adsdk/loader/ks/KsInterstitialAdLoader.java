@@ -58,6 +58,8 @@ public class KsInterstitialAdLoader extends KsBaseAdLoader<KsFullScreenAdWrapper
                     KsFullScreenVideoAd ksFullScreenVideoAd = list.get(0);
                     listener.onAdLoaded(new KsFullScreenAdWrapper(ksFullScreenVideoAd, slotConfig),
                             getLoadInfo(), false);
+                } else {
+                    listener.onError(new AdErrorInfo(3, "", "empty ad list"), getLoadInfo());
                 }
             }
 
