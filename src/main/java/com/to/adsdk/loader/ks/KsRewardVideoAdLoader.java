@@ -62,6 +62,8 @@ public class KsRewardVideoAdLoader extends KsBaseAdLoader<KuaishouRewardVideoAd>
                     KsRewardVideoAd ksRewardVideoAd = list.get(0);
                     listener.onAdLoaded(new KuaishouRewardVideoAd(ksRewardVideoAd, slotConfig),
                             getLoadInfo(), false);
+                } else {
+                    listener.onError(new AdErrorInfo(3, "", "empty ad list"), getLoadInfo());
                 }
             }
 
