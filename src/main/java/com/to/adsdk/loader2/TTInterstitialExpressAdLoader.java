@@ -57,9 +57,9 @@ public class TTInterstitialExpressAdLoader extends BaseAdLoader<ExpressAdWrapper
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                // A null or empty list returns before the debug log and without any listener
-                // callback.
+                // A null or empty list is reported to the listener as an error.
                 if (list == null || list.size() == 0) {
+                    listener.onError(new AdErrorInfo(3, "", "empty ad list"), getLoadConfig());
                     return;
                 }
 
