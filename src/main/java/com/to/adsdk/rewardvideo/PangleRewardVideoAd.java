@@ -92,8 +92,8 @@ public class PangleRewardVideoAd extends BaseRewardVideoAd {
 
             @Override
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                // The reward is forwarded whatever rewardVerify, rewardAmount or errorCode say.
-                if (listener != null) {
+                // The reward is forwarded only when it is verified and no error code is reported.
+                if (listener != null && rewardVerify && errorCode == 0) {
                     listener.onReward(buildAdInfo());
                 }
             }
