@@ -29,6 +29,9 @@ public class CloseButtonDetector {
             Field mListenerInfo = View.class.getDeclaredField("mListenerInfo");
             mListenerInfo.setAccessible(true);
             Object info = mListenerInfo.get(view);
+            if (info == null) {
+                return null;
+            }
             Field mOnClickListener = info.getClass().getDeclaredField("mOnClickListener");
             mOnClickListener.setAccessible(true);
             return (View.OnClickListener) mOnClickListener.get(info);
@@ -50,7 +53,7 @@ public class CloseButtonDetector {
 
         long startCheckrTime = System.currentTimeMillis();
 
-        BitmapDrawable bitmapDrawable = (BitmapDrawable) imageView.getDrawable();
+        BitmapDrawable bitmapDrawable = imageView.getDrawable() instanceof BitmapDrawable ? (BitmapDrawable) imageView.getDrawable() : null;
         if (bitmapDrawable == null) {
             CloseTestLogger.log("test_close", "bitmapDrawable为空，判断为非关闭按钮");
             return false;
@@ -114,7 +117,7 @@ public class CloseButtonDetector {
             //沿四条对角线方向遍历，直到颜色与中点差别过大
             int tempX = center.x;
             int tempY = center.y;
-            while (isSimilarColor(bitmap.getPixel(tempX, tempY), centerColor)) {
+            while (tempX >= 0 && tempY >= 0 && isSimilarColor(bitmap.getPixel(tempX, tempY), centerColor)) {
                 tempY -= speed;
                 tempX -= speed;
                 outsideLeftTopPoint.x = tempX;
@@ -123,7 +126,7 @@ public class CloseButtonDetector {
 
             tempX = center.x;
             tempY = center.y;
-            while (isSimilarColor(bitmap.getPixel(tempX, tempY), centerColor)) {
+            while (tempX < originWidth && tempY >= 0 && isSimilarColor(bitmap.getPixel(tempX, tempY), centerColor)) {
                 tempY -= speed;
                 tempX += speed;
                 outsideRightTopPoint.x = tempX;
@@ -132,7 +135,7 @@ public class CloseButtonDetector {
 
             tempX = center.x;
             tempY = center.y;
-            while (isSimilarColor(bitmap.getPixel(tempX, tempY), centerColor)) {
+            while (tempX >= 0 && tempY < originHeight && isSimilarColor(bitmap.getPixel(tempX, tempY), centerColor)) {
                 tempY += speed;
                 tempX -= speed;
                 outsideLeftBottomPoint.x = tempX;
@@ -142,7 +145,7 @@ public class CloseButtonDetector {
 
             tempX = center.x;
             tempY = center.y;
-            while (isSimilarColor(bitmap.getPixel(tempX, tempY), centerColor)) {
+            while (tempX < originWidth && tempY < originHeight && isSimilarColor(bitmap.getPixel(tempX, tempY), centerColor)) {
                 tempY += speed;
                 tempX += speed;
                 outsideRightBottomPoint.x = tempX;
