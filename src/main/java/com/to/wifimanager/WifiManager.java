@@ -135,6 +135,7 @@ public class WifiManager implements IWifiManager {
         int networkId = savedNetworkId(wifi);
         if (networkId == -1 && !isEncrypted(wifi)) {
             networkId = wifiManager.addNetwork(config(wifi, null));
+            if (networkId == -1) return suggest(wifi, null);
         }
         return networkId != -1 && enable(networkId);
     }
@@ -244,9 +245,9 @@ public class WifiManager implements IWifiManager {
     private boolean suggest(IWifi wifi, String password) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return false;
         WifiNetworkSuggestion.Builder builder = new WifiNetworkSuggestion.Builder().setSsid(wifi.name());
-        if (wifi.capabilities().contains("SAE")) {
+        if (password != null && wifi.capabilities().contains("SAE")) {
             builder.setWpa3Passphrase(password);
-        } else {
+        } else if (password != null) {
             builder.setWpa2Passphrase(password);
         }
         return wifiManager.addNetworkSuggestions(Collections.singletonList(builder.build()))
