@@ -657,6 +657,7 @@ public class CommonFragment extends BaseWithdrawFragment implements View.OnClick
 
     private void showRewardVideoAd() {
         if (mToRewardVideoAd2 != null) {
+            mIsClicked = false;
             mToRewardVideoAd2.show(getActivity());
         }
     }
