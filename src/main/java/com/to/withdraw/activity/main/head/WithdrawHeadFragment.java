@@ -217,7 +217,7 @@ public class WithdrawHeadFragment extends BaseWithdrawFragment implements View.O
         // 10000 / coinRatio is float division. With a ratio of 100 the divisor is 100, so 12345
         // becomes 123.45. With a ratio of 10000 the divisor is 1 and the raw balance is shown.
         float mineBalance = localWithdrawBalance / (10000 / coinRatio);
-        BigDecimal bigDecimal = BigDecimal.valueOf(mineBalance);
+        BigDecimal bigDecimal = new BigDecimal(Float.toString(mineBalance));
         // ROUND_DOWN truncates, so the shown amount never exceeds the real one: 1.239 becomes
         // 1.23.
         mineBalance = bigDecimal.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
