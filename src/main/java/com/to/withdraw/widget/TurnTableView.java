@@ -55,7 +55,11 @@ public class TurnTableView extends FrameLayout {
     }
 
     public void cancelAnimation() {
-        if (rotateAnimator != null) turntable.clearAnimation();
+        if (rotateAnimator != null) {
+            rotateAnimator.removeAllListeners();
+            rotateAnimator.cancel();
+            turntable.clearAnimation();
+        }
     }
 
     public void setMinTimes(int minTimes) {
