@@ -53,6 +53,9 @@ public class CardContentFragment extends ContentFragment implements View.OnClick
             }
         }
         FragmentManager fragmentManager = getFragmentManager();
+        if (fragmentManager == null) {
+            return;
+        }
         CardAfterWeekFragment fragmentAfterWeek = (CardAfterWeekFragment) fragmentManager.findFragmentById(R.id.fragment_after_week);
         if (isAfterWeek) {
             // commitAllowingStateLoss lets this run from a network callback that arrives after
