@@ -322,6 +322,7 @@ public class CoolingDetailActivity extends DisposableHost implements View.OnClic
             } else {
                 descResId = R.string.cooling_scan_result_subtitle3;
             }
+            titleText.setText(String.valueOf(temperature) + "℃");
             subtitleText.setText(descResId);
             scanResultHead.setVisibility(View.VISIBLE);
             // Reset to transparent before the 300 ms fade-in, so the header does not flash at full
