@@ -27,7 +27,7 @@ public class EventBusHelper {
     }
 
     public static void removeSubscriber(TaggedValue eventObject) {
-        EventBus.getDefault().post(eventObject);
+        EventBus.getDefault().removeStickyEvent(eventObject);
     }
 
     public static void post(Object event) {
