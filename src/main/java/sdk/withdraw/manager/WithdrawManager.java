@@ -733,16 +733,18 @@ public class WithdrawManager {
             return;
         }
         // This only waits for the "action_wx_login" broadcast; it does not start a login itself.
-        // The receiver is one-shot: it reports the login state, then unregisters and clears the
-        // field.
+        // The receiver is one-shot: it reports the login state, then unregisters itself and clears
+        // the field if the field still holds it.
         mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (callback != null) {
                     callback.onSuccess(buildUserInfo());
                 }
-                LocalBroadcastManager.getInstance(ActivityTracker.getApplication()).unregisterReceiver(mReceiver);
-                mReceiver = null;
+                LocalBroadcastManager.getInstance(ActivityTracker.getApplication()).unregisterReceiver(this);
+                if (mReceiver == this) {
+                    mReceiver = null;
+                }
             }
         };
         LocalBroadcastManager.getInstance(ActivityTracker.getApplication())
@@ -754,7 +756,7 @@ public class WithdrawManager {
     private LoginState buildUserInfo() {
         UserInfo userInfo = SdkContext.getConfig().getUserInfo();
         // A user counts as logged in only when the stored user has a non-empty user id.
-        return new LoginState(!TextUtils.isEmpty(userInfo.getUserId()), userInfo);
+        return new LoginState(userInfo != null && !TextUtils.isEmpty(userInfo.getUserId()), userInfo);
     }
 
     public void fetchUserInfo(final UserInfoCallback callback) {
@@ -861,9 +863,12 @@ public class WithdrawManager {
                 }
             }
 
-            // Failures are dropped here, so the callback hears nothing.
+            // Failures are passed on to the callback.
             @Override
             public void onFailure(int code, String failMsg) {
+                if (callback != null) {
+                    callback.onError(failMsg);
+                }
             }
         };
         ServerApi.fetchCommonUserGold(callback1);
