@@ -56,9 +56,9 @@ public class TTNativeExpressAdLoader extends BaseAdLoader<NativeExpressAd> {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                // A null or empty list returns without logging and without calling the listener,
-                // so this load reports no outcome.
+                // A null or empty list is reported to the listener as an error.
                 if (list == null || list.size() == 0) {
+                    listener.onError(new AdErrorInfo(3, "", "empty ad list"), getLoadConfig());
                     return;
                 }
                 CloseTestLogger.logDebug("ToSdk", TAG, "loadNativeExpressAd onNativeAdLoad" , getPlacementKey()) ;

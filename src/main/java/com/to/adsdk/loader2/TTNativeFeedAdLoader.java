@@ -58,9 +58,9 @@ public class TTNativeFeedAdLoader extends BaseAdLoader<NativeFeedAd> {
             @Override
             public void onFeedAdLoad(List<TTFeedAd> list) {
                 CloseTestLogger.logInfo("ToSdk", TAG, "loadFeedAd onFeedAdLoad" , getPlacementKey()) ;
-                // A null or empty list returns here without calling the listener, so neither
-                // success nor failure is reported for this load.
+                // A null or empty list is reported to the listener as an error.
                 if (list == null || list.isEmpty()) {
+                    listener.onError(new AdErrorInfo(3, "", "empty ad list"), getLoadConfig());
                     return;
                 }
                 NativeFeedAd nativeFeedAd = new NativeFeedAd(context, slotConfig, list.get(0));

@@ -36,10 +36,12 @@ public class GdtNativeExpressLoader extends GdtBaseLoader<NativeExpressAdWrapper
           @Override
           public void onLoadSuccess(List<NativeExpressADData2> list) {
             CloseTestLogger.logInfo("ToSdk", logTag, "onADLoaded");
-            // A null or empty list calls no listener method, so this load ends by its timeout.
+            // A null or empty list is reported to the listener as an error.
             if (list != null && !list.isEmpty()) {
               listener.onAdLoaded(
                   new NativeExpressAdWrapper(slotConfig, list.get(0)), buildAdInfo(), false);
+            } else {
+              listener.onError(new AdErrorInfo(3, "", "empty ad list"), buildAdInfo());
             }
           }
 

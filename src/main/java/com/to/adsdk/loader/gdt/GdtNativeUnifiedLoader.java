@@ -36,11 +36,12 @@ public class GdtNativeUnifiedLoader extends GdtBaseLoader<NativeUnifiedAdWrapper
           @Override
           public void onADLoaded(List<NativeUnifiedADData> list) {
             CloseTestLogger.logInfo("ToSdk", logTag, "onADLoaded");
-            // A null or empty list triggers neither onAdLoaded nor onError, so this load ends by
-            // its timeout.
+            // A null or empty list is reported to the listener as an error.
             if (list != null && !list.isEmpty()) {
               // Only the first item is used, which matches the single ad requested by loadData(1).
               listener.onAdLoaded(new NativeUnifiedAdWrapper(slotConfig, list.get(0)), buildAdInfo(), false);
+            } else {
+              listener.onError(new AdErrorInfo(3, "", "empty ad list"), buildAdInfo());
             }
           }
 
