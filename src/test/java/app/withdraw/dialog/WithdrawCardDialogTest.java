@@ -25,7 +25,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
+import lorveno.manager.AdTraceInfo;
 import sdk.core.base.context.SdkContext;
+import sdk.withdraw.manager.CashRewardCallback;
+import sdk.withdraw.manager.WithdrawManager;
 import standin.ads.AdStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +46,13 @@ public class WithdrawCardDialogTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView result = dialog.findViewById(R.id.tv_card_result);
 
+        boolean[] closed = new boolean[1];
+        WithdrawManager.rewardCallback = new CashRewardCallback() {
+            @Override
+            public void onClosed(AdTraceInfo ad) {
+                closed[0] = true;
+            }
+        };
         dialog.findViewById(R.id.iv_open).performClick();
         AdTestEnv.await(() -> result.getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(AdStandIn.PLAY_MS, TimeUnit.MILLISECONDS);
@@ -64,5 +74,7 @@ public class WithdrawCardDialogTest {
         assertEquals(activity.getString(R.string.to_wd2_x_rmb_card, String.format(java.util.Locale.US, "%.2f", cash)),
                 result.getText().toString());
         assertTrue(dialog.isShowing());
+        // the reward result came during the video, and the host still hears it close
+        assertTrue(closed[0]);
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -107,6 +108,12 @@ public class WifiMainFragmentTest {
         return list;
     }
 
+    /** No Wi-Fi and no mobile data: the state in which a user turns Wi-Fi on or joins a network. */
+    private static void noNetwork() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+    }
+
     private static String rowName(RecyclerView list, int position) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_wifi_name)).getText().toString();
     }
@@ -133,6 +140,7 @@ public class WifiMainFragmentTest {
     @Test
     public void wifiOffShowsThePanelAndTurnOnEnablesWifi() {
         wifiManager.setWifiEnabled(false);
+        noNetwork();
         open();
         assertEquals(View.VISIBLE, find(R.id.ll_disconnect).getVisibility());
 
@@ -146,6 +154,7 @@ public class WifiMainFragmentTest {
 
     @Test
     public void connectWithPasswordThenForgetFromTheDetailPage() {
+        noNetwork();
         open();
         RecyclerView list = refresh();
         click(list.findViewHolderForAdapterPosition(0).itemView);
