@@ -1,4 +1,4 @@
-// Stand-in for StatusBarUtil (com.jaeger.library), with the names the code calls: colour and mode of the status bar through the Window API.
+// Stand-in for StatusBarUtil (com.jaeger.library, not served): colour and mode of the status bar through the Window API.
 package com.jaeger.library;
 
 import android.app.Activity;
@@ -13,13 +13,13 @@ public class StatusBarUtil {
     private static final int DEFAULT_STATUS_BAR_ALPHA = 112;
     private static final int TAG_KEY_HAVE_SET_OFFSET = -123;
 
-    /** setColor(activity, color): the colour darkened by the default alpha. */
-    public static void i1(Activity activity, int color) {
-        ILlll(activity, color, DEFAULT_STATUS_BAR_ALPHA);
+    /** The colour darkened by the default alpha. */
+    public static void setColor(Activity activity, int color) {
+        setColor(activity, color, DEFAULT_STATUS_BAR_ALPHA);
     }
 
-    /** setColor(activity, color, alpha): the colour darkened by alpha (0 keeps it as is). */
-    public static void ILlll(Activity activity, int color, int statusBarAlpha) {
+    /** The colour darkened by alpha (0 keeps it as is). */
+    public static void setColor(Activity activity, int color, int statusBarAlpha) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -27,10 +27,10 @@ public class StatusBarUtil {
     }
 
     /**
-     * setTranslucentForImageView(activity, alpha, needOffsetView): content is drawn under a black
-     * status bar of the given alpha, and needOffsetView is moved down by the bar's height once.
+     * Content is drawn under a black status bar of the given alpha, and needOffsetView is moved down
+     * by the bar's height once.
      */
-    public static void dordeNix(Activity activity, int statusBarAlpha, View needOffsetView) {
+    public static void setTranslucentForImageView(Activity activity, int statusBarAlpha, View needOffsetView) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -47,13 +47,13 @@ public class StatusBarUtil {
         }
     }
 
-    /** setLightMode: dark status-bar icons for a light background. */
-    public static void i1(Activity activity) {
+    /** Dark status-bar icons for a light background. */
+    public static void setLightMode(Activity activity) {
         setLightStatusBar(activity, true);
     }
 
-    /** setDarkMode: light status-bar icons for a dark background. */
-    public static void llLLlI1(Activity activity) {
+    /** Light status-bar icons for a dark background. */
+    public static void setDarkMode(Activity activity) {
         setLightStatusBar(activity, false);
     }
 

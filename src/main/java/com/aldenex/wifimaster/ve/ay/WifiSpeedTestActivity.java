@@ -163,13 +163,13 @@ public class WifiSpeedTestActivity extends DisposableHost {
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        StatusBarUtil.ILlll(this, 0, 0);
+        StatusBarUtil.setColor(this, 0, 0);
         entrySource = ActionIntentBuilder.getSource(getIntent());
 
         if (getResources().getBoolean(R.bool.speed_test_light_mode)) {
-            StatusBarUtil.i1(this);
+            StatusBarUtil.setLightMode(this);
         } else {
-            StatusBarUtil.llLLlI1(this);
+            StatusBarUtil.setDarkMode(this);
         }
         DimensionUtils.fitStatusBar(this, mHeaderView);
         mHeaderView.setOnIconClickListener(new CommonHeaderView.HeaderIconClickListener() {
@@ -341,7 +341,7 @@ public class WifiSpeedTestActivity extends DisposableHost {
     public void showResult() {
         // Makes finish() launch the full-screen ad.
         resultShown = true;
-        StatusBarUtil.llLLlI1(this);
+        StatusBarUtil.setDarkMode(this);
         mTestingLay.setVisibility(View.INVISIBLE);
         mRootLay.setBackgroundResource(R.drawable.bg_app_main);
         mHeaderView.setLeftIcon(R.drawable.ic_home_back);

@@ -200,7 +200,7 @@ public class NativeAdWithFullScreenActivity extends DisposableHost {
     protected void initView(@Nullable Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         sceneId = ActionIntentBuilder.getSource(getIntent());
-        StatusBarUtil.i1(this, Color.BLACK);
+        StatusBarUtil.setColor(this, Color.BLACK);
         // Order matters: sceneId and appPage must be set before loadNativeAd reads them for the ad
         // params.
         resolvePage();

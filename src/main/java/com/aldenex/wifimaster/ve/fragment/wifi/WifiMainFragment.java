@@ -203,7 +203,7 @@ public class WifiMainFragment extends BlurImageFragment {
     protected void initView(View view) {
         super.initView(view);
         EventBusHelper.register(this);
-        StatusBarUtil.dordeNix(getActivity(), 0, mIvAppName);
+        StatusBarUtil.setTranslucentForImageView(getActivity(), 0, mIvAppName);
         DimensionUtils.fitStatusBar(getActivity(), mIvSetting);
         // The ViewModel is shared with the child list. A null wifi means no connection, which
         // switches the subtitle and hides the floating ad.
