@@ -1,4 +1,4 @@
-// Stand-in for GroupedRecyclerViewAdapter (com.donkingliang.groupedadapter), with the names the code calls: groups of header, children and footer over one RecyclerView.
+// Stand-in for GroupedRecyclerViewAdapter (com.donkingliang.groupedadapter): groups of header, children and footer over one RecyclerView.
 package com.donkingliang.groupedadapter.adapter;
 
 import android.content.Context;
@@ -81,13 +81,13 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
         return locate(position)[0];
     }
 
-    /** notifyDataChanged: groups, children and their counts may all have changed. */
-    public void i1() {
+    /** Groups, children and their counts may all have changed. */
+    public void notifyDataChanged() {
         notifyDataSetChanged();
     }
 
-    /** notifyGroupChanged: rebinds every item of one group (its item count must not change). */
-    public void IlIi(int groupPosition) {
+    /** Rebinds every item of one group (its item count must not change). */
+    public void notifyGroupChanged(int groupPosition) {
         if (groupPosition < 0 || groupPosition >= getGroupCount()) {
             return;
         }

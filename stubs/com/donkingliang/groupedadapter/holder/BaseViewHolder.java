@@ -1,4 +1,4 @@
-// Stand-in for GroupedRecyclerViewAdapter's view holder (com.donkingliang.groupedadapter), with the names the code calls.
+// Stand-in for GroupedRecyclerViewAdapter's view holder (com.donkingliang.groupedadapter).
 package com.donkingliang.groupedadapter.holder;
 
 import android.graphics.drawable.Drawable;
@@ -32,15 +32,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** setImageDrawable */
-    public BaseViewHolder dordeNix(int viewId, Drawable drawable) {
+    public BaseViewHolder setImageDrawable(int viewId, Drawable drawable) {
         ImageView imageView = get(viewId);
         imageView.setImageDrawable(drawable);
         return this;
     }
 
-    /** setImageResource */
-    public BaseViewHolder llLLlI1(int viewId, int resId) {
+    public BaseViewHolder setImageResource(int viewId, int resId) {
         ImageView imageView = get(viewId);
         imageView.setImageResource(resId);
         return this;

@@ -65,7 +65,7 @@ public class ApkFileAdapter extends GroupedRecyclerViewAdapter {
     holder.setText(R.id.tv_title, group.getTitle());
     holder.setText(R.id.tv_size, FileSizeUtils.formatSize(group.getTotalSize()));
     holder.get(R.id.iv_more).setRotation(group.isExpanded() ? 90 : 0);
-    holder.llLLlI1(R.id.iv_check_status, CleanDetailAdapter.checkIcon(group.isSelected()));
+    holder.setImageResource(R.id.iv_check_status, CleanDetailAdapter.checkIcon(group.isSelected()));
     holder.get(R.id.iv_check_status).setOnClickListener(new View.OnClickListener() {
       @Override @SensorsDataInstrumented public void onClick(View v) {
         setGroupSelected(!group.isSelected(), groupPosition);
@@ -75,7 +75,7 @@ public class ApkFileAdapter extends GroupedRecyclerViewAdapter {
     holder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override @SensorsDataInstrumented public void onClick(View v) {
         group.setExpanded(!group.isExpanded());
-        i1();
+        notifyDataChanged();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
       }
     });
@@ -87,10 +87,10 @@ public class ApkFileAdapter extends GroupedRecyclerViewAdapter {
   @Override
   public void onBindChildViewHolder(BaseViewHolder holder, final int groupPosition, int childPosition) {
     final CacheFile file = groups.get(groupPosition).getFiles().get(childPosition);
-    holder.llLLlI1(R.id.iv_icon, CleanDetailAdapter.fileTypeIcon(file.getPath()));
+    holder.setImageResource(R.id.iv_icon, CleanDetailAdapter.fileTypeIcon(file.getPath()));
     holder.setText(R.id.tv_name, file.getName());
     holder.setText(R.id.tv_size, FileSizeUtils.formatSize(file.getSize()));
-    holder.llLLlI1(R.id.iv_check_status, CleanDetailAdapter.checkIcon(file.isSelected()));
+    holder.setImageResource(R.id.iv_check_status, CleanDetailAdapter.checkIcon(file.isSelected()));
     holder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override @SensorsDataInstrumented public void onClick(View v) {
         setChildSelected(file, groupPosition);
@@ -105,7 +105,7 @@ public class ApkFileAdapter extends GroupedRecyclerViewAdapter {
     for (CacheFile file : group.getFiles()) {
       file.setSelected(selected);
     }
-    IlIi(groupPosition);
+    notifyGroupChanged(groupPosition);
     checkViewModel.loadingState.postValue(selected);
   }
 
@@ -120,7 +120,7 @@ public class ApkFileAdapter extends GroupedRecyclerViewAdapter {
       all &= f.isSelected();
     }
     group.setSelected(all);
-    IlIi(groupPosition);
+    notifyGroupChanged(groupPosition);
     checkViewModel.loadingState.postValue(file.isSelected());
   }
 
@@ -134,6 +134,6 @@ public class ApkFileAdapter extends GroupedRecyclerViewAdapter {
         file.setSelected(checked);
       }
     }
-    i1();
+    notifyDataChanged();
   }
 }

@@ -116,9 +116,9 @@ public class VideoGroupAdapter extends GroupedRecyclerViewAdapter {
     final AppJunkInfo group = groups.get(groupPosition);
     holder.setText(R.id.tv_title, group.getName());
     if (group.getIcon() != null) {
-      holder.dordeNix(R.id.iv_icon, group.getIcon());
+      holder.setImageDrawable(R.id.iv_icon, group.getIcon());
     } else {
-      holder.llLLlI1(R.id.iv_icon, R.drawable.ic_clean_video_default);
+      holder.setImageResource(R.id.iv_icon, R.drawable.ic_clean_video_default);
     }
 
     ImageView expand = holder.get(R.id.iv_more);
@@ -138,7 +138,7 @@ public class VideoGroupAdapter extends GroupedRecyclerViewAdapter {
     holder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override @SensorsDataInstrumented public void onClick(View v) {
         group.setChecked(!group.isChecked());
-        i1();
+        notifyDataChanged();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
       }
     });
@@ -190,7 +190,7 @@ public class VideoGroupAdapter extends GroupedRecyclerViewAdapter {
     for (FileEntry file : group.getFiles()) {
       file.selected = selected;
     }
-    IlIi(groupPosition);
+    notifyGroupChanged(groupPosition);
     updateSummary();
   }
 
@@ -204,7 +204,7 @@ public class VideoGroupAdapter extends GroupedRecyclerViewAdapter {
         file.selected = selected;
       }
     }
-    i1();
+    notifyDataChanged();
   }
 
   private void setChildSelected(boolean selected, int groupPosition, int childPosition) {
@@ -224,7 +224,7 @@ public class VideoGroupAdapter extends GroupedRecyclerViewAdapter {
     }
     // A group with no files ends up selected, since the loop finds no unselected file.
     group.setSelected(all);
-    IlIi(groupPosition);
+    notifyGroupChanged(groupPosition);
     updateSummary();
   }
 
