@@ -103,7 +103,7 @@ public class Acc extends DisposableHost {
         adLoader = VideoAdLoader.create();
         adLoader.loadAd(this, ad, backupAd, new AdLoadCallback() {
             @Override
-            public void onAdLoaded(AdTraceInfo adTraceInfo) {
+            public void onAdClosed(AdTraceInfo adTraceInfo) {
                 showResult();
             }
 

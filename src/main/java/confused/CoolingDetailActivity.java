@@ -102,7 +102,7 @@ public class CoolingDetailActivity extends DisposableHost implements View.OnClic
         adLoader.loadAd(this, ad, backupAd, new AdLoadCallback() {
 
             @Override
-            public void onAdLoaded(AdTraceInfo adTraceInfo) {
+            public void onAdClosed(AdTraceInfo adTraceInfo) {
                 showResult();
             }
 

@@ -213,7 +213,7 @@ public class WOA extends DisposableHost {
         adLoader = VideoAdLoader.create();
         adLoader.loadAd(this, video, nativeAd, new AdLoadCallback() {
             @Override
-            public void onAdLoaded(AdTraceInfo adTraceInfo) {
+            public void onAdClosed(AdTraceInfo adTraceInfo) {
                 showResult();
             }
 

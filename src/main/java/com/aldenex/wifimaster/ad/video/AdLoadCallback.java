@@ -19,7 +19,7 @@ public abstract class AdLoadCallback {
     public void onAdRewarded(AdTraceInfo traceInfo, AdErrorInfo errorInfo) {
     }
 
-    public abstract void onAdLoaded(AdTraceInfo traceInfo);
+    public abstract void onAdClosed(AdTraceInfo traceInfo);
 
     public abstract void onAdError(AdTraceInfo traceInfo);
 }

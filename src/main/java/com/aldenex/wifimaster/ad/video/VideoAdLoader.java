@@ -69,7 +69,7 @@ public class VideoAdLoader implements AdLoader {
                 @Override
                 public void onClosed(AdTraceInfo traceInfo) {
                     if (VideoAdLoader.this.listener != null) {
-                        VideoAdLoader.this.listener.onAdLoaded(traceInfo);
+                        VideoAdLoader.this.listener.onAdClosed(traceInfo);
                     }
                 }
 
@@ -143,7 +143,7 @@ public class VideoAdLoader implements AdLoader {
                 public void onAdClosed(AdTraceInfo traceInfo) {
                     super.onAdClosed(traceInfo);
                     if (VideoAdLoader.this.listener != null) {
-                        VideoAdLoader.this.listener.onAdLoaded(traceInfo);
+                        VideoAdLoader.this.listener.onAdClosed(traceInfo);
                     }
                 }
 

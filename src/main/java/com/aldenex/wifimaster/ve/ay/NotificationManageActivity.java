@@ -69,7 +69,7 @@ public class NotificationManageActivity extends DisposableHost {
     private Showable cleanAdHolder;
 
     /**
-     * Reached from the loader's onAdLoaded callback and from showCleanAd. commitAllowingStateLoss
+     * Reached from the loader's onAdClosed callback and from showCleanAd. commitAllowingStateLoss
      * lets this run after state is saved, as a late ad callback may do. The cost is that the
      * result fragment can be lost on restore.
      */
@@ -122,7 +122,7 @@ public class NotificationManageActivity extends DisposableHost {
                 new AdLoadCallback() {
 
                     @Override
-                    public void onAdLoaded(AdTraceInfo adNode) {
+                    public void onAdClosed(AdTraceInfo adNode) {
                         showCleanResult();
                     }
 

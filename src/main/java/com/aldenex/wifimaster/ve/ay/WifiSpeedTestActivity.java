@@ -303,7 +303,7 @@ public class WifiSpeedTestActivity extends DisposableHost {
         adLoader = VideoAdLoader.create();
         adLoader.loadAd(this, interactionParams, rewardParams, new AdLoadCallback() {
             @Override
-            public void onAdLoaded(AdTraceInfo ad) {
+            public void onAdClosed(AdTraceInfo ad) {
                 showResult();
             }
 
@@ -367,7 +367,7 @@ public class WifiSpeedTestActivity extends DisposableHost {
         //在video测速完成之后，先尝试展示插屏，如果没加载成功则展示结果
         if (interstitialAd != null) {
             // In this branch showResult() is not called here; the only other caller shown is the
-            // loader's onAdLoaded callback.
+            // loader's onAdClosed callback.
             interstitialAd.show(this);
         } else {
             showResult();

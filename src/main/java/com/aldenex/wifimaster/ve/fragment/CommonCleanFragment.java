@@ -220,11 +220,11 @@ public abstract class CommonCleanFragment extends BlurImageFragment {
                 .setSubtitle(getSaPage() != null ? getSaPage().getPageTitle() : "")
                 .build();
         mAdloader = VideoAdLoader.create();
-        // onAdLoaded also calls onCleanDone, so completion can come from here as well as from
+        // onAdClosed also calls onCleanDone, so completion can come from here as well as from
         // showAd. Errors leave mShowable null, and showAd then completes directly.
         mAdloader.loadAd(getActivity(), params, params2, new AdLoadCallback() {
             @Override
-            public void onAdLoaded(AdTraceInfo adTraceInfo) {
+            public void onAdClosed(AdTraceInfo adTraceInfo) {
                 onCleanDone();
             }
 

@@ -30,7 +30,7 @@ public class VideoAdLoaderTest {
         }
 
         @Override
-        public void onAdLoaded(AdTraceInfo traceInfo) {
+        public void onAdClosed(AdTraceInfo traceInfo) {
             value = "done";
         }
 

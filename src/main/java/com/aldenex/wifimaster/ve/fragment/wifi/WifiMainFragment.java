@@ -120,7 +120,7 @@ public class WifiMainFragment extends BlurImageFragment {
                  * loads a fresh ad.
                  */
                 @Override
-                public void onAdLoaded(AdTraceInfo traceInfo) {
+                public void onAdClosed(AdTraceInfo traceInfo) {
                     adPendingShow = false;
                     loadedAd = null;
                     updateLottieAds(true);
