@@ -287,7 +287,7 @@ public class AdConfigManager {
         return state.featureFlagD;
     }
 
-    public static int getInterstitialIntervalSeconds() {
+    public static int getInterstitialIntervalMinutes() {
         if (state != null
                 && state.alternateConfig != null) {
             return state.alternateConfig.mode;

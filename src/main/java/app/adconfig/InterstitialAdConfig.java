@@ -12,7 +12,7 @@ public class InterstitialAdConfig {
 
     public boolean enabled; // 插屏广告开关
     public int interval = 10; // 每天展示次数
-    public int mode = 3; // 两次展示的间隔
+    public int mode = 3; // 两次展示的间隔（分钟）
 
     public static InterstitialAdConfig parse(String jsonStr) {
         if (TextUtils.isEmpty(jsonStr)) {

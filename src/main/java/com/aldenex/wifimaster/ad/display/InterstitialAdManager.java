@@ -132,7 +132,7 @@ public class InterstitialAdManager {
     public boolean tryShowAd(final int tab) {
         LogUtils.d(TAG, "开关：" + AdConfigManager.isAlternateSwitchOn(),
                 "次数：" + AdConfigManager.getInterstitialAdLimit(),
-                "间隔：" + AdConfigManager.getInterstitialIntervalSeconds());
+                "间隔：" + AdConfigManager.getInterstitialIntervalMinutes());
         //首次进入主页，不展示插屏广告
         if (firstEnter) {
             LogUtils.d(TAG, "首次进入主页，不展示插屏广告");
@@ -157,7 +157,7 @@ public class InterstitialAdManager {
         //插屏广告展示时间间隔检测
         long lastShowTime = getLastShowTime();
         long currentTime = System.currentTimeMillis();
-        int showTimeInterval = AdConfigManager.getInterstitialIntervalSeconds();
+        int showTimeInterval = AdConfigManager.getInterstitialIntervalMinutes();
         // The configured interval is in minutes, e.g. 30 gives 1,800,000 ms. With <=, a show
         // exactly at the interval is still refused.
         long intervalTime = showTimeInterval * 60 * 1000;
