@@ -104,7 +104,7 @@ public class AdConfigManager {
     public static int getInterstitialAdLimit() {
         if (state != null
                 && state.alternateConfig != null) {
-            return state.alternateConfig.interval;
+            return state.alternateConfig.dailyShowTimes;
         }
         return 10;
     }
@@ -290,7 +290,7 @@ public class AdConfigManager {
     public static int getInterstitialIntervalMinutes() {
         if (state != null
                 && state.alternateConfig != null) {
-            return state.alternateConfig.mode;
+            return state.alternateConfig.showInterval;
         }
         return 3;
     }

@@ -11,8 +11,8 @@ import org.json.JSONObject;
 public class InterstitialAdConfig {
 
     public boolean enabled; // 插屏广告开关
-    public int interval = 10; // 每天展示次数
-    public int mode = 3; // 两次展示的间隔（分钟）
+    public int dailyShowTimes = 10; // 每天展示次数
+    public int showInterval = 3; // 两次展示的间隔（分钟）
 
     public static InterstitialAdConfig parse(String jsonStr) {
         if (TextUtils.isEmpty(jsonStr)) {
@@ -22,8 +22,8 @@ public class InterstitialAdConfig {
         try {
             JSONObject jObj = new JSONObject(jsonStr);
             config.enabled = jObj.optInt("interstitial_switch") == 1;
-            config.interval = jObj.optInt("daily_show_times", config.interval);
-            config.mode = jObj.optInt("show_interval", config.mode);
+            config.dailyShowTimes = jObj.optInt("daily_show_times", config.dailyShowTimes);
+            config.showInterval = jObj.optInt("show_interval", config.showInterval);
         } catch (JSONException e) {
             e.printStackTrace();
         }
