@@ -22,11 +22,11 @@ public class EventBusHelper {
             EventBus.getDefault().register(o);
     }
 
-    public static void addSubscriber(TaggedValue eventObject) {
+    public static void postSticky(TaggedValue eventObject) {
         EventBus.getDefault().postSticky(eventObject);
     }
 
-    public static void removeSubscriber(TaggedValue eventObject) {
+    public static void removeSticky(TaggedValue eventObject) {
         EventBus.getDefault().removeStickyEvent(eventObject);
     }
 
