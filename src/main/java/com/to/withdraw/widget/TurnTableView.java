@@ -78,12 +78,12 @@ public class TurnTableView extends FrameLayout {
             TextView tvName = sector.findViewById(R.id.tv_name);
             TextView tvAmount = sector.findViewById(R.id.tv_amount);
             new ImageLoader().load(icon,bean.getPicUrl());
-            // Type 2 shows only the name. 4 is View.INVISIBLE, which hides the icon and amount but
-            // keeps their space. The icon is still loaded above.
+            // Type 2 shows only the name. INVISIBLE hides the icon and amount but keeps their
+            // space. The icon is still loaded above.
             if(bean.getType()==2){
                 tvName.setText(bean.getName());
-                icon.setVisibility(4);
-                tvAmount.setVisibility(4);
+                icon.setVisibility(View.INVISIBLE);
+                tvAmount.setVisibility(View.INVISIBLE);
             }else {
                 tvName.setText(bean.getName());
                 tvAmount.setText("x" + bean.getValue());
