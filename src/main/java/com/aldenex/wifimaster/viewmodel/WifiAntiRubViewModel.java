@@ -85,10 +85,10 @@ public class WifiAntiRubViewModel extends AndroidViewModel implements WifiConnec
     }
 
     /**
-     * Records the start time that finishDiscovering2 logs as elapsed time, then scans the current
+     * Records the start time that finishDiscovering logs as elapsed time, then scans the current
      * range.
      */
-    public void startDiscovering2() {
+    public void startDiscovering() {
         startTimeMillis=System.currentTimeMillis();
 
         LogUtils.log(TAG, "startDiscovering()");
@@ -110,7 +110,7 @@ public class WifiAntiRubViewModel extends AndroidViewModel implements WifiConnec
         }
 
         // Cancels any running task so it does not outlive the ViewModel.
-        stopDiscovering2();
+        stopDiscovering();
     }
 
     public void refreshNetworkRange() {
@@ -123,7 +123,7 @@ public class WifiAntiRubViewModel extends AndroidViewModel implements WifiConnec
             Log.i(TAG, "Network info has changed");
             lastNetworkHash = networkHelper.hashCode();
 
-            stopDiscovering2();
+            stopDiscovering();
 
             baseAddress = NetworkHelper.ipToLong(networkHelper.ip);
 
@@ -159,7 +159,7 @@ public class WifiAntiRubViewModel extends AndroidViewModel implements WifiConnec
         }
     }
 
-    public void stopDiscovering2() {
+    public void stopDiscovering() {
         LogUtils.log(TAG, "stopDiscovering()");
         if (discoveryTask != null) {
             discoveryTask.cancel(true);
@@ -170,7 +170,7 @@ public class WifiAntiRubViewModel extends AndroidViewModel implements WifiConnec
     /**
      * Drops the task reference without cancelling it; setValue must run on the main thread.
      */
-    public void finishDiscovering2() {
+    public void finishDiscovering() {
         long costTime=System.currentTimeMillis()-startTimeMillis;
         LogUtils.log(TAG, "finishDiscovering()", "cost time = " + costTime);
         discoveryTask = null;

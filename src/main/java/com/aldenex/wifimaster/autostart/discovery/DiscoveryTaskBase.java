@@ -49,6 +49,6 @@ public abstract class DiscoveryTaskBase extends AsyncTask<Void, HostBean, Void> 
 
     @Override
     protected void onPostExecute(Void result) {
-        viewModel.finishDiscovering2();
+        viewModel.finishDiscovering();
     }
 }

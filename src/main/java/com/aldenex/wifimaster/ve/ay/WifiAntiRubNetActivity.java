@@ -71,7 +71,7 @@ public class WifiAntiRubNetActivity extends DisposableHost {
         viewModel = new ViewModelProvider(this).get(WifiAntiRubViewModel.class);
         // 连上 Wi-Fi（网段已算好）时重新扫描，断开时停止
         viewModel.scanState.observe(this, wifi -> {
-            viewModel.stopDiscovering2();
+            viewModel.stopDiscovering();
             if (wifi == null) {
                 mTvWifiName.setText(R.string.anti_rub_no_wifi);
                 mTvStatus.setText(null);
@@ -84,7 +84,7 @@ public class WifiAntiRubNetActivity extends DisposableHost {
             viewModel.hosts.getValue().clear();
             mAdapter.setNewData(viewModel.hosts.getValue());
             viewModel.finished.setValue(false);
-            viewModel.startDiscovering2();
+            viewModel.startDiscovering();
         });
         viewModel.hosts.observe(this, hosts -> mAdapter.setNewData(hosts));
         viewModel.finished.observe(this, done -> {

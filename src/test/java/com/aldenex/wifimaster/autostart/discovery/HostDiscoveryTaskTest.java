@@ -65,7 +65,7 @@ public class HostDiscoveryTaskTest {
 
     @Test
     public void findsTheListeningHostOnly() throws Exception {
-        viewModel.startDiscovering2();
+        viewModel.startDiscovering();
         for (int i = 0; i < 500 && finishes == 0; i++) runFor(10);
         runFor(100);
 
@@ -77,8 +77,8 @@ public class HostDiscoveryTaskTest {
 
     @Test
     public void cancelStopsTheSweep() throws Exception {
-        viewModel.startDiscovering2();
-        viewModel.stopDiscovering2();
+        viewModel.startDiscovering();
+        viewModel.stopDiscovering();
         runFor(500);
 
         assertEquals(0, finishes);
