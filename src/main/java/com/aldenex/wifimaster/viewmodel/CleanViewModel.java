@@ -341,7 +341,7 @@ public class CleanViewModel extends ViewModel {
                         // The package leaves its category even if some deletes failed, and
                         // totalSize drops by the package's full size.
                         iterator.remove();
-                        totalSize -= packageJunk.getSize();
+                        addToTotal(-packageJunk.getSize());
                         postTotal();
                         currentItem.postValue(packageJunk);
                     }
