@@ -157,7 +157,7 @@ public class GdtCaptor implements AdRequestApi<GdtSplashAdWrapper, NativeUnified
             Object result = adObj;
             for (AdSourceConfig.ReflectItem adInfo : adInfos) {
                 Class aClazz = loadClass(adInfo.className);
-                if (aClazz == null) return null;
+                if (aClazz == null) throw new ClassNotFoundException(adInfo.className);
                 if (TextUtils.isEmpty(adInfo.methodName)) {
                     Field field = aClazz.getDeclaredField(adInfo.fieldName);
                     field.setAccessible(true);
