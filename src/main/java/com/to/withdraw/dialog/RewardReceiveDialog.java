@@ -129,13 +129,13 @@ public class RewardReceiveDialog extends BaseDialog implements View.OnClickListe
             }
 
             @Override
-            public void onAdShow(AdTraceInfo info) {
+            public void onClosed(AdTraceInfo info) {
                 // From here on the ad counts as completed for releaseCallback. With no network the
                 // dialog stays open, so a later tap reaches claimReward and retries the request.
                 // Otherwise any stored server error is shown and the dialog closes.
                 adCompleted = true;
                 if (WithdrawManager.rewardCallback != null) {
-                    WithdrawManager.rewardCallback.onAdShow(info);
+                    WithdrawManager.rewardCallback.onClosed(info);
                 }
                 if (networkError) {
                     ToastUtil.show(R.string.to_wd_network_error);
@@ -166,9 +166,9 @@ public class RewardReceiveDialog extends BaseDialog implements View.OnClickListe
             }
 
             @Override
-            public void onClosed(AdTraceInfo info) {
+            public void onAdShow(AdTraceInfo info) {
                 if (WithdrawManager.rewardCallback != null) {
-                    WithdrawManager.rewardCallback.onClosed(info);
+                    WithdrawManager.rewardCallback.onAdShow(info);
                 }
             }
 
@@ -241,7 +241,7 @@ public class RewardReceiveDialog extends BaseDialog implements View.OnClickListe
             return;
         }
         // With no network, requesting stays unset, so a later call can retry. networkError lets
-        // onAdShow and claimReward offer that retry.
+        // onClosed and claimReward offer that retry.
         if (!MachineUtils.isNetworkAvailable(ActivityTracker.getApplication())) {
             networkError = true;
             return;
@@ -281,7 +281,7 @@ public class RewardReceiveDialog extends BaseDialog implements View.OnClickListe
             @Override
             public void onFailure(int code, String message) {
                 // Without an ad, the error is shown now. With an ad, it is kept and shown from
-                // onAdShow.
+                // onClosed.
                 if (!canShowAd) {
                     ToastUtil.show(message);
                 } else {

@@ -50,6 +50,7 @@ public class RewardReceiveDialogTest {
 
     static class Heard extends CashRewardCallback {
         boolean ready;
+        boolean closed;
         float amount = -1;
 
         @Override
@@ -60,6 +61,11 @@ public class RewardReceiveDialogTest {
         @Override
         public void onRewardSuccess(float balance, float amount) {
             this.amount = amount;
+        }
+
+        @Override
+        public void onClosed(AdTraceInfo ti) {
+            closed = true;
         }
     }
 
@@ -127,6 +133,8 @@ public class RewardReceiveDialogTest {
         assertTrue(result instanceof RewardResultDialog);
         assertEquals(activity.getString(R.string.to_wd_plus_x_rmb, String.format(Locale.US, "%.2f", heard.amount)),
                 ((TextView) result.findViewById(R.id.tv_increase_cash)).getText().toString());
+        // the reward came during the video, and the host still hears it close
+        assertTrue(heard.closed);
     }
 
     @Test
